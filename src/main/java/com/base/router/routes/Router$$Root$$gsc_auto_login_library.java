@@ -1,0 +1,24 @@
+package com.base.router.routes;
+
+import com.base.annotation.enums.RouteType;
+import com.base.autopathbase.ChangeQuickRedirect;
+import com.base.router.facade.template.IRouteRoot;
+import com.calvalio.cobbler.patch.PatchProxy;
+
+import java.util.Map;
+
+import unnamed.RouteMeta;
+
+public class Router$$Root$$gsc_auto_login_library implements IRouteRoot {
+  public static ChangeQuickRedirect changeQuickRedirect;
+  @Override
+  public void loadInto(Map<String, RouteMeta> routes) {
+    // An isSupported result skips the put, so this group is not registered.
+    if (PatchProxy.proxy(new Object[]{routes},this,changeQuickRedirect,false,2450,new Class[]{Map.class},Void.TYPE).isSupported){
+      return;
+    }
+    // The group class appears only as a string, so a rename compiles fine. This string must be
+    // updated alongside it.
+    routes.put("gsc_auto_login_library", RouteMeta.build(Router$$Root$$gsc_auto_login_library.class.getClassLoader(), RouteType.UNKNOWN, "com.base.router.routes.Router$$Group$$gsc_auto_login_library", null, null, null, -1, Integer.MIN_VALUE));
+  }
+}

@@ -1,0 +1,86 @@
+package com.calvalio.common_interface.interfaces;
+
+import com.base.autopathbase.ChangeQuickRedirect;
+import com.calvalio.base.ErrorMessages;
+import com.calvalio.base.GSCBaseConfig;
+import com.calvalio.base.mvp.RequestPresenter;
+import com.calvalio.base.utils.CommonTools;
+import com.calvalio.cobbler.patch.PatchProxy;
+import com.calvalio.cobbler.patch.PatchProxyResult;
+import com.http.lib.exception.HttpException;
+import com.http.lib.model.SwitchState;
+
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.Request;
+
+import unnamed.HttpCallback;
+
+/**
+ * Purchase-resume request. It uses the pay host list, not the HTTP one, for getBaseUrls,
+ * promoteHost and reorderHosts alike.
+ */
+public class PurchaseResumeApi extends RequestPresenter {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    public void resumePurchase(Map<String, Object> params, final com.calvalio.base.mvp.ResultCallback<String> callback) {
+        // If the proxy reports the call as supported, the body is skipped and the callback is
+        // never called here.
+        if (PatchProxy.proxy(new Object[]{params, callback}, this, changeQuickRedirect, false, 4490,
+                new Class[]{Map.class, com.calvalio.base.mvp.ResultCallback.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        request(params, "/api/client/v2/purchase/resume", new HttpCallback<String>() {
+            public static ChangeQuickRedirect changeQuickRedirect;
+
+            @Override
+            public void onError(Request request, HttpException e) {
+                if (PatchProxy.proxy(new Object[]{request, e}, this, changeQuickRedirect, false, 4493,
+                        new Class[]{Request.class, HttpException.class}, Void.TYPE).isSupported) {
+                    return;
+                }
+                // onFailure then onComplete; onComplete ends every path of this callback.
+                callback.onFailure(ErrorMessages.networkErrorMessage(e), e.getErrorCode());
+                callback.onComplete();
+            }
+
+            @Override
+            public void onSuccess(Request request, String content) {
+                if (PatchProxy.proxy(new Object[]{request, content}, this, changeQuickRedirect, false, 4492,
+                        new Class[]{Request.class, String.class}, Void.TYPE).isSupported) {
+                    return;
+                }
+                // Non-JSON content is a failure. The pay host list gets the request's scheme +
+                // "://" + host (no port or path), and -10001 is both message key and error code.
+                if (!CommonTools.checkIsJSONObject(content)) {
+                    GSCBaseConfig.getInstance().promoteHost(GSCBaseConfig.getInstance().getPayHosts(), request.url().scheme() + "://" + request.url().host());
+                    callback.onFailure(ErrorMessages.resolveMessage("","", String.valueOf(-10001)), -10001);
+                } else {
+                    callback.onSuccess(content);
+                }
+                callback.onComplete();
+            }
+
+            @Override
+            public void switchLines(List<String> urls, SwitchState state) {
+                if (PatchProxy.proxy(new Object[]{urls, state}, this, changeQuickRedirect, false, 4494,
+                        new Class[]{List.class, SwitchState.class}, Void.TYPE).isSupported) {
+                    return;
+                }
+                // The urls are copied into a new LinkedList before reorderHosts gets them. state
+                // is ignored.
+                GSCBaseConfig.getInstance().reorderHosts(GSCBaseConfig.getInstance().getPayHosts(), new LinkedList<>(urls));
+            }
+        });
+    }
+
+    @Override
+    public List<String> getBaseUrls() {
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4491, new Class[0],
+                List.class);
+        // A supported proxy result is returned in place of the pay host list.
+        return result.isSupported ? (List) result.result : GSCBaseConfig.getInstance().getPayHosts();
+    }
+}

@@ -1,0 +1,27 @@
+package com.calvalio.login_service.service;
+
+import com.base.autopathbase.ChangeQuickRedirect;
+import com.base.router.facade.service.SerializationService;
+import com.base.router.facade.template.ISyringe;
+import com.base.router.launcher.Router;
+import com.calvalio.base.service.UserInfoService;
+import com.calvalio.cobbler.patch.PatchProxy;
+
+public class AntiAddictedRouteService$$Router$$Autowired implements ISyringe {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    public SerializationService serializationService;
+
+    @Override
+    public void inject(Object target) {
+        if (PatchProxy.proxy(new Object[]{target}, this, changeQuickRedirect, false, 4720, new Class[]{Object.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        this.serializationService = Router.getInstance().navigation(SerializationService.class);
+        // target must be an AntiAddictedRouteService, otherwise this cast throws
+        // ClassCastException.
+        AntiAddictedRouteService antiAddictedRouteService = (AntiAddictedRouteService) target;
+        // The path must match the @Route on UserInfoServiceImpl for this lookup to return the user
+        // info service.
+        antiAddictedRouteService.userInfoService = (UserInfoService) Router.getInstance().build("/auth/user_info_service").navigation();
+    }
+}

@@ -1,0 +1,19 @@
+package com.calvalio.login_service.service;
+
+import com.base.router.facade.service.SerializationService;
+import com.base.router.facade.template.ISyringe;
+import com.base.router.launcher.Router;
+import com.calvalio.base.service.UserInfoService;
+
+public class TripleNoRouteService$$Router$$Autowired implements ISyringe {
+  public SerializationService serializationService;
+
+  @Override
+  public void inject(final Object target) {
+        serializationService = Router.getInstance().navigation(SerializationService.class);
+        TripleNoRouteService $t = (TripleNoRouteService)target;
+        // Sets userInfoService on the target by resolving its route path. A different type
+        // registered at that path makes the cast throw.
+        $t.userInfoService = (UserInfoService)Router.getInstance().build("/auth/user_info_service").navigation();
+  }
+}

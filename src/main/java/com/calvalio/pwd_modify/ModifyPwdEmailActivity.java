@@ -1,0 +1,248 @@
+package com.calvalio.pwd_modify;
+
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.base.annotation.annotation.Autowired;
+import com.base.annotation.annotation.Route;
+import com.base.commonlib.callback.CallbackManager;
+import com.base.commonlib.toast.ToastUtils;
+import com.base.router.launcher.Router;
+import com.calvalio.base.BaseActivity;
+import com.calvalio.base.model.CaptchaH5Model;
+import com.calvalio.base.utils.LayoutUtils;
+import com.calvalio.base.widget.GSEditText;
+import com.calvalio.pwd_modify.mvp.ModifyPwdPresenter;
+import com.calvalio.pwd_modify.mvp.ModifyPwdView;
+import com.calvalio.pwd_modify.mvp.model.ModifyPwdResModel;
+import com.calvalio.pwd_modify.mvp.model.SmsResModel;
+
+/**
+ * modify pwd with email send verify code
+ *
+ */
+@Route(path = "/gsc_pwd_modify_library/ModifyPwdEmailActivity")
+public class ModifyPwdEmailActivity extends BaseActivity<ModifyPwdPresenter> implements ModifyPwdView {
+
+    @Autowired
+    public String userId;
+
+    @Autowired
+    public String email;
+
+    public ImageView backButton;
+
+    public ImageView closeButton;
+
+    public ImageView logoImage;
+
+    public LinearLayout smallLogoLayout;
+
+    public TextView emailText;
+
+    public TextView smallTitleText;
+
+    public GSEditText verifyCodeInput;
+
+    public TextView getCodeText;
+
+    public TextView nextButton;
+
+    /**
+     * Static, so every instance shares it and it keeps the last key set by onSmsSuccess. It is
+     * null until that first runs, and the next button forwards whatever it holds.
+     */
+    public static String captchaKey;
+
+    public static String getCaptchaKey() {
+        return captchaKey;
+    }
+
+    @Override
+    public int getLayoutId() {
+        // The layout, views and strings are all looked up by resource name at runtime, so these
+        // names must match the resource files exactly.
+        return LayoutUtils.getLayoutResId(context, "gsc_activity_modify_pwd_email");
+    }
+
+    @Override
+    public void initView() {
+        nextButton = (TextView) findViewById(LayoutUtils.getViewId(context, "tv_gs_authentication_email_next"));
+        backButton = (ImageView) findViewById(LayoutUtils.getViewId(context, "iv_gs_title_back"));
+        closeButton = (ImageView) findViewById(LayoutUtils.getViewId(context, "iv_gs_title_close"));
+        logoImage = (ImageView) findViewById(LayoutUtils.getViewId(context, "iv_gs_title_logo"));
+        smallLogoLayout = (LinearLayout) findViewById(LayoutUtils.getViewId(context, "ll_gs_title_logo_small"));
+        smallTitleText = (TextView) findViewById(LayoutUtils.getViewId(context, "tv_gs_title_logo_small"));
+        verifyCodeInput = (GSEditText) findViewById(LayoutUtils.getViewId(context,"et_gsc_modify_email_pwd_input"));
+        getCodeText = (TextView) findViewById(LayoutUtils.getViewId(context,"tv_gs_sms_get_code"));
+        emailText = (TextView)findViewById(LayoutUtils.getViewId(context ,"tv_gsc_emial"));
+    }
+
+    @Override
+    public void initListeners() {
+        logoImage.setVisibility(View.GONE);
+        smallLogoLayout.setVisibility(View.VISIBLE);
+        // INVISIBLE rather than GONE keeps the back button's space, so the rest of the title bar
+        // does not shift.
+        backButton.setVisibility(View.INVISIBLE);
+        smallTitleText.setText(LayoutUtils.getStringResId(context, "gsc_string_authentication"));
+        emailText.setText("邮箱："+email);
+    }
+
+    @Override
+    public void initData() {
+        nextButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // An empty code only shows a toast and forwards nothing.
+                if (!isInputValid(ModifyPwdEmailActivity.this)) {
+                    return;
+                }
+                // The password screen receives the typed code plus the key from the last
+                // successful send. Type "mail" marks this as the email path.
+                Router.getInstance().build("/gsc_pwd_modify_library/ModifyPwdActivity")
+                        .withString("uid", userId)
+                        .withString("verify_tkt_type","mail")
+                        .withString("captcha_key",getCaptchaKey())
+                        .withString("email", email)
+                        .withString("verify_code",verifyCodeInput.getText().toString())
+                        .navigation(ModifyPwdEmailActivity.this);
+            }
+        });
+
+        closeButton.setOnClickListener(new View.OnClickListener() {
+              @Override
+            public void onClick(View view) {
+                // Closing reports code 6005 through notifyError instead of moving on.
+                handleError(ModifyPwdEmailActivity.this, "6005","账号保护取消操作");
+            }
+        });
+
+        getCodeText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startCaptcha(ModifyPwdEmailActivity.this);
+            }
+        });
+    }
+
+    /**
+     * Opens the captcha screen and registers a callback for its result. Only a non-null captcha
+     * model sends the email code, with scene "modify_pwd" and channel "mail".
+     */
+    public final void showCaptcha() {
+        Router.getInstance().build("/gsc_captcha_library/CaptchaActivity").withString("key_captcha_type", "captcha_initiative_acct").navigation();
+        // 注册回调
+        CallbackManager.getInstance().registerCallback("cb_captcha_initiative_acct", new CallbackManager.DataCallback() {
+
+            @Override
+            public void callback(Bundle bundle) {
+
+                // Any exception while reading the result is swallowed, so no code is sent and the
+                // timer never starts.
+                try {
+                    CaptchaH5Model captchaModel = bundle.getParcelable("cb_captcha");
+                    if (captchaModel != null) {
+                        presenter.sendVerifyCode(userId,captchaModel.code,
+                                captchaModel.challenge,captchaModel.validate,captchaModel.seccode,
+                                captchaModel.ctoken, "modify_pwd","mail"
+                               );
+                    }
+                } catch (Exception ignore) {
+                }
+            }
+        });
+    }
+
+
+
+
+    /**
+     * Valid only when the code field is non-empty. The content itself is not checked here.
+     */
+    public final boolean validateInput() {
+        boolean isValid = false;
+        if (TextUtils.isEmpty(verifyCodeInput.getText().toString())) {
+            ToastUtils.showToast(getStringRes("gsc_string_tip_sms_input"));
+        } else {
+            isValid = true;
+        }
+        return isValid;
+    }
+
+    public final String getStringRes(String id) {
+        return getString(LayoutUtils.getStringResId(this, id));
+    }
+
+    @Override
+    public void onModifySuccess(ModifyPwdResModel modifyPwdResModel) {
+
+    }
+
+    @Override
+    public void onModifyFailure(ModifyPwdResModel error) {
+
+    }
+
+    @Override
+    public void onSmsSuccess(SmsResModel smsResModel) {
+        // The countdown starts only after the send succeeds, which locks the get-code text for
+        // about 60 seconds.
+        countDownTimer.start();
+      captchaKey = smsResModel.captcha_key;
+        String verify_tkt = smsResModel.verify_tkt;
+    }
+
+    @Override
+    public void onSmsFail(SmsResModel smsResModel) {
+        ToastUtils.showToast(smsResModel.custom_message);
+    }
+
+
+    /**
+     * 60 000 ms in total, with one tick per second.
+     */
+    public CountDownTimer countDownTimer = new CountDownTimer(1000 * 60, 1000) {
+        @Override
+        public void onTick(long millisUntilFinished) {
+            // Integer division truncates, so 59 400 ms left shows "59s".
+            String timeFormat = ((millisUntilFinished / 1000)) + "s";
+            getCodeText.setText(timeFormat);
+            // This is reapplied on every tick. The first tick arrives as soon as start() is
+            // called.
+            getCodeText.setClickable(false);
+        }
+
+        @Override
+        public void onFinish() {
+            // Unlocks get-code so that a new captcha and send can be requested.
+            getCodeText.setClickable(true);
+            getCodeText.setText(getString(LayoutUtils.getStringResId(context, "gsc_string_get_code")));
+        }
+    };
+
+    @Override
+    public void onViewReady() {
+        // The presenter must exist before the captcha callback fires, because that callback calls
+        // it.
+        presenter = new ModifyPwdPresenter();
+        presenter.attachView(this);
+    }
+
+    public static void handleError(ModifyPwdEmailActivity mCurrentActivity, String retCode, String retErrMsg) {
+
+        mCurrentActivity.notifyError(retCode, retErrMsg);
+    }
+    public static void startCaptcha(ModifyPwdEmailActivity mCurrentActivity) {
+        mCurrentActivity.showCaptcha();
+    }
+
+    public static boolean isInputValid(ModifyPwdEmailActivity mCurrentActivity) {
+        return mCurrentActivity.validateInput();
+    }
+}
