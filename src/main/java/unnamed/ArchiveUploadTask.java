@@ -5,7 +5,7 @@ import com.bilibili.game.sdk.gscloudstorage.model.request.ArchiveUploadRequest;
 import com.http.lib.exception.HttpException;
 
 import copy.google.json.JSON;
-import copy.google.json.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.io.IOException;

@@ -17,7 +17,7 @@ import com.calvalio.base.model.EventModel;
 import com.calvalio.base.utils.ActivityStack;
 
 import copy.google.json.JSON;
-import copy.google.json.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -8,7 +8,7 @@ import com.calvalio.base.model.ConfigResModel;
 import com.calvalio.base.utils.CommonTools;
 
 import copy.google.json.JSON;
-import copy.google.json.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.Collections;

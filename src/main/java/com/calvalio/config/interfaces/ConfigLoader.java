@@ -18,8 +18,8 @@ import com.calvalio.config.RouteConfigRequest;
 import com.http.lib.exception.HttpException;
 
 import copy.google.json.JSON;
-import copy.google.json.JsonElement;
-import copy.google.json.JsonParser;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
 import java.util.HashMap;
 
