@@ -8,6 +8,7 @@ import android.webkit.JavascriptInterface;
 import com.base.annotation.annotation.Autowired;
 import com.base.autopathbase.ChangeQuickRedirect;
 import com.base.commonlib.callback.CallbackManager;
+import com.base.router.launcher.Router;
 import com.calvalio.base.service.RouteProcessService;
 import com.calvalio.base.utils.MessageStore;
 import com.calvalio.cobbler.patch.PatchProxy;
@@ -20,6 +21,7 @@ public class WebFinishBridge {
 
     public WebFinishBridge(Context context) {
         this.context = context;
+        Router.getInstance().inject(this);
     }
 
     @JavascriptInterface

@@ -7,7 +7,7 @@ import com.base.router.launcher.Router;
 import com.calvalio.base.service.RouteProcessService;
 import com.calvalio.cobbler.patch.PatchProxy;
 
-public class CompatibleFormerJSBridge$$Router$$Autowired implements ISyringe {
+public class WebFinishBridge$$Router$$Autowired implements ISyringe {
     public static ChangeQuickRedirect changeQuickRedirect;
     public SerializationService serializationService;
 
