@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.base.commonlib.logger.Logger;
-import com.bilibili.baseconnect.BaseSDKConnectManager;
+import com.base.baseconnnect.BaseSDKConnectManager;
 import com.bilibili.game.sdk.gscloudstorage.model.request.ArchiveDownloadRequest;
 import com.http.lib.exception.HttpException;
 

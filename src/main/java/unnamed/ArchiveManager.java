@@ -2,7 +2,7 @@ package unnamed;
 
 import com.base.commonlib.logger.Logger;
 import com.base.commonlib.utils.RealTimeThreadPool;
-import com.bilibili.baseconnect.BaseSDKConnectManager;
+import com.base.baseconnnect.BaseSDKConnectManager;
 import com.bilibili.game.sdk.gscloudstorage.model.ArchiveInfo;
 import com.bilibili.game.sdk.gscloudstorage.model.request.ArchiveConfigRequest;
 import com.bilibili.game.sdk.gscloudstorage.model.request.ArchiveDeleteRequest;

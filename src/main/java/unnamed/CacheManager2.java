@@ -38,7 +38,7 @@ public class CacheManager2 {
         return instance;
     }
 
-    public boolean containsMemory(String key) {
+    public boolean removeMemory(String key) {
         PatchProxyResult patchProxyResult = com.calvalio.cobbler.patch.PatchProxy.proxy(new Object[]{key}, this, changeQuickRedirect, false, 587, new Class[]{String.class}, Boolean.TYPE);
         if (patchProxyResult.isSupported) {
             return ((Boolean) patchProxyResult.result).booleanValue();

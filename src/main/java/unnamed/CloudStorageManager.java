@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.base.commonlib.logger.Logger;
 import com.base.router.launcher.Router;
-import com.bilibili.baseconnect.BaseSDKConnectManager;
+import com.base.baseconnnect.BaseSDKConnectManager;
 import com.bilibili.game.sdk.gscloudstorage.model.ArchiveInfo;
 
 import java.util.HashMap;

@@ -10,11 +10,13 @@ import com.base.gsc_data.interfaces.CDNCallback;
 import com.base.gsc_data.interfaces.PreDefined;
 import com.base.gsc_data.model.DataUpModel;
 import com.base.gsc_data.model.HeartBeatModule;
+import com.base.deviceutils.utils.SPUtils;
 import com.base.gsc_data.utils.CommonTools;
 import com.base.router.launcher.Router;
 import com.calvalio.base.db.UserDatabase;
 import com.calvalio.base.model.EventModel;
 import com.calvalio.base.utils.ActivityStack;
+import com.calvalio.base.utils.ThreadPoolManager;
 
 import copy.google.json.JSON;
 import com.google.gson.reflect.TypeToken;
@@ -45,7 +47,7 @@ public class ConfigManager implements ConfigInterface {
      * @param callback
      */
     public void loadConfig(Context context, CDNCallback callback) {
-        // The cached config is applied on TaskExecutor while the fetch is already running. Both
+        // The cached config is applied on ThreadPoolManager while the fetch is already running. Both
         // paths go through the synchronized applyJsonConfig, but this method does not fix which
         // one runs last.
         restoreCdnConfig(context);
@@ -95,7 +97,7 @@ public class ConfigManager implements ConfigInterface {
      */
     public final void saveCdnConfig(Context context, String response) {
         try {
-            PreferenceStore.put(context, "CDN_CONFIG", response);
+            SPUtils.put(context, "CDN_CONFIG", response);
         } catch (Throwable e) {
 
         }
@@ -107,13 +109,13 @@ public class ConfigManager implements ConfigInterface {
      * @param context
      */
     public final void restoreCdnConfig(final Context context) {
-        TaskExecutor.getInstance().addTask(new Runnable() {
+        ThreadPoolManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 try {
                     // On first run the default is an empty string. JSONObject rejects it, and that
                     // error is swallowed, so nothing is applied.
-                    String configStr = (String) PreferenceStore.get(context, "CDN_CONFIG", "");
+                    String configStr = (String) SPUtils.get(context, "CDN_CONFIG", "");
                     JSONObject configJson = new JSONObject(configStr);
                     applyJsonConfig(configJson);
                 } catch (Throwable throwable) {
@@ -180,7 +182,7 @@ public class ConfigManager implements ConfigInterface {
         try {
             // An empty or missing cache makes JSONObject throw, which reaches the caller through
             // onFail.
-            String configStr = (String) PreferenceStore.get(context, "BUSINESS_CONFIG", "");
+            String configStr = (String) SPUtils.get(context, "BUSINESS_CONFIG", "");
             JSONObject jsonObject = new JSONObject(configStr);
             applyConfigWithCallback(jsonObject, callback, 1);
         } catch (Throwable throwable) {
@@ -190,20 +192,21 @@ public class ConfigManager implements ConfigInterface {
 
     public final void saveBusinessConfig(Context context, String response) {
         try {
-            PreferenceStore.put(context, "BUSINESS_CONFIG", response);
+            SPUtils.put(context, "BUSINESS_CONFIG", response);
         } catch (Throwable e) {
 
         }
     }
 
     /**
-     * Once set, every later heartbeat returns at once. Nothing shown clears it.
+     * Once set, every later heartbeat returns at once: set by stop and by an anti-addiction event
+     * (action 2), cleared when the game comes online again (DataServiceManager.appOnline).
      */
-    public boolean touristAntiPending = false;
+    public static boolean stopped = false;
 
     @Override
     public void reportHeartBeat(final DataUpModel model, final PreDefined defined, final Context context) {
-        if (touristAntiPending) {
+        if (stopped) {
             return;
         }
         Map<String, Object> paramsMap = CommonTools.getInstance().params2BodyMap(model);
@@ -234,7 +237,7 @@ public class ConfigManager implements ConfigInterface {
                                 // above. Any action 2 for a user whose tour_mark is not 1 stops
                                 // further heartbeats.
                                 if (bean.getData().getUser_info().getTour_mark() != 1 && item.action == 2) {
-                                    touristAntiPending = true;
+                                    stopped = true;
                                 }
                             }
 

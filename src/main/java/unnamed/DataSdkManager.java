@@ -181,9 +181,10 @@ public class DataSdkManager implements ILifeCycle {
             return;
         }
         try {
-            // SchemaConfig is updated only if core went offline without throwing.
+            // SchemaConfig is updated only if core went offline without throwing: the tick of the
+            // period at which the game left, read back by DataService.onTick.
             core.appOffline(activity);
-            SchemaConfig.getInstance().setMinimumIntervalTime(SchemaConfig.getInstance().getMode());
+            SchemaConfig.getInstance().setFreeFlowSwitchLevel(SchemaConfig.getInstance().getMode());
         } catch (Exception e) {
         }
     }
@@ -197,9 +198,10 @@ public class DataSdkManager implements ILifeCycle {
             return;
         }
         try {
-            // SchemaConfig is updated only if core came online without throwing.
+            // SchemaConfig is updated only if core came online without throwing: the tick of the
+            // period at which the game came back, read back by DataService.onTick.
             core.appOnline(activity);
-            SchemaConfig.getInstance().setLastResetDate(SchemaConfig.getInstance().getMode());
+            SchemaConfig.getInstance().setHttpsSwitchLevel(SchemaConfig.getInstance().getMode());
         } catch (Exception e) {
         }
     }
@@ -236,14 +238,14 @@ public class DataSdkManager implements ILifeCycle {
     /**
      * 带回调方法的初始化函数
      */
-    public void initWithCallback(Context context, DataParamsModel configParam, String nfrID, ExitCallbackListener listener) {
+    public void init(Context context, DataParamsModel configParam, String nfrID, ExitCallbackListener listener) {
         if (PatchProxy.proxy(new Object[]{context, configParam, nfrID, listener}, this, changeQuickRedirect, false, 1750, new Class[]{Context.class, DataParamsModel.class, String.class, ExitCallbackListener.class}, Void.TYPE).isSupported) {
             return;
         }
         init(context, configParam, nfrID);
     }
 
-    public void appCreate(Activity activity) {
+    public void attachActivity(Activity activity) {
         if (PatchProxy.proxy(new Object[]{activity}, this, changeQuickRedirect, false, 1751, new Class[]{Activity.class}, Void.TYPE).isSupported) {
             return;
         }

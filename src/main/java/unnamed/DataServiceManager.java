@@ -105,7 +105,7 @@ public class DataServiceManager implements ILifeCycle {
                 // Nothing binds until InitTask has set bound, so an early appOnline call only
                 // sends statistics.
                 if (activity != null && bound) {
-                    new ConfigManager(preDefined).stopped = false;
+                    ConfigManager.stopped = false;
                     if (dataService == null) {
                         if (null != preDefined) {
                             activity.bindService(new Intent(activity, preDefined.getServiceClass()),
@@ -123,7 +123,7 @@ public class DataServiceManager implements ILifeCycle {
                             dataService.stopUpload();
                             dataUpModel.setClient_count(0L);
                             try {
-                                dataService.startUpload(dataUpModel.clone(), preDefined);
+                                dataService.startUpload(dataUpModel.cloneDataUpModel(), preDefined);
                             } catch (Exception ignored) {
                             }
                         }
@@ -163,7 +163,7 @@ public class DataServiceManager implements ILifeCycle {
         }
         try {
             // Clearing bound means appOnline will not bind again until initAsync runs.
-            new ConfigManager(preDefined).stopped = true;
+            ConfigManager.stopped = true;
             if (activity != null && bound) {
                 activity.unbindService(serviceConnection);
             }
@@ -205,7 +205,7 @@ public class DataServiceManager implements ILifeCycle {
         public void onServiceConnected(ComponentName name, IBinder service) {
             setDataService((DataService.ServiceBinder) service);
             try {
-                getDataService().startUpload(getDataUpModel().clone(), getPreDefined());
+                getDataService().startUpload(getDataUpModel().cloneDataUpModel(), getPreDefined());
             } catch (Exception ignored) {
             }
 

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.base.gsc_data.model.DataUpModel;
 import com.base.gsc_data.model.HeartLocalModule;
+import com.base.track.utils.SingUtils;
 import com.calvalio.base.SdkConfig;
 import com.calvalio.base.model.UpDataModel;
 
@@ -69,7 +70,7 @@ public class EventReporter {
         // saved for this report.
         try {
             //当前时间天(sdk取定时上报的时间) 例如20180228
-            String currentDate = formatDate( HeartbeatCache.getInstance().getReportTime(),"yyyyMMdd");
+            String currentDate = formatDate( SchemaConfig.getInstance().getElapsedSinceServerTime(),"yyyyMMdd");
                 // The stored record is looked up using the traceId argument as its name. Null
                 // means no record was stored or it could not be parsed.
                 HeartLocalModule heartLocalModule = loadHeartModule(context, traceId);
@@ -87,13 +88,13 @@ public class EventReporter {
                 if(cDate > systemDate) {
                     // New day: the cache restarts from this report alone, with count 1 and today's
                     // date.
-                    HeartbeatCache.getInstance().resetTotalTime();
-                    HeartbeatCache.getInstance().resetTotalSuccessTime();
-                    HeartbeatCache.getInstance().resetTotalCount();
-                    HeartbeatCache.getInstance().setSystemTimestamp(cDate);
-                    HeartbeatCache.getInstance().setTotalCount(1L);
-                    HeartbeatCache.getInstance().setTotalSuccessTime(successInterval);
-                    HeartbeatCache.getInstance().setTotalTime(interval);
+                    SchemaConfig.getInstance().resetHttpsTraffic();
+                    SchemaConfig.getInstance().resetHttpTraffic();
+                    SchemaConfig.getInstance().resetFreeTraffic();
+                    SchemaConfig.getInstance().setLastResetDate(cDate);
+                    SchemaConfig.getInstance().addFreeTraffic(1L);
+                    SchemaConfig.getInstance().addHttpTraffic(successInterval);
+                    SchemaConfig.getInstance().addHttpsTraffic(interval);
 
                 // The record is built from the arguments, which match what was just written to the
                 // cache. The return below keeps the shared code after the if from saving a second
@@ -107,41 +108,41 @@ public class EventReporter {
                 extensionsMap.put("uid", dataUp.getUid());
                 extensionsMap.put("timeInterval", "" + dataUp.getInterval_time());
                 extensionsMap.put("sdkVer", UpDataModel.getSdk_ver());
-                extensionsMap.put("clientRequestId", HeartbeatCache.getInstance().getClientRequestId());
-                extensionsMap.put("client_request_udid", HeartbeatCache.getInstance().getClientRequestUdid());
+                extensionsMap.put("clientRequestId", SchemaConfig.getInstance().getClientRequestId());
+                extensionsMap.put("client_request_udid", SchemaConfig.getInstance().getSessionId());
 
                 saveLog(context, extensionsMap, dataUp);
                 return;
             } else {
                 //同一天 写入本次的数据
-                HeartbeatCache.getInstance().setTotalTime(interval);
-                HeartbeatCache.getInstance().setTotalSuccessTime(successInterval);
-                HeartbeatCache.getInstance().setSystemTimestamp(cDate);
-                HeartbeatCache.getInstance().setTotalCount(1L);
+                SchemaConfig.getInstance().addHttpsTraffic(interval);
+                SchemaConfig.getInstance().addHttpTraffic(successInterval);
+                SchemaConfig.getInstance().setLastResetDate(cDate);
+                SchemaConfig.getInstance().addFreeTraffic(1L);
             }
             } else {
                 //第一次走初始化
-                HeartbeatCache.getInstance().setTotalTime(interval);
-                HeartbeatCache.getInstance().setTotalSuccessTime(successInterval);
+                SchemaConfig.getInstance().addHttpsTraffic(interval);
+                SchemaConfig.getInstance().addHttpTraffic(successInterval);
                 // No stored record yet: the cache is seeded from this report with count 1.
-                HeartbeatCache.getInstance().setSystemTimestamp(Long.parseLong(currentDate));
-                HeartbeatCache.getInstance().setTotalCount(1 + 0);
+                SchemaConfig.getInstance().setLastResetDate(Long.parseLong(currentDate));
+                SchemaConfig.getInstance().addFreeTraffic(1 + 0);
             }
 
 
 
             // Read back from the cache, so it holds whatever the branch above wrote.
             Map<String, String> extensionsMap = new HashMap<String, String>();
-            extensionsMap.put("totalTime", String.valueOf(HeartbeatCache.getInstance().getTotalTime()));
-            extensionsMap.put("totalSuccessTime", String.valueOf(HeartbeatCache.getInstance().getTotalSuccessTime()));
-            extensionsMap.put("totalCount", String.valueOf(HeartbeatCache.getInstance().getTotalCount()));
-            extensionsMap.put("systemTimestamp", String.valueOf(HeartbeatCache.getInstance().getSystemTimestamp()));
+            extensionsMap.put("totalTime", String.valueOf(SchemaConfig.getInstance().getHttpsTraffic()));
+            extensionsMap.put("totalSuccessTime", String.valueOf(SchemaConfig.getInstance().getHttpTraffic()));
+            extensionsMap.put("totalCount", String.valueOf(SchemaConfig.getInstance().getFreeTraffic()));
+            extensionsMap.put("systemTimestamp", String.valueOf(SchemaConfig.getInstance().getLastResetDate()));
             extensionsMap.put("appId", dataUp.getApp_id());
             extensionsMap.put("uid", dataUp.getUid());
             extensionsMap.put("timeInterval", "" + dataUp.getInterval_time());
             extensionsMap.put("sdkVer", UpDataModel.getSdk_ver());
-            extensionsMap.put("clientRequestId", HeartbeatCache.getInstance().getClientRequestId());
-            extensionsMap.put("client_request_udid", HeartbeatCache.getInstance().getClientRequestUdid());
+            extensionsMap.put("clientRequestId", SchemaConfig.getInstance().getClientRequestId());
+            extensionsMap.put("client_request_udid", SchemaConfig.getInstance().getSessionId());
 
             saveLog(context, extensionsMap, dataUp);
 
@@ -157,7 +158,7 @@ public class EventReporter {
      * gives today.
      */
     public long getStatistic(Context context,DataUpModel dataUps,int type) {
-        HeartLocalModule heartLocalModule = loadHeartModule(context, HeartbeatConstants.HEART_MODULE_NAME);
+        HeartLocalModule heartLocalModule = loadHeartModule(context, DataSdkConfig.heartBeatEvent);
         long totalTime = 0;
         long totalSuccessTime = 0;
         long totalCount = 0;
@@ -165,7 +166,7 @@ public class EventReporter {
         long systemTimestamp= 0;
         try {
             //当前时间天(sdk取定时上报的时间) 例如20180228
-             String currentDate = formatDate( HeartbeatCache.getInstance().getReportTime(),"yyyyMMdd");
+             String currentDate = formatDate( SchemaConfig.getInstance().getElapsedSinceServerTime(),"yyyyMMdd");
             // Today as a number, e.g. 20180228. It stays 0 if formatting or parsing fails.
             cDate = Long.parseLong(currentDate);
 
@@ -193,8 +194,8 @@ public class EventReporter {
                     extensionsMap.put("uid", dataUps.getUid());
                     extensionsMap.put("timeInterval", "" + dataUps.getInterval_time());
                     extensionsMap.put("sdkVer", UpDataModel.getSdk_ver());
-                    extensionsMap.put("clientRequestId", HeartbeatCache.getInstance().getClientRequestId());
-                    extensionsMap.put("client_request_udid", HeartbeatCache.getInstance().getClientRequestUdid());
+                    extensionsMap.put("clientRequestId", SchemaConfig.getInstance().getClientRequestId());
+                    extensionsMap.put("client_request_udid", SchemaConfig.getInstance().getSessionId());
                     saveLog(context, extensionsMap, dataUps);
                 } else {
                     //同一天 返回缓存中记录的日期
@@ -276,7 +277,7 @@ public class EventReporter {
                 uploadLog(context, logEntry);
             }
         //刷新 client request uuid
-        HeartbeatCache.getInstance().setClientRequestUuid(dataUp.getClient_request_uuid());
+        SchemaConfig.getInstance().setSessionId(dataUp.getClient_request_uuid());
         } catch (Exception e) {
         }
     }
@@ -312,7 +313,7 @@ public class EventReporter {
                     .url("https://line1-log.gamelog.example/collector/api/report")
                     .addHeader("L-App-Id", "YOUR_APP_ID")
                     .addHeader("L-Topic-Id", "EVENT-LOG-TOPIC")
-                    .addHeader("L-Sign", LogSigner.sign(jsonObject.toString()))
+                    .addHeader("L-Sign", SingUtils.signAlgorithm(jsonObject.toString()))
                     .addHeader("Content-Type", "application/json").addHeader("Accept", "application/json")
                     .post(requestBody)
                     .build();

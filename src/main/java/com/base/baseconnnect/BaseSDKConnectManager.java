@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.base.autopathbase.ChangeQuickRedirect;
+import com.base.deviceutils.utils.SPUtils;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 
@@ -119,7 +120,7 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
             this.sdkType = sdkType2;
             this.sdkVer = sdkVer2;
             this.proId = proId2;
-            trackClazz.getMethod("initOaid", Context.class).invoke(trackObject, context2);
+            trackClazz.getMethod("getNewOaid", Context.class).invoke(trackObject, context2);
         } catch (Exception e) {
         }
     }
@@ -237,7 +238,7 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
         if (context2 == null) {
             return false;
         }
-        return ((Boolean) SPUtil.get(context2, BaseSDKConstant.TRACKOPEN, false)).booleanValue();
+        return ((Boolean) SPUtils.get(context2, BaseSDKConstant.TRACKOPEN, false)).booleanValue();
     }
 
     /**
@@ -245,7 +246,7 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
      */
     public void saveTrackConfig(Context context2, boolean isOpen) {
         if (!PatchProxy.proxy(new Object[]{context2, new Byte(isOpen ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 30, new Class[]{Context.class, Boolean.TYPE}, Void.TYPE).isSupported && context2 != null) {
-            SPUtil.put(context2, BaseSDKConstant.TRACKOPEN, Boolean.valueOf(isOpen));
+            SPUtils.put(context2, BaseSDKConstant.TRACKOPEN, Boolean.valueOf(isOpen));
         }
     }
 
@@ -260,7 +261,7 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
         if (context2 == null) {
             return false;
         }
-        return ((Boolean) SPUtil.get(context2, BaseSDKConstant.FIGERPRINT, false)).booleanValue();
+        return ((Boolean) SPUtils.get(context2, BaseSDKConstant.FIGERPRINT, false)).booleanValue();
     }
 
     /**
@@ -268,7 +269,7 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
      */
     public void saveFingerprintConfig(Context context2, boolean flag) {
         if (!PatchProxy.proxy(new Object[]{context2, new Byte(flag ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 31, new Class[]{Context.class, Boolean.TYPE}, Void.TYPE).isSupported && context2 != null) {
-            SPUtil.put(context2, BaseSDKConstant.FIGERPRINT, Boolean.valueOf(flag));
+            SPUtils.put(context2, BaseSDKConstant.FIGERPRINT, Boolean.valueOf(flag));
         }
     }
 
@@ -332,7 +333,7 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
             if (trackObject == null) {
                 gettrackClazz();
             }
-            trackClazz.getMethod("reportFlutterEvent", Boolean.TYPE, String.class, String.class, String.class, String.class, Map.class).invoke(trackObject, Boolean.valueOf(onlyWifi), eventType, module, page, pageAttr, customParams);
+            trackClazz.getMethod("reportFlutterCustomEvent", Boolean.TYPE, String.class, String.class, String.class, String.class, Map.class).invoke(trackObject, Boolean.valueOf(onlyWifi), eventType, module, page, pageAttr, customParams);
         } catch (Exception e) {
         }
     }
@@ -358,9 +359,7 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
             if (trackObject == null) {
                 gettrackClazz();
             }
-            // The lookup uses boxed Long, so the matching Track method must declare Long
-            // parameters, not long.
-            trackClazz.getMethod("reportExposureEvent", Boolean.TYPE, String.class, String.class, String.class, String.class, Map.class, Long.class, Long.class).invoke(trackObject, Boolean.valueOf(onlyWifi), customHitType, module, page, pageAttr, customParams, Long.valueOf(loadTime), Long.valueOf(showTime));
+            trackClazz.getMethod("reportExposureEvent", Boolean.TYPE, String.class, String.class, String.class, String.class, Map.class, Long.TYPE, Long.TYPE).invoke(trackObject, Boolean.valueOf(onlyWifi), customHitType, module, page, pageAttr, customParams, Long.valueOf(loadTime), Long.valueOf(showTime));
         } catch (Exception e) {
         }
     }
@@ -373,7 +372,7 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
             if (trackObject == null) {
                 gettrackClazz();
             }
-            trackClazz.getMethod("reportPageViewH5Event", Boolean.TYPE, String.class, String.class, String.class, String.class, Map.class).invoke(trackObject, Boolean.valueOf(onlyWifi), customHitType, page, pageAttr, divPortal, exInfo);
+            trackClazz.getMethod("reportPageViewH5Event", Boolean.TYPE, String.class, String.class, String.class, String.class, String.class, String.class, Map.class).invoke(trackObject, Boolean.valueOf(onlyWifi), customHitType, page, pageAttr, divPortal, eventPortal, bid, exInfo);
         } catch (Exception e) {
         }
     }
@@ -386,9 +385,7 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
             if (trackObject == null) {
                 gettrackClazz();
             }
-            // Same as above: the lookup uses boxed Long, so Track's method must take Long
-            // parameters.
-            trackClazz.getMethod("reportExposureH5Event", Boolean.TYPE, String.class, String.class, String.class, String.class, String.class, String.class, Map.class, Long.class, Long.class).invoke(trackObject, Boolean.valueOf(onlyWifi), customHitType, page, pageAttr, divPortal, eventPortal, bid, exInfo, Long.valueOf(loadTime), Long.valueOf(showTime));
+            trackClazz.getMethod("reportExposureH5Event", Boolean.TYPE, String.class, String.class, String.class, String.class, String.class, String.class, Map.class, Long.TYPE, Long.TYPE).invoke(trackObject, Boolean.valueOf(onlyWifi), customHitType, page, pageAttr, divPortal, eventPortal, bid, exInfo, Long.valueOf(loadTime), Long.valueOf(showTime));
         } catch (Exception e) {
         }
     }

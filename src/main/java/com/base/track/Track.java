@@ -10,6 +10,7 @@ import com.base.commonlib.device.AttriMapTable;
 import com.base.commonlib.device.DeviceUtil;
 import com.base.commonlib.device.Scene;
 import com.base.commonlib.device.ValueType;
+import com.base.deviceutils.BaseDeviceGame;
 import com.base.track.api.TrackApi;
 import com.base.track.config.TrackConfig;
 import com.base.track.config.TrackConfigHelper;
@@ -240,14 +241,14 @@ public class Track implements BaseAPI {
      * toTrack with (pageId, eventId, eventType) in the eventId, pageName and pageId slots. This
      * method then stores pageName as the event id, eventId as the page name and pageId as the log
      * level. The model therefore ends up with event_id = eventId, page_name = pageId and logLevel
-     * = eventType. Keep both ends of this mapping in step when editing either side. The method is
+     * = eventType; module (the report methods' eventContent) becomes model_name. Keep both ends of this mapping in step when editing either side. The method is
      * static synchronized, so it holds the same Track.class lock as getInstance and the OAID class
      * lookups.
      */
-    public static synchronized TrackModel formatData(boolean isForce, String eventId, String pageName, String pageId, Map<String
+    public static synchronized TrackModel formatData(boolean isForce, String eventId, String pageName, String pageId, String module, Map<String
             , String> extension, String trackType) {
         TrackModel trackModel;
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Byte(isForce ? (byte) 1 : 0), eventId, pageName, pageId, extension, trackType}, null, changeQuickRedirect, true, 2906, new Class[]{Boolean.TYPE, String.class, String.class, String.class, Map.class, String.class}, TrackModel.class);
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Byte(isForce ? (byte) 1 : 0), eventId, pageName, pageId, module, extension, trackType}, null, changeQuickRedirect, true, 2906, new Class[]{Boolean.TYPE, String.class, String.class, String.class, String.class, Map.class, String.class}, TrackModel.class);
         if (proxy.isSupported) {
             return (TrackModel) proxy.result;
         }
@@ -258,6 +259,7 @@ public class Track implements BaseAPI {
         model.setPage_name(eventId);
         model.setTrackType(trackType);
         model.setLogLevel(pageId);
+        model.setModel_name(module);
         // trackType must be non-null. Any type whose string contains "flutter" takes this branch.
         if (trackType.contains("flutter")) {
             // This writes cpuRate, appMemory and appStart into the shared commonSystemDevice map
@@ -359,16 +361,17 @@ public class Track implements BaseAPI {
      * @param eventId    页面名称
      * @param pageName   事件ID
      * @param pageId     日志级别
+     * @param module     模块（上报为 module）
      * @param extension  携带参数
      * @param trackType 汇报类型
      * @param actions 汇报总实体
      */
-    private void toTrack(boolean isForce, String eventId, String pageName, String pageId, Map<String, String> extension, TrackActions actions, String trackType) {
+    private void toTrack(boolean isForce, String eventId, String pageName, String pageId, String module, Map<String, String> extension, TrackActions actions, String trackType) {
         // This overload passes the caller's extension map through as is, without copying it.
-        if (PatchProxy.proxy(new Object[]{new Byte(isForce ? (byte) 1 : 0), eventId, pageName, pageId, extension, actions, trackType}, this, changeQuickRedirect, false, 2902, new Class[]{Boolean.TYPE, String.class, String.class, String.class, Map.class, TrackActions.class, String.class}, Void.TYPE).isSupported || actions == null) {
+        if (PatchProxy.proxy(new Object[]{new Byte(isForce ? (byte) 1 : 0), eventId, pageName, pageId, module, extension, actions, trackType}, this, changeQuickRedirect, false, 2902, new Class[]{Boolean.TYPE, String.class, String.class, String.class, String.class, Map.class, TrackActions.class, String.class}, Void.TYPE).isSupported || actions == null) {
             return;
         }
-        actions.acceptInfo(formatData(isForce, eventId, pageName, pageId, extension, trackType));
+        actions.acceptInfo(formatData(isForce, eventId, pageName, pageId, module, extension, trackType));
     }
 
     /**
@@ -422,7 +425,7 @@ public class Track implements BaseAPI {
         try {
             synchronized (Track.class) {
                 if (trackClazz == null) {
-                    trackClazz = Class.forName("com.bilibili.baseconnect.BaseSDKConnectManager");
+                    trackClazz = Class.forName("com.base.baseconnnect.BaseSDKConnectManager");
                 }
                 cls = trackClazz;
             }
@@ -460,8 +463,7 @@ public class Track implements BaseAPI {
     }
 
     /**
-     * Same as getOaidCallbackClazz with the other class name. Both write the same trackClazz
-     * field.
+     * Same as getOaidCallbackClazz. Both write the same trackClazz field.
      */
     public static Object getOaidNewCallbackClazz() {
         Class<?> cls;
@@ -520,8 +522,8 @@ public class Track implements BaseAPI {
         }
     }
 
-    private void toTrack(boolean isForce, String eventId, String pageName, String pageId, Map<String, String> extension, TrackActions actions, String trackType, long start, long end) {
-        if (PatchProxy.proxy(new Object[]{new Byte(isForce ? (byte) 1 : 0), eventId, pageName, pageId, extension, actions, trackType, new Long(start), new Long(end)}, this, changeQuickRedirect, false, 2903, new Class[]{Boolean.TYPE, String.class, String.class, String.class, Map.class, TrackActions.class, String.class, Long.TYPE, Long.TYPE}, Void.TYPE).isSupported) {
+    private void toTrack(boolean isForce, String eventId, String pageName, String pageId, String module, Map<String, String> extension, TrackActions actions, String trackType, long start, long end) {
+        if (PatchProxy.proxy(new Object[]{new Byte(isForce ? (byte) 1 : 0), eventId, pageName, pageId, module, extension, actions, trackType, new Long(start), new Long(end)}, this, changeQuickRedirect, false, 2903, new Class[]{Boolean.TYPE, String.class, String.class, String.class, String.class, Map.class, TrackActions.class, String.class, Long.TYPE, Long.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         if (actions != null) {
@@ -535,12 +537,12 @@ public class Track implements BaseAPI {
             }
             trackExtension.put("start", "" + start);
             trackExtension.put("end", "" + end);
-            actions.acceptInfo(formatData(isForce, eventId, pageName, pageId, trackExtension, trackType));
+            actions.acceptInfo(formatData(isForce, eventId, pageName, pageId, module, trackExtension, trackType));
         }
     }
 
-    private void toTrack(boolean isForce, String eventId, String pageName, String pageId, Map<String, String> extension, TrackActions actions, String trackType, long start, long end, String title, String url) {
-        if (!PatchProxy.proxy(new Object[]{new Byte(isForce ? (byte) 1 : 0), eventId, pageName, pageId, extension, actions, trackType, new Long(start), new Long(end), title, url}, this, changeQuickRedirect, false, 2905, new Class[]{Boolean.TYPE, String.class, String.class, String.class, Map.class, TrackActions.class, String.class, Long.TYPE, Long.TYPE, String.class, String.class}, Void.TYPE).isSupported && actions != null) {
+    private void toTrack(boolean isForce, String eventId, String pageName, String pageId, String module, Map<String, String> extension, TrackActions actions, String trackType, long start, long end, String title, String url) {
+        if (!PatchProxy.proxy(new Object[]{new Byte(isForce ? (byte) 1 : 0), eventId, pageName, pageId, module, extension, actions, trackType, new Long(start), new Long(end), title, url}, this, changeQuickRedirect, false, 2905, new Class[]{Boolean.TYPE, String.class, String.class, String.class, String.class, Map.class, TrackActions.class, String.class, Long.TYPE, Long.TYPE, String.class, String.class}, Void.TYPE).isSupported && actions != null) {
             HashMap<String, String> trackExtension = new HashMap<>();
             if (extension != null) {
                 trackExtension.putAll(extension);
@@ -551,15 +553,15 @@ public class Track implements BaseAPI {
             // kept in the extension and also set on the model.
             trackExtension.put("url", url);
             trackExtension.put("title", title);
-            TrackModel trackModel = formatData(isForce, eventId, pageName, pageId, trackExtension, trackType);
+            TrackModel trackModel = formatData(isForce, eventId, pageName, pageId, module, trackExtension, trackType);
             trackModel.setTitle(title);
             trackModel.setUrl(url);
             actions.acceptInfo(trackModel);
         }
     }
 
-    private void toTrack(boolean isForce, String eventId, String pageName, String pageId, Map<String, String> extension, TrackActions actions, String trackType, String title, String url) {
-        if (!PatchProxy.proxy(new Object[]{new Byte(isForce ? (byte) 1 : 0), eventId, pageName, pageId, extension, actions, trackType, title, url}, this, changeQuickRedirect, false, 2904, new Class[]{Boolean.TYPE, String.class, String.class, String.class, Map.class, TrackActions.class, String.class, String.class, String.class}, Void.TYPE).isSupported && actions != null) {
+    private void toTrack(boolean isForce, String eventId, String pageName, String pageId, String module, Map<String, String> extension, TrackActions actions, String trackType, String title, String url) {
+        if (!PatchProxy.proxy(new Object[]{new Byte(isForce ? (byte) 1 : 0), eventId, pageName, pageId, module, extension, actions, trackType, title, url}, this, changeQuickRedirect, false, 2904, new Class[]{Boolean.TYPE, String.class, String.class, String.class, String.class, Map.class, TrackActions.class, String.class, String.class, String.class}, Void.TYPE).isSupported && actions != null) {
             HashMap<String, String> trackExtension = new HashMap<>();
             if (extension != null) {
                 trackExtension.putAll(extension);
@@ -567,7 +569,7 @@ public class Track implements BaseAPI {
             // Same as the timed overload, but without start and end.
             trackExtension.put("url", url);
             trackExtension.put("title", title);
-            TrackModel trackModel = formatData(isForce, eventId, pageName, pageId, trackExtension, trackType);
+            TrackModel trackModel = formatData(isForce, eventId, pageName, pageId, module, trackExtension, trackType);
             trackModel.setTitle(title);
             trackModel.setUrl(url);
             actions.acceptInfo(trackModel);
@@ -608,7 +610,7 @@ public class Track implements BaseAPI {
         }
         // Arguments go in the order that formatData unscrambles. Keep this order when adding new
         // report methods.
-        toTrack(isForce, pageId, eventId, eventType, extension, trackActions, TrackType.CLICK.getType());
+        toTrack(isForce, pageId, eventId, eventType, eventContent, extension, trackActions, TrackType.CLICK.getType());
     }
 
     /**
@@ -626,7 +628,7 @@ public class Track implements BaseAPI {
         if (PatchProxy.proxy(new Object[]{new Byte(isForce ? (byte) 1 : 0), pageId, eventId, eventContent, eventType, eventExtension}, this, changeQuickRedirect, false, 2892, new Class[]{Boolean.TYPE, String.class, String.class, String.class, String.class, Map.class}, Void.TYPE).isSupported || !isOpenLocal) {
             return;
         }
-        toTrack(isForce, pageId, eventId, eventType, eventExtension, trackActions, TrackType.H5CLICK.getType());
+        toTrack(isForce, pageId, eventId, eventType, eventContent, eventExtension, trackActions, TrackType.H5CLICK.getType());
     }
 
 
@@ -645,7 +647,7 @@ public class Track implements BaseAPI {
         if (PatchProxy.proxy(new Object[]{new Byte(isForce ? (byte) 1 : 0), pageId, eventId, eventContent, eventType, eventExtension}, this, changeQuickRedirect, false, 2894, new Class[]{Boolean.TYPE, String.class, String.class, String.class, String.class, Map.class}, Void.TYPE).isSupported || !isOpenLocal) {
             return;
         }
-        toTrack(isForce, pageId, eventId, eventType, eventExtension, trackActions, TrackType.CUSTOM.getType());
+        toTrack(isForce, pageId, eventId, eventType, eventContent, eventExtension, trackActions, TrackType.CUSTOM.getType());
     }
 
     /**
@@ -696,7 +698,7 @@ public class Track implements BaseAPI {
             return;
         }
         // Start and end are added to a copy of the extension as decimal strings.
-        toTrack(isForce, pageId, eventId, eventType, eventExtension, trackActions, TrackType.EXPOSURE.getType(), eventStart, eventEnd);
+        toTrack(isForce, pageId, eventId, eventType, eventContent, eventExtension, trackActions, TrackType.EXPOSURE.getType(), eventStart, eventEnd);
     }
 
     /**
@@ -720,7 +722,7 @@ public class Track implements BaseAPI {
             return;
         }
         // The H5 exposure event carries start, end, url and title in the extension.
-        toTrack(isForce, pageId, eventId, eventType, eventExtension, trackActions, TrackType.H5EXPOSURE.getType(), eventStart, eventEnd, eventTitle, eventUrl);
+        toTrack(isForce, pageId, eventId, eventType, eventContent, eventExtension, trackActions, TrackType.H5EXPOSURE.getType(), eventStart, eventEnd, eventTitle, eventUrl);
     }
 
 
@@ -739,7 +741,7 @@ public class Track implements BaseAPI {
         if (PatchProxy.proxy(new Object[]{new Byte(isForce ? (byte) 1 : 0), pageId, eventId, eventContent, eventType, eventExtension}, this, changeQuickRedirect, false, 2896, new Class[]{Boolean.TYPE, String.class, String.class, String.class, String.class, Map.class}, Void.TYPE).isSupported || !isOpenLocal) {
             return;
         }
-        toTrack(isForce, pageId, eventId, eventType, eventExtension, trackActions, TrackType.FLUTTER_CLICK.getType());
+        toTrack(isForce, pageId, eventId, eventType, eventContent, eventExtension, trackActions, TrackType.FLUTTER_CLICK.getType());
     }
 
     /**
@@ -758,7 +760,7 @@ public class Track implements BaseAPI {
         if (PatchProxy.proxy(new Object[]{new Byte(isForce ? (byte) 1 : 0), pageId, eventId, eventContent, eventType, eventExtension}, this, changeQuickRedirect, false, 2899, new Class[]{Boolean.TYPE, String.class, String.class, String.class, String.class, Map.class}, Void.TYPE).isSupported || !isOpenLocal) {
             return;
         }
-        toTrack(isForce, pageId, eventId, eventType, eventExtension, trackActions, TrackType.FLUTTER_CUSTOM.getType());
+        toTrack(isForce, pageId, eventId, eventType, eventContent, eventExtension, trackActions, TrackType.FLUTTER_CUSTOM.getType());
     }
 
     /**
@@ -778,7 +780,7 @@ public class Track implements BaseAPI {
         if (PatchProxy.proxy(new Object[]{new Byte(isForce ? (byte) 1 : 0), pageId, eventId, eventContent, eventType, eventExtension, new Long(eventStart), new Long(eventEnd)}, this, changeQuickRedirect, false, 2898, new Class[]{Boolean.TYPE, String.class, String.class, String.class, String.class, Map.class, Long.TYPE, Long.TYPE}, Void.TYPE).isSupported || !isOpenLocal) {
             return;
         }
-        toTrack(isForce, pageId, eventId, eventType, eventExtension, trackActions, TrackType.FLUTTER_EXPOSURE.getType(), eventStart, eventEnd);
+        toTrack(isForce, pageId, eventId, eventType, eventContent, eventExtension, trackActions, TrackType.FLUTTER_EXPOSURE.getType(), eventStart, eventEnd);
     }
 
     /**
@@ -796,7 +798,7 @@ public class Track implements BaseAPI {
         if (PatchProxy.proxy(new Object[]{new Byte(isForce ? (byte) 1 : 0), pageId, eventId, eventContent, eventType, eventExtension}, this, changeQuickRedirect, false, 2897, new Class[]{Boolean.TYPE, String.class, String.class, String.class, String.class, Map.class}, Void.TYPE).isSupported || !isOpenLocal) {
             return;
         }
-        toTrack(isForce, pageId, eventId, eventType, eventExtension, trackActions, TrackType.FLUTTER_PV.getType());
+        toTrack(isForce, pageId, eventId, eventType, eventContent, eventExtension, trackActions, TrackType.FLUTTER_PV.getType());
     }
 
     /**
@@ -814,7 +816,7 @@ public class Track implements BaseAPI {
         if (PatchProxy.proxy(new Object[]{new Byte(isForce ? (byte) 1 : 0), pageId, eventId, eventContent, eventType, eventExtension}, this, changeQuickRedirect, false, 2900, new Class[]{Boolean.TYPE, String.class, String.class, String.class, String.class, Map.class}, Void.TYPE).isSupported || !isOpenLocal) {
             return;
         }
-        toTrack(isForce, pageId, eventId, eventType, eventExtension, trackActions, TrackType.FLUTTER_SYSTEM.getType());
+        toTrack(isForce, pageId, eventId, eventType, eventContent, eventExtension, trackActions, TrackType.FLUTTER_SYSTEM.getType());
     }
 
     /**
@@ -832,7 +834,7 @@ public class Track implements BaseAPI {
         if (PatchProxy.proxy(new Object[]{new Byte(isForce ? (byte) 1 : 0), pageId, eventId, eventContent, eventType, eventExtension}, this, changeQuickRedirect, false, 2889, new Class[]{Boolean.TYPE, String.class, String.class, String.class, String.class, Map.class}, Void.TYPE).isSupported || !isOpenLocal) {
             return;
         }
-        toTrack(isForce, pageId, eventId, eventType, eventExtension, trackActions, TrackType.PV.getType());
+        toTrack(isForce, pageId, eventId, eventType, eventContent, eventExtension, trackActions, TrackType.PV.getType());
     }
 
     /**
@@ -853,7 +855,7 @@ public class Track implements BaseAPI {
             return;
         }
         // The H5 page view event carries url and title but no start or end.
-        toTrack(isForce, pageId, eventId, eventType, eventExtension, trackActions, TrackType.H5PV.getType(), eventTitle, eventUrl);
+        toTrack(isForce, pageId, eventId, eventType, eventContent, eventExtension, trackActions, TrackType.H5PV.getType(), eventTitle, eventUrl);
     }
 
     /**
@@ -872,7 +874,7 @@ public class Track implements BaseAPI {
         if (PatchProxy.proxy(new Object[]{new Byte(isForce ? (byte) 1 : 0), pageId, eventId, eventContent, eventType, eventExtension}, this, changeQuickRedirect, false, 2891, new Class[]{Boolean.TYPE, String.class, String.class, String.class, String.class, Map.class}, Void.TYPE).isSupported || !isOpenLocal) {
             return;
         }
-        toTrack(isForce, pageId, eventId, eventType, eventExtension, trackActions, TrackType.SYSTEM.getType());
+        toTrack(isForce, pageId, eventId, eventType, eventContent, eventExtension, trackActions, TrackType.SYSTEM.getType());
     }
 
 
@@ -884,6 +886,14 @@ public class Track implements BaseAPI {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2883, new Class[0], Void.TYPE).isSupported && this.isOpenLocal) {
             formatCommonDeviceInfo();
         }
+    }
+
+    /**
+     * 游戏设备信息（BaseSDKConnectManager.getBsDeviceInfo 反射调用）
+     */
+    public Map<String, Object> getBsGameDeviceInfo(String sdkVer) {
+        BaseDeviceGame.init(mContext, sdkVer, user_id, appId, buvid, udid, null);
+        return BaseDeviceGame.getBsGameDeviceInfo(sdkVer, user_id, appId, buvid, udid, null);
     }
 
     public static String getAppStartTime() {

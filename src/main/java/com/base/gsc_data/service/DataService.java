@@ -184,7 +184,7 @@ public class DataService extends Service implements IntervalTimer.TickListener {
     public void upload(DataUpModel model){
         // Success and failure both start the timer and reload settings, so periodic reporting
         // begins whatever the first upload returns.
-        uploader.upload(DataService.this, model, new APICallback() {
+        uploader.fetchConfig(DataService.this, model, new APICallback() {
 
             @Override
             public void onSuccess(String response) {
@@ -215,9 +215,9 @@ public class DataService extends Service implements IntervalTimer.TickListener {
                             EventReporter.getInstance().getStatistic(DataService.this, reportModel, 1));
                     SchemaConfig.getInstance().addHttpTraffic(
                             EventReporter.getInstance().getStatistic(DataService.this, reportModel, 2));
-                    SchemaConfig.getInstance().setMode(
+                    SchemaConfig.getInstance().addFreeTraffic(
                             EventReporter.getInstance().getStatistic(DataService.this, reportModel, 3));
-                    SchemaConfig.getInstance().setFreeFlowSwitchLevel(
+                    SchemaConfig.getInstance().setLastResetDate(
                             EventReporter.getInstance().getStatistic(DataService.this, reportModel, 4));
                 } catch (Throwable throwable) {
 
@@ -265,7 +265,7 @@ public class DataService extends Service implements IntervalTimer.TickListener {
                     reportModel.setTotal_success_time("" + SchemaConfig.getInstance().getHttpTraffic());
                     reportModel.setTotal_time(""
                             + (SchemaConfig.getInstance().getHttpsTraffic() + SchemaConfig.getInstance().getEffectiveIntervalTime() / 1000));
-                    uploader.report(reportModel, config, DataService.this);
+                    uploader.reportHeartBeat(reportModel, config, DataService.this);
                 }
 
                 // These resets happen every period, whether or not a report was sent.

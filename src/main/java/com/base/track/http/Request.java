@@ -225,7 +225,7 @@ public class Request {
         new Class[]{Callback.class}, void.class).isSupported) {
       return;
     }
-    String urlCheckResult = HttpUtils.checkUrl(url);
+    Exception urlCheckResult = HttpUtils.checkUrl(url);
     // A non-null check result means the URL was rejected; the callback is then never invoked.
     if (urlCheckResult != null) {
       return;

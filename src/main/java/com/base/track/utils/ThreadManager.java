@@ -49,4 +49,11 @@ public class ThreadManager {
         }
         return mService;
     }
+
+    /**
+     * 在共享线程池中执行任务
+     */
+    public void addTask(Runnable task) {
+        startThread().execute(task);
+    }
 }

@@ -6,7 +6,7 @@ import com.base.autopathbase.ChangeQuickRedirect;
 import com.base.track.config.TrackConfig;
 import com.base.track.utils.CommonUtils;
 import com.base.track.utils.FutureThreadPool;
-import com.base.track.utils.ThreadMangaer;
+import com.base.track.utils.ThreadManager;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 
@@ -16,7 +16,7 @@ import java.util.concurrent.FutureTask;
 
 /**
  * Entry point for stored track records. Inserts, expiry updates and deletes are handed to
- * ThreadMangaer as tasks. Most reads run on FutureThreadPool, and the caller blocks on get() until
+ * ThreadManager as tasks. Most reads run on FutureThreadPool, and the caller blocks on get() until
  * the result arrives.
  */
 public class DbDataHelper {
@@ -46,13 +46,13 @@ public class DbDataHelper {
 
     /**
      * The write is not made on the calling thread. The bean reaches DataBaseManager from a task
-     * queued on ThreadMangaer.
+     * queued on ThreadManager.
      */
     public void insert(final Context context, final BaseBean baseBean) {
         if (PatchProxy.proxy(new Object[]{context, baseBean}, this, changeQuickRedirect, false, 3058, new Class[]{Context.class, BaseBean.class}, Void.TYPE).isSupported) {
             return;
         }
-        ThreadMangaer.getInstance().addTask(new Runnable() {
+        ThreadManager.getInstance().addTask(new Runnable() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -248,7 +248,7 @@ public class DbDataHelper {
         if (PatchProxy.proxy(new Object[]{context, new Long(time)}, this, changeQuickRedirect, false, 3067, new Class[]{Context.class, Long.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        ThreadMangaer.getInstance().addTask(new Runnable() {
+        ThreadManager.getInstance().addTask(new Runnable() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -268,7 +268,7 @@ public class DbDataHelper {
         if (PatchProxy.proxy(new Object[]{context, new Integer(count)}, this, changeQuickRedirect, false, 3066, new Class[]{Context.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        ThreadMangaer.getInstance().addTask(new Runnable() {
+        ThreadManager.getInstance().addTask(new Runnable() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
