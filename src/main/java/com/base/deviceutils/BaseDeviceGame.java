@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.base.autopathbase.ChangeQuickRedirect;
 import com.base.deviceutils.helper.DeviceUtilIm;
-import com.base.deviceutils.utils.SPUtils;
+import com.base.commonlib.buvid.SPUtils;
 import com.base.deviceutils.utils.StringUtils;
 import com.base.deviceutils.utils.ThreadManager;
 import com.calvalio.cobbler.patch.PatchProxy;

@@ -3,6 +3,7 @@ package com.base.commonlib.buvid;
 import android.content.Context;
 
 import com.base.autopathbase.ChangeQuickRedirect;
+import com.base.commonlib.device.DeviceUtil;
 import com.calvalio.cobbler.patch.PatchProxy;
 
 public class BiliIds {
@@ -23,6 +24,8 @@ public class BiliIds {
         // init must run before initBuvid, which throws without a context. Every Throwable is
         // swallowed, so buvid may stay unset.
         try {
+            // The ids are made from device values, which DeviceUtil reads with this context.
+            DeviceUtil.getInstance().init(context);
             EnvironmentManager.init(context);
             EnvironmentManager.getInstance().initBuvid();
         } catch (Throwable e) {

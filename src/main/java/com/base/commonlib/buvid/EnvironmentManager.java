@@ -69,6 +69,9 @@ public class EnvironmentManager implements PersistEnv.Persist {
 
         if (TextUtils.isEmpty(buvid)) {
             buvid = generateSDKBuvid();
+        } else if (!SPUtils.contains(mContext, SPUtils.PREFS_KEY_BUVID)) {
+            // With nothing stored, SPUtils.getBuvid gave BuvidV2Helper's new id: it is kept now.
+            SPUtils.putBuvid(mContext, buvid);
         }
 
         this.buvid = buvid;

@@ -65,13 +65,14 @@ public class IdEnvironmentManager implements IdEnv.Persist {
             throw new Throwable("you must call IdEnvironmentManager.init(context) first");
         }
         // The lookup order is the external-storage cache, then shared preferences, then a newly
-        // generated id. Only a generated id is written into the cache.
+        // generated id. Only a generated id is written into the cache and the id files.
         String udid = IdExternalStorageCache.getUdid();
         if (TextUtils.isEmpty(udid)) {
             udid = SPUtils.getUdid(mContext);
             if (TextUtils.isEmpty(udid)) {
                 udid = generateUdid();
                 IdExternalStorageCache.setUdid(udid);
+                IdExternalStorage.write(mContext, IdExternalStorageCache.sContent);
             }
         }
         // Whichever source supplied the id, it is saved to shared preferences, so a later lookup

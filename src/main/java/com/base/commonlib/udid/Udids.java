@@ -3,6 +3,7 @@ package com.base.commonlib.udid;
 import android.content.Context;
 
 import com.base.autopathbase.ChangeQuickRedirect;
+import com.base.commonlib.device.DeviceUtil;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 
@@ -17,6 +18,7 @@ public class Udids {
         // init must run before getInstance. A failure is printed, not rethrown, so startup carries
         // on.
         try {
+            DeviceUtil.getInstance().init(ctx);
             IdEnvironmentManager.init(ctx);
             IdEnvironmentManager.getInstance().initUdid();
         } catch (Throwable t) {

@@ -51,9 +51,9 @@ import com.base.deviceutils.utils.Bridge;
 import com.base.deviceutils.utils.CpuInforUtils;
 import com.base.deviceutils.utils.Hook;
 import com.base.deviceutils.utils.OaidUtil;
-import com.base.deviceutils.utils.SPUtils;
+import com.base.commonlib.buvid.SPUtils;
 import com.base.deviceutils.utils.SimulatorUtil;
-import com.base.deviceutils.utils.Va;
+import com.base.commonlib.device.Va;
 import com.base.deviceutils.utils.XposeActivityUtil;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
@@ -280,8 +280,8 @@ public class DeviceUtilIm implements DeviceInter, DevicePerformanceInter, RiskDe
         if (proxyResult.isSupported) {
             return (String) proxyResult.result;
         }
-        // As in getXpose, a missing "substrate" entry becomes the text "null".
-        return String.valueOf(Hook.getHook(mContext).get("substrate"));
+        // The hook frameworks found, as Hook.getHook lists them under "maps".
+        return String.valueOf(Hook.getHook(mContext).get(Hook.MAPS));
     }
 
     @Override
