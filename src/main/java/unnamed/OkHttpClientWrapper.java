@@ -36,7 +36,7 @@ public final class OkHttpClientWrapper implements HttpExecutor {
     }
 
     public OkHttpClientWrapper(File cacheDirectory, long maxSize) {
-        this(new OkHttpClient.Builder().cache(new Cache(cacheDirectory, maxSize)).build());
+        this(ServerOverride.apply(new OkHttpClient.Builder()).cache(new Cache(cacheDirectory, maxSize)).build());
     }
 
     public OkHttpClientWrapper(OkHttpClient client) {

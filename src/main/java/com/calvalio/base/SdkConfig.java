@@ -362,6 +362,19 @@ public class SdkConfig {
         return this.androidSoTimeout;
     }
 
+    public int getConnectTimeout() {
+        return this.androidConnectTimeout;
+    }
+
+    public int getReadTimeout() {
+        return this.androidSoTimeout;
+    }
+
+    // No own field: a whole call may take the connect and the read time.
+    public int getCallTimeout() {
+        return this.androidConnectTimeout + this.androidSoTimeout;
+    }
+
     public boolean isHttpsErrorInterceptSwitch() {
         return this.httpsErrorInterceptSwitch;
     }

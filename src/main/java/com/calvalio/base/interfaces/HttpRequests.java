@@ -85,4 +85,24 @@ public class HttpRequests {
         }
         AppContextHolder.get(list).setRequestPath(str).removeHeader("User-Agent").setHeaders("User-Agent", "Mozilla/5.0 BSGameSDK").setTimeout(j / 1000).setMaxSwitchTimes(i).execute(callback);
     }
+
+    public static <T> void get(String host, String path, RequestCallback<T> callback) {
+        getFromHost(host, path, callback);
+    }
+
+    public static <T> void postToHost2(Map<String, Object> map, String host, String path, RequestCallback<T> callback) {
+        postToHost(map, host, path, callback);
+    }
+
+    public static <T> void postToHosts3(Map<String, Object> map, List<String> hosts, String path, RequestCallback<T> callback) {
+        postToHosts2(map, hosts, path, callback);
+    }
+
+    public static <T> void fetchFromHosts(Map<String, Object> map, List<String> hosts, String path, RequestCallback<T> callback) {
+        getFromHostsWithParams(map, hosts, path, callback);
+    }
+
+    public static <T> void postToSchema(Map<String, Object> map, String url, String path, RequestCallback<T> callback) {
+        postToHost(map, url, path, callback);
+    }
 }

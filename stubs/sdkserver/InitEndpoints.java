@@ -1,0 +1,70 @@
+package sdkserver;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * Stand-in for the SDK server's endpoints of the SDK's init: the line probes, the login-host
+ * config (/api/external/config/v3, signed) and the hot and CDN config, one JSON that the static
+ * host serves by GET and the CDN host by POST. The switches and timeouts are the configuration
+ * this server hands out; URLs point at this server.
+ */
+public final class InitEndpoints {
+
+    public static void register(final SdkServer server) {
+        SdkServer.Endpoint probe = new SdkServer.Endpoint() {
+            @Override
+            public void answer(SdkServer.Call call, SdkServer.Reply reply) throws java.io.IOException {
+                reply.json(SdkServer.map("code", 0));
+            }
+        };
+        for (String path : Arrays.asList("/api/client/verify_channel", "/app/verify.channel", "/api/verify_channel")) {
+            server.route(path, probe);
+        }
+        server.route("/api/external/config/v3", server.signed(new SdkServer.Endpoint() {
+            @Override
+            public void answer(SdkServer.Call call, SdkServer.Reply reply) throws java.io.IOException {
+                if (!"3".equals(call.field("version"))) {
+                    reply.json(SdkServer.map("code", "-400", "message", "version must be 3"));
+                    return;
+                }
+                reply.json(SdkServer.map("code", "0", "message", "", "requestId", UUID.randomUUID().toString(),
+                        "timestamp", String.valueOf(System.currentTimeMillis()),
+                        "config_https", "0", "config_waterMark", "0", "config_realname", "0",
+                        "config_login_realname", "0", "agreement_status", "0", "agreement_mode", "0",
+                        "config_tourist_register", "1", "config_apple_login_switch", "0"));
+            }
+        }));
+        server.route("/gamesdk/sdkHotConfig_v2.json", new SdkServer.Endpoint() {
+            @Override
+            public void answer(SdkServer.Call call, SdkServer.Reply reply) throws java.io.IOException {
+                reply.json(hotConfig(reply.base()));
+            }
+        });
+    }
+
+    public static Map<String, Object> hotConfig(String base) {
+        return SdkServer.map(
+                "sdk_gray", SdkServer.map("android_gray", SdkServer.map("sdk_new_switch", "1")),
+                "sdk_switch", SdkServer.map(
+                        "auto_login_use_cache", 0, "config_init_timeout", 5000, "config_init_switch_times", 3,
+                        "config_login_timeout", 5000, "config_activate_interval_time", 180000,
+                        "config_login_switch_times", 3, "android_head_connect_timeout", 1500,
+                        "android_head_so_timeout", 1500, "android_connect_timeout", 5000, "android_so_timeout", 5000,
+                        "userinfo_switch_count", 3, "login_switch_nocache_count", 3, "login_switch_cache_count", 3,
+                        "guest_update_realname_verified", 0, "useNewSSOLogin", 0, "oaid_switch_new", 0,
+                        "enable_login_route_config", 0, "fingerprint_switch", 0, "queryOrderDelayMillis", 1000,
+                        "oaid2ActivateDelayMillis", 0, "retryCount", 3, "delayMillis", 1000, "cobbler", 0, "bgc_plugin", 0,
+                        "android_https_error_intercept_switch", false,
+                        "licenceUrl", base + "/sdk/licence.html", "privacyUrl", base + "/sdk/privacy.html",
+                        "serviceUrl", base + "/sdk/service.html", "sdkYHXYUrl", base + "/sdk/yhxy.html",
+                        "realNameUrl", base + "/sdk/realname.html", "sdkYHXYJointUrl", base + "/sdk/yhxy_joint.html",
+                        "android_limit_request", Collections.emptyList()),
+                "channelConfig", SdkServer.map("readCache", false, "version", "1", "coverCache", false),
+                "relative_apps", Collections.emptyList(),
+                "disable_exit_gameid_android", Collections.emptyList(),
+                "web_url_white_list", Collections.singletonList(base));
+    }
+}
