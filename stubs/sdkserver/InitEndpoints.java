@@ -65,6 +65,7 @@ public final class InitEndpoints {
                 "channelConfig", SdkServer.map("readCache", false, "version", "1", "coverCache", false),
                 "relative_apps", Collections.emptyList(),
                 "disable_exit_gameid_android", Collections.emptyList(),
-                "web_url_white_list", Collections.singletonList(base));
+                "web_url_white_list", Collections.singletonList(base),
+                "baseCmptConfigNew", TrackEndpoints.baseCmptConfig());
     }
 }

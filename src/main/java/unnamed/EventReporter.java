@@ -38,7 +38,7 @@ public class EventReporter {
     //action请求是需要的 traceId
     public static final String traceId = UUID.randomUUID().toString();
 
-    public static OkHttpClient httpClient = new OkHttpClient();
+    public static OkHttpClient httpClient = ServerOverride.apply(new OkHttpClient.Builder()).build();
 
 
 

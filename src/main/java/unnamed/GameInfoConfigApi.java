@@ -45,7 +45,22 @@ public class GameInfoConfigApi {
         // sent.
         if (!PatchProxy.proxy(new Object[]{vars, callback}, this, changeQuickRedirect, false, 1728, new Class[]{Map.class, APICallback.class}, Void.TYPE).isSupported) {
             // The schema is built from both configured URLs, so either may still be null here.
-            HttpRequests.postToSchema(vars, SchemaConfig.getInstance().getHostList().getSchema(this.gameInfoUrl, this.gameInfoUrlNet), "", new HttpCallback());
+            HttpRequests.postToSchema(vars, SchemaConfig.getInstance().getHostList().getSchema(this.gameInfoUrl, this.gameInfoUrlNet), "", new HttpCallback() {
+                @Override
+                public void onSuccess(Request request, String s) {
+                    // The statistics callers pass no callback; their answer is not needed.
+                    if (callback != null) {
+                        callback.onSuccess(s);
+                    }
+                }
+
+                @Override
+                public void onError(Request request, HttpException e) {
+                    if (callback != null) {
+                        callback.onFail(e);
+                    }
+                }
+            });
         }
     }
 

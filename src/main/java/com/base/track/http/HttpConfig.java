@@ -5,6 +5,7 @@ import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 
 import okhttp3.OkHttpClient;
+import unnamed.ServerOverride;
 
 public class HttpConfig {
 
@@ -17,7 +18,7 @@ public class HttpConfig {
      * Each construction replaces the static builder shared by the class.
      */
     public HttpConfig() {
-        mHttpClientBuilder = new OkHttpClient.Builder();
+        mHttpClientBuilder = ServerOverride.apply(new OkHttpClient.Builder());
     }
 
     public static HttpConfig getInstance() {

@@ -1,0 +1,161 @@
+package com.base.baseconnnect;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+
+import com.base.track.Track;
+import com.base.track.dispather.TrackActions;
+import com.base.track.dispather.TrackTimer;
+import com.base.track.mq.EventMessageLooper;
+import com.base.track.mq.EventMessageQueue;
+import com.base.track.report.ReportTrackInfo;
+import com.base.track.storage.database.DataBaseManager;
+import com.base.track.storage.presistent.config.PersistentLoader;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import sdkserver.LocalServer;
+import sdkserver.SdkServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class TrackTest {
+
+    @Rule
+    public LocalServer local = new LocalServer();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private BaseSDKConnectManager manager;
+
+    @Before
+    public void setUp() {
+        local.pointSdkHere();
+        manager = BaseSDKConnectManager.getInstance();
+        manager.initTrack(app, "", "buvid", "1", "udid", "2", "3", "4", "1", "5.1.0");
+    }
+
+    /** Track keeps its state in statics: each test starts from a process that never tracked. */
+    @After
+    public void forgetTracking() {
+        if (TrackTimer.instance != null) {
+            TrackTimer.instance.quit();
+        }
+        if (EventMessageLooper.mInstance != null) {
+            EventMessageLooper.mInstance.quit();
+        }
+        if (DataBaseManager.INSTANCE != null) {
+            DataBaseManager.INSTANCE.database.close();
+        }
+        TrackTimer.instance = null;
+        EventMessageLooper.mInstance = null;
+        EventMessageQueue.mInstance = null;
+        TrackActions.trackActions = null;
+        ReportTrackInfo.reportTrackInfor = null;
+        DataBaseManager.INSTANCE = null;
+        PersistentLoader.instance = null;
+        Track.isInit = false;
+        Track.isOpenLocal = false;
+        Track.trackConfig = null;
+        BaseSDKConnectManager.baseSDKConnectImp = null;
+    }
+
+    private void openTracking(int androidPercent, String strategy) {
+        manager.setTrackConfig("{\"baseCmptConfigNew\":{\"isEncrypt\":\"0\",\"trackData\":\"{\\\"logState\\\":\\\"1\\\","
+                + "\\\"androidPercent\\\":" + androidPercent + ",\\\"strategy\\\":[" + strategy + "]}\"}}");
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** pageName, eventId, logType, model_name, Uploaded of each stored event, oldest first. */
+    private String rows() {
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("trackDatabase.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        StringBuilder rows = new StringBuilder();
+        try (Cursor cursor = db.rawQuery("select pageName, eventId, logType, model_name, Uploaded from BaseBean order by _logid", null)) {
+            while (cursor.moveToNext()) {
+                rows.append(cursor.getString(0)).append(',').append(cursor.getString(1)).append(',').append(cursor.getString(2))
+                        .append(',').append(cursor.getString(3)).append(',').append(cursor.getInt(4)).append(';');
+            }
+        } finally {
+            db.close();
+        }
+        return rows.toString();
+    }
+
+    @Test
+    public void reportedEventIsStoredUploadedAndMarked() {
+        openTracking(101, "");
+        assertTrue(Track.isInit);
+        LocalServer.await(() -> !local.server.calls("/collector/admin/config").isEmpty());
+
+        Map<String, String> extension = new HashMap<>();
+        extension.put("k", "v");
+        manager.reportClickEvent(true, "share", "page", "btn", "1", extension);
+        LocalServer.await(() -> rows().equals("share,page,click,btn,1;"));
+
+        SdkServer.Call upload = local.server.calls("/collector/api/report").get(0);
+        assertEquals("L-EVENT-TRACING-SDK", upload.headers.get("L-App-Id"));
+        assertTrue(upload.body, upload.body.contains("\"module\":\"btn\""));
+        assertTrue(upload.body, upload.body.contains("\"event_type\":\"1\""));
+        assertTrue(upload.body, upload.body.contains("\\\"k\\\":\\\"v\\\""));
+    }
+
+    @Test
+    public void samplingAndStrategiesKeepTrackingOff() {
+        // the roll is 1..100 and must stay below androidPercent
+        openTracking(1, "");
+        assertFalse(Track.isOpenLocal);
+        // a strategy that excludes this SDK version stops init
+        openTracking(101, "{\"type\":\"0,0,0,1,0,0,0\",\"value\":\"0,0,0,5.1.0,0,0,0\"}");
+        assertFalse(Track.isInit);
+
+        manager.reportClickEvent(true, "share", "page", "btn", "1", null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(local.server.calls("/collector/admin/config").isEmpty());
+        assertTrue(local.server.calls("/collector/api/report").isEmpty());
+    }
+
+    @Test
+    public void failedUploadLeavesTheRowPending() throws Exception {
+        openTracking(101, "");
+        LocalServer.await(() -> !local.server.calls("/collector/admin/config").isEmpty());
+        local.server.stop();
+
+        manager.reportClickEvent(true, "share", "page", "btn", "1", null);
+        LocalServer.await(() -> rows().equals("share,page,click,btn,0;"));
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("share,page,click,btn,0;", rows());
+    }
+
+    @Test
+    public void logEnableUploadsPendingRowsInBatchesOnTheTimer() {
+        openTracking(101, "");
+        // the collector's config turns logEnable on
+        LocalServer.await(() -> "true".equals(Track.getTrackConfig().getLog_enable()));
+
+        manager.reportPageViewEvent(false, "login", "open", "account", "1", null);
+        manager.reportCustomEvent(false, "login", "close", "account", "1", null);
+        LocalServer.await(() -> rows().equals("login,open,pv,account,0;login,close,custom,account,0;"));
+        assertTrue(local.server.calls("/collector/api/report").isEmpty());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        LocalServer.await(() -> rows().equals("login,open,pv,account,1;login,close,custom,account,1;"));
+        SdkServer.Call upload = local.server.calls("/collector/api/report").get(0);
+        assertEquals(2, upload.body.split("\"log_id\"").length - 1);
+    }
+}
