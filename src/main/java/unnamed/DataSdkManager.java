@@ -238,14 +238,14 @@ public class DataSdkManager implements ILifeCycle {
     /**
      * 带回调方法的初始化函数
      */
-    public void init(Context context, DataParamsModel configParam, String nfrID, ExitCallbackListener listener) {
+    public void initWithCallback(Context context, DataParamsModel configParam, String nfrID, ExitCallbackListener listener) {
         if (PatchProxy.proxy(new Object[]{context, configParam, nfrID, listener}, this, changeQuickRedirect, false, 1750, new Class[]{Context.class, DataParamsModel.class, String.class, ExitCallbackListener.class}, Void.TYPE).isSupported) {
             return;
         }
         init(context, configParam, nfrID);
     }
 
-    public void attachActivity(Activity activity) {
+    public void appCreate(Activity activity) {
         if (PatchProxy.proxy(new Object[]{activity}, this, changeQuickRedirect, false, 1751, new Class[]{Activity.class}, Void.TYPE).isSupported) {
             return;
         }
