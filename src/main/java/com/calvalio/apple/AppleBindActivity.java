@@ -96,7 +96,7 @@ public class AppleBindActivity extends BaseActivity<AppleBindPresenter>implement
         // the captcha_key from this response and the user model that arrived here under "model".
         Router.getInstance().build("/gsc_apple_library/AppleSMSCodeActivity")
                 .withString("mobile", phoneEditText.getText().toString())
-                .withString("country_code", CountryRepository.getInstance().getCountryList().get(countryIndex).code)
+                .withString("country_code", CountryRepository.getInstance().getCountries().get(countryIndex).code)
                 .withString("captcha_key", model.captcha_key)
                 .withParcelable("model", userInfo)
                 .navigation(AppleBindActivity.this);
@@ -138,7 +138,7 @@ public class AppleBindActivity extends BaseActivity<AppleBindPresenter>implement
             // The picked position becomes countryIndex. The label is the gsc_string_add text
             // followed by that country's code, in the same form showDefaultArea uses.
             PopupSelector.getInstance()
-                    .showAreaListAt(context, CountryRepository.getInstance().getCountryList(), 311, 204)
+                    .showAreaListAt(context, CountryRepository.getInstance().getCountries(), 311, 204)
                     .showPopupAt(context, areaLayout, -17, -58,
                             ResourceHelper.getStyleResId(context,"gsc_pop_anim"))
                     .setClickListener(new PopupSelector.ItemClickListener() {
@@ -146,7 +146,7 @@ public class AppleBindActivity extends BaseActivity<AppleBindPresenter>implement
                         public void onItemClick(int position) {
                             countryIndex = position;
                             String areaTag = getString(ResourceHelper.getStringResId(getActivityContext(AppleBindActivity.this),
-                                    "gsc_string_add")) + (CountryRepository.getInstance().getCountryList().get(position)).code;
+                                    "gsc_string_add")) + (CountryRepository.getInstance().getCountries().get(position)).code;
                             getAreaText(AppleBindActivity.this).setText(areaTag);
                         }
                     });
@@ -154,7 +154,7 @@ public class AppleBindActivity extends BaseActivity<AppleBindPresenter>implement
             // Sends the typed number, the selected country code and the terms checkbox state with
             // type "login". Whether to send is left to the presenter.
             presenter.getSmsCode("login", phoneEditText.getText().toString(),
-                    CountryRepository.getInstance().getCountryList().get(countryIndex).code, termsCheckBox.isChecked());
+                    CountryRepository.getInstance().getCountries().get(countryIndex).code, termsCheckBox.isChecked());
         } else if (v.getId() == ResourceHelper.getViewId(context, "iv_gs_title_close")) {
             cancelLogin();
         } else if (v.getId() == ResourceHelper.getViewId(context, "iv_gs_title_back")) {
@@ -168,7 +168,7 @@ public class AppleBindActivity extends BaseActivity<AppleBindPresenter>implement
      */
     public final void showDefaultArea() {
         String areaTag = getString(ResourceHelper.getStringResId(context,"gsc_string_add")) +
-                CountryRepository.getInstance().getCountryList().get(0).code;
+                CountryRepository.getInstance().getCountries().get(0).code;
         areaText.setText(areaTag);
     }
 

@@ -46,7 +46,7 @@ public class AppleLoginWebActivity extends BaseActivity<AppleLoginPresenter> imp
 
     @Override
     public int getLayoutId() {
-        return ResourceHelper.getLayoutId(context, "gsc_activity_apple_login");
+        return ResourceHelper.getLayoutResId(context, "gsc_activity_apple_login");
     }
 
     @Override

@@ -359,6 +359,18 @@ public class GSCBaseConfig {
         return TextUtils.equals("0", this.cooperationMode);
     }
 
+    /**
+     * Wiki game mode and its tip page: no config field switches them on, so the SDK runs outside
+     * that mode.
+     */
+    public boolean isWikiGameMode() {
+        return false;
+    }
+
+    public boolean isWikiGameTipEnabled() {
+        return false;
+    }
+
     public void saveWikiGameAgreement() {
         CommonTools.putWikiGameAgreement();
     }

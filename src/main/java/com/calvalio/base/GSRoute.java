@@ -2,6 +2,8 @@ package com.calvalio.base;
 
 import android.text.TextUtils;
 
+import androidx.annotation.Keep;
+
 import com.base.autopathbase.ChangeQuickRedirect;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;

@@ -148,7 +148,7 @@ public class LoginManager implements LoginListener {
     }
 
     @Override
-    public void onCancel() {
+    public void onFailure() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3594, new Class[0], void.class).isSupported) {
             return;
         }

@@ -47,7 +47,7 @@ public class ImageCaptchaActivity extends BaseActivity<CaptchaPresenter2> implem
     @Override
     public int getLayoutId() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4175, new Class[0], Integer.TYPE);
-        return proxy.isSupported ? ((Integer) proxy.result).intValue() : ResourceHelper.getLayoutId(this.context, "gsc_activity_image_captcha");
+        return proxy.isSupported ? ((Integer) proxy.result).intValue() : ResourceHelper.getLayoutResId(this.context, "gsc_activity_image_captcha");
     }
 
     /**
@@ -110,7 +110,7 @@ public class ImageCaptchaActivity extends BaseActivity<CaptchaPresenter2> implem
             // An empty field only shows a toast and keeps the screen open. Whitespace-only input
             // passes this check, and buildResult trims it to "".
             if (TextUtils.isEmpty(this.captchaInput.getText())) {
-                ToastUtils.showToast(getString(ResourceHelper.getStringId(this.context, "gsc_string_tip_image_captcha")));
+                ToastUtils.showToast(getString(ResourceHelper.getStringResId(this.context, "gsc_string_tip_image_captcha")));
             } else {
                 sendResult(buildResult());
             }

@@ -21,15 +21,15 @@ public class ExitActivity extends BaseActivity {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
-     * Cancel and confirm differ only in the code they pass to notifyResult: "-1" for cancel, "0"
+     * Cancel and confirm differ only in the code they pass to notifyLogoutExit: "-1" for cancel, "0"
      * for confirm.
      */
     public static void cancelExit(ExitActivity activity, String code) {
-        activity.notifyResult(code);
+        activity.notifyLogoutExit(code);
     }
 
     public static void confirmExit(ExitActivity activity, String code) {
-        activity.notifyResult(code);
+        activity.notifyLogoutExit(code);
     }
 
     @Override

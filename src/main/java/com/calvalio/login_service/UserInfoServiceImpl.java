@@ -73,7 +73,7 @@ public class UserInfoServiceImpl extends Observable implements UserInfoService {
             return;
         }
         // userInfo must be non-null, because its uid is the key stored with the login type.
-        dbUtils.saveUserWithLoginType(userInfo.uid, loginType, userInfo);
+        dbUtils.saveUser(userInfo.uid, loginType, userInfo);
     }
 
     @Override

@@ -149,10 +149,10 @@ public class MinorAntiActivity extends BaseActivity {
                 if (eventModel != null && eventModel.action == 2) {
                     MessageStore.clearAntiMessage(this.context);
                     this.active = false;
-                    SdkUtils.sendEvent("sdk_offline");
+                    SdkUtils.trackPageView("sdk_offline");
                     // SdkConfig decides between ending the whole process after closing activities
                     // and asking the game to exit.
-                    if (SdkConfig.getInstance().shouldKillProcess()) {
+                    if (SdkConfig.getInstance().isAppIdMatched()) {
                         closeAllActivities();
                         System.exit(0);
                     } else {
@@ -165,11 +165,11 @@ public class MinorAntiActivity extends BaseActivity {
             } else if (TextUtils.equals(this.antiType, "anti_ban")) {
                 MessageStore.clearAntiMessage(this.context);
                 this.active = false;
-                SdkUtils.sendEvent("sdk_offline");
+                SdkUtils.trackPageView("sdk_offline");
                 // Unlike event mode, anti_ban also notifies antiService of the interrupt before
                 // exiting.
                 this.antiService.notifyInterrupt();
-                if (SdkConfig.getInstance().shouldKillProcess()) {
+                if (SdkConfig.getInstance().isAppIdMatched()) {
                     closeAllActivities();
                     System.exit(0);
                 } else {

@@ -26,20 +26,20 @@ public class PaidActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return ResourceHelper.getLayoutId(context, "gsc_activity_paid");
+        return ResourceHelper.getLayoutResId(context, "gsc_activity_paid");
     }
 
     @Override
     public void initView() {
 
-        submitText = findViewById(ResourceHelper.getId(context, "tv_gsc_paid_submit"));
+        submitText = findViewById(ResourceHelper.getViewId(context, "tv_gsc_paid_submit"));
 
         //标题部分
-        backView = findViewById(ResourceHelper.getId(context, "iv_gs_title_back"));
-        closeView = findViewById(ResourceHelper.getId(context, "iv_gs_title_close"));
-        logoView = findViewById(ResourceHelper.getId(context, "iv_gs_title_logo"));
-        smallLogoLayout = findViewById(ResourceHelper.getId(context, "ll_gs_title_logo_small"));
-        smallLogoText = findViewById(ResourceHelper.getId(context, "tv_gs_title_logo_small"));
+        backView = findViewById(ResourceHelper.getViewId(context, "iv_gs_title_back"));
+        closeView = findViewById(ResourceHelper.getViewId(context, "iv_gs_title_close"));
+        logoView = findViewById(ResourceHelper.getViewId(context, "iv_gs_title_logo"));
+        smallLogoLayout = findViewById(ResourceHelper.getViewId(context, "ll_gs_title_logo_small"));
+        smallLogoText = findViewById(ResourceHelper.getViewId(context, "tv_gs_title_logo_small"));
     }
 
     @Override
@@ -49,7 +49,7 @@ public class PaidActivity extends BaseActivity {
         logoView.setVisibility(View.GONE);
         smallLogoLayout.setVisibility(View.VISIBLE);
         backView.setVisibility(View.INVISIBLE);
-        smallLogoText.setText(ResourceHelper.getStringId(context, "gsc_string_prompt"));
+        smallLogoText.setText(ResourceHelper.getStringResId(context, "gsc_string_prompt"));
     }
 
     @Override
@@ -64,8 +64,8 @@ public class PaidActivity extends BaseActivity {
         // Submit and the title close button both report "sdk_offline" and then exit the game.
         // Because the back key is swallowed below, these two buttons are the only ways to leave
         // this screen.
-        if (view.getId()==ResourceHelper.getId(context, "tv_gsc_paid_submit")||view.getId()==ResourceHelper.getId(context, "iv_gs_title_close")){
-            SdkUtils.notifyEvent("sdk_offline");
+        if (view.getId()==ResourceHelper.getViewId(context, "tv_gsc_paid_submit")||view.getId()==ResourceHelper.getViewId(context, "iv_gs_title_close")){
+            SdkUtils.trackPageView("sdk_offline");
             exitGame();
         }
     }

@@ -67,7 +67,7 @@ public class PhoneLoginActivity extends BaseActivity<PhoneLoginPresenter> implem
 
     @Override
     public int getLayoutId() {
-        return ResourceHelper.getLayoutId(context, "gsc_activity_phone_login");
+        return ResourceHelper.getLayoutResId(context, "gsc_activity_phone_login");
     }
 
     @Override
@@ -75,28 +75,28 @@ public class PhoneLoginActivity extends BaseActivity<PhoneLoginPresenter> implem
 
         // The three option layouts are inflated without a parent. They are attached later in
         // populateLoginOptions, in config order.
-        appleLoginContainer = View.inflate(context, ResourceHelper.getLayoutId(context, "gsc_layout_apple"), null);
-        accountLoginContainer = View.inflate(context, ResourceHelper.getLayoutId(context, "gsc_layout_account"), null);
-        visitorLoginContainer = View.inflate(context, ResourceHelper.getLayoutId(context, "gsc_layout_visitor"), null);
+        appleLoginContainer = View.inflate(context, ResourceHelper.getLayoutResId(context, "gsc_layout_apple"), null);
+        accountLoginContainer = View.inflate(context, ResourceHelper.getLayoutResId(context, "gsc_layout_account"), null);
+        visitorLoginContainer = View.inflate(context, ResourceHelper.getLayoutResId(context, "gsc_layout_visitor"), null);
 
-        loginOptionsLayout = findViewById(ResourceHelper.getId(context, "ll_gsc_login"));
+        loginOptionsLayout = findViewById(ResourceHelper.getViewId(context, "ll_gsc_login"));
 
-        nextButton = findViewById(ResourceHelper.getId(context, "tv_gsc_phone_next"));
+        nextButton = findViewById(ResourceHelper.getViewId(context, "tv_gsc_phone_next"));
 
         //标题部分
-        backView = findViewById(ResourceHelper.getId(context, "iv_gs_title_back"));
-        closeView = findViewById(ResourceHelper.getId(context, "iv_gs_title_close"));
-        appleLoginView = appleLoginContainer.findViewById(ResourceHelper.getId(context, "iv_gsc_apple_login"));
-        accountLoginView = accountLoginContainer.findViewById(ResourceHelper.getId(context, "iv_gsc_account_login"));
-        visitorLoginView = visitorLoginContainer.findViewById(ResourceHelper.getId(context, "iv_gsc_visitor_login"));
-        TextView appleName = appleLoginContainer.findViewById(ResourceHelper.getId(context, "tv_gsc_apple_name"));
-        TextView accountName = accountLoginContainer.findViewById(ResourceHelper.getId(context, "tv_gsc_account_name"));
-        TextView visitorName = visitorLoginContainer.findViewById(ResourceHelper.getId(context, "tv_gsc_visitor_name"));
+        backView = findViewById(ResourceHelper.getViewId(context, "iv_gs_title_back"));
+        closeView = findViewById(ResourceHelper.getViewId(context, "iv_gs_title_close"));
+        appleLoginView = appleLoginContainer.findViewById(ResourceHelper.getViewId(context, "iv_gsc_apple_login"));
+        accountLoginView = accountLoginContainer.findViewById(ResourceHelper.getViewId(context, "iv_gsc_account_login"));
+        visitorLoginView = visitorLoginContainer.findViewById(ResourceHelper.getViewId(context, "iv_gsc_visitor_login"));
+        TextView appleName = appleLoginContainer.findViewById(ResourceHelper.getViewId(context, "tv_gsc_apple_name"));
+        TextView accountName = accountLoginContainer.findViewById(ResourceHelper.getViewId(context, "tv_gsc_account_name"));
+        TextView visitorName = visitorLoginContainer.findViewById(ResourceHelper.getViewId(context, "tv_gsc_visitor_name"));
 
-        areaLayout = findViewById(ResourceHelper.getId(context, "rl_gsc_area"));
-        phoneEditText = findViewById(ResourceHelper.getId(context, "et_gsc_phone_num"));
-        termsCheckView = findViewById(ResourceHelper.getId(context, "tv_gsc_phone_terms"));
-        areaTextView = findViewById(ResourceHelper.getId(context, "tv_gsc_phone_area"));
+        areaLayout = findViewById(ResourceHelper.getViewId(context, "rl_gsc_area"));
+        phoneEditText = findViewById(ResourceHelper.getViewId(context, "et_gsc_phone_num"));
+        termsCheckView = findViewById(ResourceHelper.getViewId(context, "tv_gsc_phone_terms"));
+        areaTextView = findViewById(ResourceHelper.getViewId(context, "tv_gsc_phone_area"));
     }
 
     @Override
@@ -140,22 +140,22 @@ public class PhoneLoginActivity extends BaseActivity<PhoneLoginPresenter> implem
     public void onCustomClicks(View v) {
         // countryIndex selects from the same repository list that the area popup shows, so that
         // list's order has to stay the same between picking and sending.
-        if (v.getId() == ResourceHelper.getId(context, "tv_gsc_phone_next")) {
+        if (v.getId() == ResourceHelper.getViewId(context, "tv_gsc_phone_next")) {
             trackLoginEvent("choose_account_type", true, "3", "");//next
             presenter.sendSmsCode("login", phoneEditText.getText().toString(),
-                    CountryRepository.getInstance().getCountryList().get(countryIndex).code, termsCheckView.isChecked());
-        } else if (v.getId() == ResourceHelper.getId(context, "iv_gs_title_back")) {
+                    CountryRepository.getInstance().getCountries().get(countryIndex).code, termsCheckView.isChecked());
+        } else if (v.getId() == ResourceHelper.getViewId(context, "iv_gs_title_back")) {
             onBackPressed();//返回上一级页面
-        } else if (v.getId() == ResourceHelper.getId(context, "iv_gs_title_close")) {
+        } else if (v.getId() == ResourceHelper.getViewId(context, "iv_gs_title_close")) {
             trackLoginEvent("close", true, "", "");//close
             cancelLogin();
-        } else if (v.getId() == ResourceHelper.getId(context, "iv_gsc_apple_login")) {
+        } else if (v.getId() == ResourceHelper.getViewId(context, "iv_gsc_apple_login")) {
             trackLoginEvent("choose_account_type", true, "4", "");//apple
             Router.getInstance().build("/gsc_apple_library/AppleLoginWebActivity").navigation(this);
-        } else if (v.getId() == ResourceHelper.getId(context, "iv_gsc_account_login")) {
+        } else if (v.getId() == ResourceHelper.getViewId(context, "iv_gsc_account_login")) {
             trackLoginEvent("choose_account_type", true, "2", "");//account
             Router.getInstance().build("/gsc_account_login_library/AccountLoginActivity").navigation(this);
-        } else if (v.getId() == ResourceHelper.getId(context, "iv_gsc_visitor_login")) {
+        } else if (v.getId() == ResourceHelper.getViewId(context, "iv_gsc_visitor_login")) {
             trackLoginEvent("choose_account_type", true, "1", "");//visitor
             //自动登录缓存取本地用户对象
             cachedUserInfo = UserDatabase.getInstance(context).getSpecialUser();
@@ -223,11 +223,11 @@ public class PhoneLoginActivity extends BaseActivity<PhoneLoginPresenter> implem
             } else {//无缓存
                 presenter.visitorLogin();
             }
-        } else if (v.getId() == ResourceHelper.getId(context, "rl_gsc_area")) {
+        } else if (v.getId() == ResourceHelper.getViewId(context, "rl_gsc_area")) {
             //显示区域列表
             PopupSelector.getInstance()
-                    .showAreaList(context, CountryRepository.getInstance().getCountryList())
-                    .showPopupAt(context, areaLayout, -17, -58, ResourceHelper.getStyleId(context, "gsc_pop_anim"))
+                    .showAreaList(context, CountryRepository.getInstance().getCountries())
+                    .showPopupAt(context, areaLayout, -17, -58, ResourceHelper.getStyleResId(context, "gsc_pop_anim"))
                     .setClickListener(new PopupSelector.ItemClickListener() {
                         //选择区域后更新区号
                         @Override
@@ -236,7 +236,7 @@ public class PhoneLoginActivity extends BaseActivity<PhoneLoginPresenter> implem
                             // the picked code. The label is the "gsc_string_add" text followed by
                             // that code.
                             countryIndex = currentPosition;
-                            String area = getString(ResourceHelper.getStringId(context, "gsc_string_add")) + CountryRepository.getInstance().getCountryList().get(currentPosition).code;
+                            String area = getString(ResourceHelper.getStringResId(context, "gsc_string_add")) + CountryRepository.getInstance().getCountries().get(currentPosition).code;
                             areaTextView.setText(area);
                         }
                     });
@@ -258,7 +258,7 @@ public class PhoneLoginActivity extends BaseActivity<PhoneLoginPresenter> implem
         }
 
         //默认展示第一条区号地址
-        String area = getString(ResourceHelper.getStringId(context, "gsc_string_add")) + CountryRepository.getInstance().getCountryList().get(0).code;
+        String area = getString(ResourceHelper.getStringResId(context, "gsc_string_add")) + CountryRepository.getInstance().getCountries().get(0).code;
         areaTextView.setText(area);
     }
 
@@ -284,17 +284,17 @@ public class PhoneLoginActivity extends BaseActivity<PhoneLoginPresenter> implem
                     if (TextUtils.equals("APPLE", item.loginType)) {//Apple
                         // Without an icon URL, the image keeps whatever the inflated layout sets.
                         if (!TextUtils.isEmpty(item.icon)) {
-                            ImageLoader.with(context).load(item.icon).placeholder(ResourceHelper.getDrawableId(context, "gsc_ic_apple")).into(appleLoginView);
+                            ImageLoader.with(context).load(item.icon).placeholder(ResourceHelper.getDrawableResId(context, "gsc_ic_apple")).into(appleLoginView);
                         }
                         loginOptionsLayout.addView(appleLoginContainer, layoutParams);
                     } else if (TextUtils.equals("ACCT", item.loginType)) {//Account
                         if (!TextUtils.isEmpty(item.icon)) {
-                            ImageLoader.with(context).load(item.icon).placeholder(ResourceHelper.getDrawableId(context, "gsc_ic_account")).into(accountLoginView);
+                            ImageLoader.with(context).load(item.icon).placeholder(ResourceHelper.getDrawableResId(context, "gsc_ic_account")).into(accountLoginView);
                         }
                         loginOptionsLayout.addView(accountLoginContainer, layoutParams);
                     } else if (TextUtils.equals("VISITOR", item.loginType)) {//Visitor
                         if (!TextUtils.isEmpty(item.icon)) {
-                            ImageLoader.with(context).load(item.icon).placeholder(ResourceHelper.getDrawableId(context, "gsc_ic_visitor")).into(visitorLoginView);
+                            ImageLoader.with(context).load(item.icon).placeholder(ResourceHelper.getDrawableResId(context, "gsc_ic_visitor")).into(visitorLoginView);
                         }
                         loginOptionsLayout.addView(visitorLoginContainer, layoutParams);
                     }
@@ -312,12 +312,12 @@ public class PhoneLoginActivity extends BaseActivity<PhoneLoginPresenter> implem
     @Override
     public void onSmsCodeSent(SmsResModel res) {//sms发送成功回调
         logPageEvent("sms", "phone_login", "1", null, res.code, res.message);
-        ToastUtils.showToast(getString(ResourceHelper.getStringId(context, "gsc_string_sms_tip")));
+        ToastUtils.showToast(getString(ResourceHelper.getStringResId(context, "gsc_string_sms_tip")));
         // The mobile number is read again from the input at this point. The captcha_key from the
         // response is passed on to the code screen.
         Router.getInstance().build("/gsc_phone_login_library/SmsCodeActivity")
                 .withString("mobile", phoneEditText.getText().toString())
-                .withString("country_code", CountryRepository.getInstance().getCountryList().get(countryIndex).code)
+                .withString("country_code", CountryRepository.getInstance().getCountries().get(countryIndex).code)
                 .withString("captcha_key", res.captcha_key)
                 .navigation(this);
     }

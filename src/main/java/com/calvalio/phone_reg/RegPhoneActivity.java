@@ -12,7 +12,7 @@ import com.base.annotation.annotation.Route;
 import com.base.commonlib.toast.ToastUtils;
 import com.base.router.launcher.Router;
 import com.calvalio.base.BaseActivity;
-import com.calvalio.base.area.AreaCodeManager;
+import com.calvalio.base.area.CountryRepository;
 import com.calvalio.base.model.UserInfoModel;
 import com.calvalio.base.utils.PopupSelector;
 import com.calvalio.base.utils.ResourceHelper;
@@ -40,7 +40,7 @@ public class RegPhoneActivity extends BaseActivity<RegSmsCodePresenter> implemen
     public LinearLayout smallLogoLayout;
     public TextView smallTitleText;
     /**
-     * This is an index into AreaCodeManager's country list. It starts at 0, which matches the area
+     * This is an index into CountryRepository's country list. It starts at 0, which matches the area
      * setDefaultArea shows. The send request and the navigation both read the code at this index.
      */
     public int countryIndex = 0;
@@ -99,7 +99,7 @@ public class RegPhoneActivity extends BaseActivity<RegSmsCodePresenter> implemen
 
     public final void setDefaultArea() {
         // The default is always the first country. An empty country list would throw here.
-        String area = getString(ResourceHelper.getStringResId(context, "gsc_string_add")) + AreaCodeManager.getInstance().getCountryList().get(0).code;
+        String area = getString(ResourceHelper.getStringResId(context, "gsc_string_add")) + CountryRepository.getInstance().getCountries().get(0).code;
         areaText.setText(area);
     }
 
@@ -125,7 +125,7 @@ public class RegPhoneActivity extends BaseActivity<RegSmsCodePresenter> implemen
         if (v.getId() == ResourceHelper.getViewId(context, "tv_gsc_phone_reg_code")) {
             // The checkbox state is passed along as it is, so the presenter decides what happens
             // when the terms are unchecked.
-            presenter.sendSmsCode("login", phoneNumEdit.getText().toString(), AreaCodeManager.getInstance().getCountryList().get(countryIndex).code, termsCheckText.isChecked());
+            presenter.sendSmsCode("login", phoneNumEdit.getText().toString(), CountryRepository.getInstance().getCountries().get(countryIndex).code, termsCheckText.isChecked());
         } else if (v.getId() == ResourceHelper.getViewId(context, "iv_gs_title_back")) {
             onBackPressed();
         } else if (v.getId() == ResourceHelper.getViewId(context, "iv_gs_title_close")) {
@@ -133,7 +133,7 @@ public class RegPhoneActivity extends BaseActivity<RegSmsCodePresenter> implemen
             cancelLogin();
         } else if (v.getId() == ResourceHelper.getViewId(context, "rl_gsc_area_reg")) {
             PopupSelector.getInstance()
-                    .showAreaListAt(context, AreaCodeManager.getInstance().getCountryList(), PopupSelector.popupWidth, 250)
+                    .showAreaListAt(context, CountryRepository.getInstance().getCountries(), PopupSelector.popupWidth, 250)
                     .showPopupAt(context, areaLayout, -17, -58, ResourceHelper.getAnimResId(context, "gsc_pop_anim"))
                     .setClickListener(new PopupSelector.ItemClickListener() {
                         @Override
@@ -141,7 +141,7 @@ public class RegPhoneActivity extends BaseActivity<RegSmsCodePresenter> implemen
                             // The chosen index is stored, so the send request and the next screen
                             // use the country shown in areaText.
                             countryIndex = index;
-                            String area = getString(ResourceHelper.getStringResId(context, "gsc_string_add")) + AreaCodeManager.getInstance().getCountryList().get(index).code;
+                            String area = getString(ResourceHelper.getStringResId(context, "gsc_string_add")) + CountryRepository.getInstance().getCountries().get(index).code;
                             areaText.setText(area);
                         }
                     });
@@ -157,7 +157,7 @@ public class RegPhoneActivity extends BaseActivity<RegSmsCodePresenter> implemen
         // number and country code.
         Router.getInstance().build("/gsc_phone_reg_library/RegSmsCodeActivity")
                 .withString("mobile", phoneNumEdit.getText().toString())
-                .withString("country_code", AreaCodeManager.getInstance().getCountryList().get(countryIndex).code)
+                .withString("country_code", CountryRepository.getInstance().getCountries().get(countryIndex).code)
                 .withString("captcha_key", res.captcha_key)
                 .navigation(RegPhoneActivity.this);
     }

@@ -98,7 +98,7 @@ public class GSCPubCommon {
      */
     public static volatile GSCPubCommon instance;
     /**
-     * Almost every public method reads this to choose between SdkCore and LegacySdk. It starts
+     * Almost every public method reads this to choose between GscSdk and LegacySdk. It starts
      * true, and in this class only applyGrayConfig assigns it, so calls made before the hot config
      * is applied take the new path.
      */
@@ -173,7 +173,7 @@ public class GSCPubCommon {
         if (!PatchProxy.proxy(new Object[]{listener}, this, changeQuickRedirect, false, 5149,
                 new Class[]{CallbackListener.class}, void.class).isSupported) {
             if (newSdkEnabled) {
-                SdkCore.getInstance().accountProtect(new Callback() {
+                GscSdk.getInstance().showAccountProtect(new Callback() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -227,7 +227,7 @@ public class GSCPubCommon {
         if (!PatchProxy.proxy(new Object[]{activity}, this, changeQuickRedirect, false, 5119,
                 new Class[]{Activity.class}, void.class).isSupported) {
             if (newSdkEnabled) {
-                SdkCore.getInstance().appDestroy(activity);
+                GscSdk.getInstance().onAppDestroy(activity);
             } else {
                 LegacySdk.appDestroy(activity);
             }
@@ -238,7 +238,7 @@ public class GSCPubCommon {
         if (!PatchProxy.proxy(new Object[]{activity}, this, changeQuickRedirect, false, 5118,
                 new Class[]{Activity.class}, void.class).isSupported) {
             if (newSdkEnabled) {
-                SdkCore.getInstance().appOffline(activity);
+                GscSdk.getInstance().onAppBackground(activity);
             } else {
                 LegacySdk.appOffline(activity);
             }
@@ -255,16 +255,16 @@ public class GSCPubCommon {
                 String message = MessageStore.getAgreementMessage(activity);
                 if (!TextUtils.isEmpty(message)) {
                     if (TextUtils.equals("1", message)) {
-                        AgreementLauncher.show(activity, 5);
+                        AgreementLauncher.openAgreement(activity, 5);
                     } else if (TextUtils.equals("2", message)) {
-                        AgreementLauncher.show(activity, 1);
+                        AgreementLauncher.openAgreement(activity, 1);
                     } else if (TextUtils.equals("3", message)) {
-                        AgreementLauncher.show(activity, 0);
+                        AgreementLauncher.openAgreement(activity, 0);
                     }
                 }
             } catch (Throwable ignore) {}
             if (newSdkEnabled) {
-                SdkCore.getInstance().appOnline(activity);
+                GscSdk.getInstance().onAppOnline(activity);
             } else {
                 LegacySdk.appOnline(activity);
             }
@@ -282,10 +282,10 @@ public class GSCPubCommon {
             String uid;
             String access_key;
             if (newSdkEnabled) {
-                UserInfoModel model = SdkUtils.getLoginUser(activity);
+                UserInfoModel model = SdkUtils.getValidUser(activity);
                 if (model != null) {
                     // Tourist logins fail with -11001 before any storage call is made.
-                    if (!SdkUtils.isFormalLoginType(model.login_type)) {
+                    if (!SdkUtils.isNotVisitor(model.login_type)) {
                         callback.onFailed(new BSGameSdkError(Integer.parseInt("-11001"),
                                 "\u6e38\u5ba2\u72b6\u6001\u6682\u65f6\u65e0\u6cd5\u4f7f\u7528\u6b64\u670d\u52a1\uff0c\u8bf7\u5347\u7ea7\u4e3a\u6b63\u5f0f\u8d26\u53f7"));
                         return;
@@ -317,7 +317,7 @@ public class GSCPubCommon {
                 // If storage is already initialized, this succeeds at once with an empty Bundle
                 // and initArchive is not called again.
                 if (!CloudStorageManager.getInstance().isInitialized()) {
-                    CloudStorageManager.getInstance().initArchive(uid, access_key, null, new ResultListener() {
+                    CloudStorageManager.getInstance().register(uid, access_key, null, new ResultListener() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         public void handleSuccess(Bundle bundle) {
@@ -368,7 +368,7 @@ public class GSCPubCommon {
         if (!PatchProxy.proxy(new Object[]{roleName, roleId}, this, changeQuickRedirect, false, 5121,
                 new Class[]{String.class, String.class}, void.class).isSupported) {
             if (newSdkEnabled) {
-                SdkCore.getInstance().createRole(roleName, roleId);
+                GscSdk.getInstance().createRole2(roleName, roleId);
             } else {
                 LegacySdk.getInstance().createRole(roleName, roleId);
             }
@@ -451,7 +451,7 @@ public class GSCPubCommon {
         if (!PatchProxy.proxy(new Object[]{listener}, this, changeQuickRedirect, false, 5147,
                 new Class[]{ExitCallbackListener.class}, void.class).isSupported) {
             if (newSdkEnabled) {
-                SdkCore.getInstance().exit(new ExitListener() {
+                GscSdk.getInstance().setLogoutExitListener(new ExitListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -505,19 +505,19 @@ public class GSCPubCommon {
     }
 
     /**
-     * Always goes to SdkCore, whatever newSdkEnabled says.
+     * Always goes to GscSdk, whatever newSdkEnabled says.
      */
     public String getAdChannel(Context context) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{context}, this, changeQuickRedirect, false, 5157,
                 new Class[]{Context.class}, String.class);
-        return result.isSupported ? (String) result.result : SdkCore.getInstance().getAdChannel(context);
+        return result.isSupported ? (String) result.result : GscSdk.getInstance().getAdChannelId(context);
     }
 
     public String getChannelId(Activity activity) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{activity}, this, changeQuickRedirect, false, 5128,
                 new Class[]{Activity.class}, String.class);
         return result.isSupported ? (String) result.result
-                : newSdkEnabled ? SdkCore.getInstance().getChannelId(activity) : LegacySdk.getChannelId(activity);
+                : newSdkEnabled ? GscSdk.getInstance().getDistributor(activity) : LegacySdk.getChannelId(activity);
     }
 
     /**
@@ -527,7 +527,7 @@ public class GSCPubCommon {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5129, new Class[0],
                 String.class);
         return result.isSupported ? (String) result.result
-                : newSdkEnabled ? SdkCore.getInstance().getFingerprint() : "";
+                : newSdkEnabled ? GscSdk.getInstance().getEncodedFingerprint() : "";
     }
 
     public void getFreeUrl(Activity activity, String freeType, String sourceUrl, String extra,
@@ -537,7 +537,7 @@ public class GSCPubCommon {
                 new Class[]{Activity.class, String.class, String.class, String.class, CallbackListener.class},
                 void.class).isSupported) {
             if (newSdkEnabled) {
-                SdkCore.getInstance().getFreeUrl(freeType, sourceUrl, extra, new Callback() {
+                GscSdk.getInstance().getFreeInfo(sourceUrl, UpDataModel.getGame_id(), UpDataModel.appKey, new Callback() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -582,7 +582,7 @@ public class GSCPubCommon {
         if (!PatchProxy.proxy(new Object[]{uid, orderNo, listener}, this, changeQuickRedirect, false, 5135,
                 new Class[]{String.class, String.class, CallbackListener.class}, void.class).isSupported) {
             if (newSdkEnabled) {
-                SdkCore.getInstance().getOrderResume(uid, orderNo, new Callback() {
+                GscSdk.getInstance().getOrderResume(uid, orderNo, new Callback() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -638,7 +638,7 @@ public class GSCPubCommon {
         } else {
             deviceId = "";
             try {
-                deviceId = newSdkEnabled ? SdkCore.getInstance().getSdkDeviceId(activity)
+                deviceId = newSdkEnabled ? GscSdk.getInstance().getBuvid(activity)
                         : LegacySdk.getSdkDeviceId(activity);
             } catch (Throwable ignore) {}
         }
@@ -649,14 +649,14 @@ public class GSCPubCommon {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5127, new Class[0],
                 String.class);
         return result.isSupported ? (String) result.result
-                : newSdkEnabled ? SdkCore.getInstance().getSdkType() : LegacySdk.getSdkType();
+                : newSdkEnabled ? GscSdk.getInstance().getSdkType() : LegacySdk.getSdkType();
     }
 
     public void getUserInfo(CallbackListener listener) {
         if (!PatchProxy.proxy(new Object[]{listener}, this, changeQuickRedirect, false, 5124,
                 new Class[]{CallbackListener.class}, void.class).isSupported) {
             if (newSdkEnabled) {
-                SdkCore.getInstance().getUserInfo(new Callback() {
+                GscSdk.getInstance().getLoginUser(new Callback() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -869,7 +869,7 @@ public class GSCPubCommon {
     public void internalFetchArchiveInfo(CallbackListener callback) {
         if (!PatchProxy.proxy(new Object[]{callback}, this, changeQuickRedirect, false, 5146,
                 new Class[]{CallbackListener.class}, void.class).isSupported) {
-            CloudStorageManager.getInstance().fetchArchiveInfo(new ResultListener() {
+            CloudStorageManager.getInstance().fetchCloudInfo(new ResultListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 public void handleSuccess(Bundle bundle) {
@@ -950,7 +950,7 @@ public class GSCPubCommon {
         if (!PatchProxy.proxy(new Object[]{listener}, this, changeQuickRedirect, false, 5125,
                 new Class[]{CallbackListener.class}, void.class).isSupported) {
             if (newSdkEnabled) {
-                SdkCore.getInstance().isLogin(new Callback() {
+                GscSdk.getInstance().checkLogin(new Callback() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -994,7 +994,7 @@ public class GSCPubCommon {
         if (!PatchProxy.proxy(new Object[]{listener}, this, changeQuickRedirect, false, 5126,
                 new Class[]{CallbackListener.class}, void.class).isSupported) {
             if (newSdkEnabled) {
-                SdkCore.getInstance().isRealNameAuth(new Callback() {
+                GscSdk.getInstance().checkRealNameVerified(new Callback() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -1043,7 +1043,7 @@ public class GSCPubCommon {
                         DeviceUtil.getInstance().setAgreePrivacyPolicy();
                     }
                 } catch (Exception ignore) {}
-                SdkCore.getInstance().login(new Callback() {
+                GscSdk.getInstance().setLoginCallback(new Callback() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -1110,7 +1110,7 @@ public class GSCPubCommon {
                                 new Class[]{BSGameSdkError.class}, void.class).isSupported) {
                             // The legacy login clears the cloud storage account with nulls on
                             // every outcome, before the listener hears of it.
-                            CloudStorageManager.getInstance().updateAccount((String) null, (String) null, (Map) null);
+                            CloudStorageManager.getInstance().setSession((String) null, (String) null, (Map) null);
                             CallbackListener callback = listener;
                             if (callback != null) {
                                 callback.onError(error);
@@ -1122,7 +1122,7 @@ public class GSCPubCommon {
                     public void onFailed(BSGameSdkError error) {
                         if (!PatchProxy.proxy(new Object[]{error}, this, changeQuickRedirect, false, 5228,
                                 new Class[]{BSGameSdkError.class}, void.class).isSupported) {
-                            CloudStorageManager.getInstance().updateAccount((String) null, (String) null, (Map) null);
+                            CloudStorageManager.getInstance().setSession((String) null, (String) null, (Map) null);
                             CallbackListener callback = listener;
                             if (callback != null) {
                                 callback.onFailed(error);
@@ -1134,7 +1134,7 @@ public class GSCPubCommon {
                     public void onSuccess(Bundle bundle) {
                         if (!PatchProxy.proxy(new Object[]{bundle}, this, changeQuickRedirect, false, 5227,
                                 new Class[]{Bundle.class}, void.class).isSupported) {
-                            CloudStorageManager.getInstance().updateAccount((String) null, (String) null, (Map) null);
+                            CloudStorageManager.getInstance().setSession((String) null, (String) null, (Map) null);
                             CallbackListener callback = listener;
                             if (callback != null) {
                                 callback.onSuccess(bundle);
@@ -1157,7 +1157,7 @@ public class GSCPubCommon {
             // The "init" agreement version is removed before logout on either path.
             CommonTools.removeUidAgreementVersionV1("init");
             if (newSdkEnabled) {
-                SdkCore.getInstance().logout();
+                GscSdk.getInstance().logout();
                 if (listener != null) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("result", 1);
@@ -1170,7 +1170,7 @@ public class GSCPubCommon {
                 LegacySdk.getInstance().logout(listener);
             }
             // The cloud storage account is cleared on both paths, after the logout call.
-            CloudStorageManager.getInstance().updateAccount((String) null, (String) null, (Map) null);
+            CloudStorageManager.getInstance().setSession((String) null, (String) null, (Map) null);
         }
     }
 
@@ -1178,7 +1178,7 @@ public class GSCPubCommon {
         if (!PatchProxy.proxy(new Object[]{serverId, serverName, roleId, roleName}, this, changeQuickRedirect, false,
                 5122, new Class[]{String.class, String.class, String.class, String.class}, void.class).isSupported) {
             if (newSdkEnabled) {
-                SdkCore.getInstance().notifyZone(serverId, serverName, roleId, roleName);
+                GscSdk.getInstance().notifyRoleChanged(serverId, serverName, roleId, roleName);
             } else {
                 LegacySdk.getInstance().notifyZone(serverId, serverName, roleId, roleName);
             }
@@ -1266,7 +1266,7 @@ public class GSCPubCommon {
                     }
 
                     @Override
-                    public void onComplete() {}
+                    public void onReset() {}
                 });
             } catch (Exception e) {
                 if (listener != null) {
@@ -1300,7 +1300,7 @@ public class GSCPubCommon {
                     }
                 }
             });
-            WebContainerLauncher.open(url, new WebContainerConfig() {
+            WebContainerLauncher.launch(url, new WebContainerConfig() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -1309,7 +1309,7 @@ public class GSCPubCommon {
                 }
 
                 @Override
-                public Map getParams() {
+                public Map getExtraParams() {
                     return params;
                 }
 
@@ -1319,10 +1319,10 @@ public class GSCPubCommon {
                 }
 
                 @Override
-                public Object getExtra() {
+                public Object newModelInstance() {
                     PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5219,
                             new Class[0], Object.class);
-                    return result.isSupported ? result.result : super.getExtra();
+                    return result.isSupported ? result.result : super.newModelInstance();
                 }
 
                 @Override
@@ -1332,7 +1332,7 @@ public class GSCPubCommon {
                 }
 
                 @Override
-                public boolean isCloseEnabled() {
+                public boolean isEnableClose() {
                     return true;
                 }
             });
@@ -1356,9 +1356,9 @@ public class GSCPubCommon {
             if (newSdkEnabled) {
                 try {
                     // Preparation failures are ignored so that the order is still placed.
-                    CommonPresenter.preparePayment();
+                    CommonPresenter.uploadDeviceInfo();
                 } catch (Exception ignore) {}
-                UserInfoModel model = SdkCore.getInstance().getCurrentUser();
+                UserInfoModel model = GscSdk.getInstance().getUserInfo();
                 // The comparison is textual: uid 42 matches a current uid of "42" but not "042".
                 if (model != null && !TextUtils.equals(model.uid, String.valueOf(uid))) {
                     listener.onError(outTradeNo,
@@ -1379,7 +1379,7 @@ public class GSCPubCommon {
                     orderModel.setNotify_url(notifyUrl);
                     orderModel.setOrder_sign(orderSign);
                     orderModel.setUsername(userName);
-                    SdkCore.getInstance().pay(orderModel, new Callback() {
+                    GscSdk.getInstance().startPay(orderModel, new Callback() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
@@ -1435,7 +1435,7 @@ public class GSCPubCommon {
                 new Class[]{long.class, String.class, String.class, String.class, String.class,
                 OrderCallbackListener.class}, void.class).isSupported) {
             if (newSdkEnabled) {
-                UserInfoModel model = SdkCore.getInstance().getCurrentUser();
+                UserInfoModel model = GscSdk.getInstance().getUserInfo();
                 if (model != null && !TextUtils.equals(model.uid, String.valueOf(uid))) {
                     listener.onError(productId,
                             new BSGameSdkError(7201,
@@ -1445,7 +1445,7 @@ public class GSCPubCommon {
                     orderModel.setOrigin_uid(String.valueOf(uid));
                     orderModel.setRole(role);
                     orderModel.setProduct_id(productId);
-                    SdkCore.getInstance().payV2(orderModel, new Callback() {
+                    GscSdk.getInstance().startPayOrder(orderModel, new Callback() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
@@ -1498,12 +1498,12 @@ public class GSCPubCommon {
     }
 
     /**
-     * Always uses SdkCore, whatever newSdkEnabled says.
+     * Always uses GscSdk, whatever newSdkEnabled says.
      */
     public void share(Activity activity, BaseShareParam param, ShareLisener lisener) {
         if (!PatchProxy.proxy(new Object[]{activity, param, lisener}, this, changeQuickRedirect, false, 5151,
                 new Class[]{Activity.class, BaseShareParam.class, ShareLisener.class}, void.class).isSupported) {
-            SdkCore.getInstance().share(activity, param, lisener);
+            GscSdk.getInstance().share2(activity, param, lisener);
         }
     }
 
@@ -1511,7 +1511,7 @@ public class GSCPubCommon {
         if (!PatchProxy.proxy(new Object[]{listener}, this, changeQuickRedirect, false, 5131,
                 new Class[]{CallbackListener.class}, void.class).isSupported) {
             if (newSdkEnabled) {
-                SdkCore.getInstance().showAgreementWithLicence(new Callback() {
+                GscSdk.getInstance().showUserAgreement(new Callback() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -1546,7 +1546,7 @@ public class GSCPubCommon {
         if (!PatchProxy.proxy(new Object[]{listener}, this, changeQuickRedirect, false, 5130,
                 new Class[]{CallbackListener.class}, void.class).isSupported) {
             if (newSdkEnabled) {
-                SdkCore.getInstance().showAgreementWithPrivacy(new Callback() {
+                GscSdk.getInstance().showPrivacyAgreement(new Callback() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -1579,7 +1579,7 @@ public class GSCPubCommon {
         if (!PatchProxy.proxy(new Object[]{listener}, this, changeQuickRedirect, false, 5132,
                 new Class[]{CallbackListener.class}, void.class).isSupported) {
             if (newSdkEnabled) {
-                SdkCore.getInstance().showGeetestView(new Callback() {
+                GscSdk.getInstance().showCaptcha(new Callback() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -1629,7 +1629,7 @@ public class GSCPubCommon {
         if (!PatchProxy.proxy(new Object[]{activity}, this, changeQuickRedirect, false, 5116,
                 new Class[]{Activity.class}, void.class).isSupported) {
             if (newSdkEnabled) {
-                SdkCore.getInstance().startHeart(activity);
+                GscSdk.getInstance().notifyActivityAttached(activity);
             } else {
                 LegacySdk.getInstance().startHeart(activity);
             }
@@ -1640,7 +1640,7 @@ public class GSCPubCommon {
         if (!PatchProxy.proxy(new Object[]{activity}, this, changeQuickRedirect, false, 5120,
                 new Class[]{Activity.class}, void.class).isSupported) {
             if (newSdkEnabled) {
-                SdkCore.getInstance().stopHeart(activity);
+                GscSdk.getInstance().onAppStop(activity);
             } else {
                 LegacySdk.getInstance().stopHeart(activity);
             }
@@ -1707,13 +1707,13 @@ public class GSCPubCommon {
                 // Failures in udid or cloud storage setup, including NameNotFoundException from
                 // getPackageInfo, are ignored so that the hot config fetch still runs.
                 Udids.initialize(activity.getApplicationContext());
-                CloudStorageManager.getInstance().setup(activity, gameId,
+                CloudStorageManager.getInstance().init(activity, gameId,
                         activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName,
                         getChannelId(activity));
             } catch (Throwable ignore) {}
             // The callback takes exitListener before initListener, which is the reverse of this
             // method's parameter order.
-            fetchHotConfig(activity, gameId, new GSCPubCommon$InitConfigCallback(this, activity, merchantId, gameId,
+            fetchHotConfig(activity, gameId, new AnnouncementLoginCallback(this, activity, merchantId, gameId,
                     serverId, appKey, exitListener, initListener));
         }
     }
@@ -1722,7 +1722,7 @@ public class GSCPubCommon {
         if (!PatchProxy.proxy(new Object[]{activity, platform, param, lisener}, this, changeQuickRedirect, false, 5152,
                 new Class[]{Activity.class, SharePlatform.class, BaseShareParam.class, ShareLisener.class},
                 void.class).isSupported) {
-            SdkCore.getInstance().share(activity, platform, param, lisener);
+            GscSdk.getInstance().shareToPlatform(activity, platform, param, lisener);
         }
     }
 
@@ -2014,7 +2014,7 @@ public class GSCPubCommon {
                                     if (TextUtils.equals(oldvalue, "1")) {
                                         DeviceUtil.getInstance().setAgreePrivacyPolicy();
                                         PrivacyHelper.saveAgreed(activity);
-                                        GSCBaseConfig.getInstance().hasWikiGameAgreement();
+                                        GSCBaseConfig.getInstance().saveWikiGameAgreement();
                                     } else if (TextUtils.equals(oldvalue, "0")) {
                                         SdkUtils.trackPageView("sdk_offline");
                                         exitListener.onExit();
@@ -2041,8 +2041,8 @@ public class GSCPubCommon {
                     Router.getInstance().build("/gsc_wiki_game_tip_library/WikiGameTipActivity").navigation();
                     return;
                 }
-                if (!GSCBaseConfig.getInstance().isWikiGameAgreed()) {
-                    AgreementLauncher.show(activity, 5);
+                if (!GSCBaseConfig.getInstance().hasWikiGameAgreement()) {
+                    AgreementLauncher.openAgreement(activity, 5);
                     return;
                 }
                 DeviceUtil.getInstance().setAgreePrivacyPolicy();
@@ -2050,12 +2050,12 @@ public class GSCPubCommon {
             // These checks run only when both the agreement and its popup are enabled. A user with
             // no recorded agreement gets the agreement web page with newUser=yes and type=1, plus
             // the default query string.
-            if (GSCBaseConfig.getInstance().isAgreementEnabled()
-                    && GSCBaseConfig.getInstance().isAgreementPopupEnabled()) {
+            if (GSCBaseConfig.getInstance().isAgreementSigned()
+                    && GSCBaseConfig.getInstance().isAgreementMode()) {
                 if (!PrivacyHelper.hasAgreed(activity)) {
                     Router.getInstance().build("/gsc_agreement_library/AgreementWebActivity")
                             .withString("url",
-                            SdkConfig.getInstance().getAgreementUrl() + "?newUser=yes&type=1&"
+                            SdkConfig.getInstance().getSdkYhxyUrl() + "?newUser=yes&type=1&"
                             + UpDataModel.defaultQueryString())
                             .navigation();
                     return;
@@ -2067,37 +2067,37 @@ public class GSCPubCommon {
                     // For a known uid, a missing version combined with isNoHaveThisUid opens the
                     // agreement with argument 1. A stored but outdated version opens it with
                     // argument 0.
-                    if (!GSCBaseConfig.getInstance().hasAgreementVersion(uid) && CommonTools.isNoHaveThisUid(uid)) {
-                        AgreementLauncher.show(activity, 1);
+                    if (!GSCBaseConfig.getInstance().hasAgreementVersionV1(uid) && CommonTools.isNoHaveThisUid(uid)) {
+                        AgreementLauncher.openAgreement(activity, 1);
                         return;
                     }
-                    if (GSCBaseConfig.getInstance().hasAgreementVersion(uid)
-                            && GSCBaseConfig.getInstance().isAgreementVersionOutdated(uid)) {
-                        AgreementLauncher.show(activity, 0);
+                    if (GSCBaseConfig.getInstance().hasAgreementVersionV1(uid)
+                            && GSCBaseConfig.getInstance().isEffectiveAgreementOutdated(uid)) {
+                        AgreementLauncher.openAgreement(activity, 0);
                         return;
                     }
                     // A uid with no version of its own gets one saved when isHaveSave is true, and
                     // the popup still shows if isNeedPop says so. Otherwise the "init" version
                     // must exist or the agreement opens.
-                    if (!GSCBaseConfig.getInstance().hasAgreementVersion(uid) && CommonTools.isHaveSave()) {
+                    if (!GSCBaseConfig.getInstance().hasAgreementVersionV1(uid) && CommonTools.isHaveSave()) {
                         GSCBaseConfig.getInstance().saveAgreementVersionV1(uid);
                         if (CommonTools.isNeedPop(uid)) {
-                            AgreementLauncher.show(activity, 1);
+                            AgreementLauncher.openAgreement(activity, 1);
                             return;
                         }
-                    } else if (!GSCBaseConfig.getInstance().hasAgreementVersion("init")) {
-                        AgreementLauncher.show(activity, 1);
+                    } else if (!GSCBaseConfig.getInstance().hasAgreementVersionV1("init")) {
+                        AgreementLauncher.openAgreement(activity, 1);
                         return;
                     }
                 } else {
                     // With no logged uid, the "init" entry decides: a missing entry opens the
                     // agreement with argument 1, and an outdated one opens it with argument 0.
-                    if (!GSCBaseConfig.getInstance().hasAgreementVersion("init")) {
-                        AgreementLauncher.show(activity, 1);
+                    if (!GSCBaseConfig.getInstance().hasAgreementVersionV1("init")) {
+                        AgreementLauncher.openAgreement(activity, 1);
                         return;
                     }
-                    if (GSCBaseConfig.getInstance().isAgreementVersionOutdated("init")) {
-                        AgreementLauncher.show(activity, 0);
+                    if (GSCBaseConfig.getInstance().isEffectiveAgreementOutdated("init")) {
+                        AgreementLauncher.openAgreement(activity, 0);
                         return;
                     }
                 }

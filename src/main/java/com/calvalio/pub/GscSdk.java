@@ -361,7 +361,7 @@ public class GscSdk {
         if (UserDatabase.getInstance(appContext).getLastLoggedInUser() != null) {
             callback.onSuccess("1");
         } else {
-            callback.onFailed("0");
+            callback.onSuccess("0");
         }
     }
 
@@ -370,7 +370,7 @@ public class GscSdk {
         if (lastLoggedInUser != null && TextUtils.equals("1", lastLoggedInUser.realname_verified)) {
             callback.onSuccess("1");
         } else {
-            callback.onFailed("0");
+            callback.onSuccess("0");
         }
     }
 
@@ -470,7 +470,7 @@ public class GscSdk {
             }
         } else {
             //再走assets流程
-            String assets = CommonTools.getAssetsOldWay(context, "");
+            String assets = CommonTools.getAssetsOldWay(context, "ext.txt");
             try {
                 JSONObject jsonObject = new JSONObject(assets);
                 channelId = jsonObject.getString("track_ad_channel_id");
@@ -594,9 +594,9 @@ public class GscSdk {
         commonService.createRole(role, cpServerId);
     }
 
-    public void getFreeInfo(String roleId, String roleName, String serverName, final Callback callback) {
+    public void getFreeInfo(String sourceUrl, String gameId, String appKey, final Callback callback) {
         IFreeService freeService = (IFreeService) Router.getInstance().build("/gsc_free_library/FreeInterface").navigation();
-        freeService.getFree(roleId, roleName, serverName, new ConfigCallback() {
+        freeService.getFree(sourceUrl, gameId, appKey, new ConfigCallback() {
             @Override
             public void onSuccess(String res) {
                 callback.onSuccess(res);
@@ -657,7 +657,7 @@ public class GscSdk {
     }
 
     public void notifyActivityAttached(Activity activity) {
-        DataSdkManager.getInstance().attachActivity(activity);
+        DataSdkManager.getInstance().appCreate(activity);
     }
 
     public void onAppOnline(Activity activity) {
@@ -686,7 +686,7 @@ public class GscSdk {
         paramsModel.setServer_id(UpDataModel.getServer_id());
         paramsModel.setApp_id(UpDataModel.getApp_id());
         paramsModel.setMerchant_id(UpDataModel.getMerchant_id());
-        DataSdkManager.getInstance().init(appContext, paramsModel, UpDataModel.appKey, new ExitCallbackListener() {
+        DataSdkManager.getInstance().initWithCallback(appContext, paramsModel, UpDataModel.appKey, new ExitCallbackListener() {
             @Override
             public void onExit() {
                 CallbackManager.getInstance().getCallback().callback("key_exit", null);

@@ -71,7 +71,7 @@ public class ForgotPwdPhoneActivity extends BaseActivity<ForgotPwdPresenter> imp
                     // The number is captured here rather than read in onSendSmsSuccess, so the
                     // sent number and the forwarded number always match.
                     phoneNumber = phoneInput.getText().toString();
-                    presenter.sendSmsCode("login", phoneNumber, CountryRepository.getInstance().getCountryList().get(countryIndex).code);
+                    presenter.sendSmsCode("login", phoneNumber, CountryRepository.getInstance().getCountries().get(countryIndex).code);
                 }
             }
         });
@@ -93,13 +93,13 @@ public class ForgotPwdPhoneActivity extends BaseActivity<ForgotPwdPresenter> imp
             public void onClick(View v) {
                 // Opens the area list anchored to the area row. The position the user taps becomes
                 // countryIndex and is used for every later country code lookup.
-                PopupSelector.getInstance().showAreaListAt(context, CountryRepository.getInstance().getCountryList(), 311, 230).showPopupAt(context, areaLayout, -16, -55, 0).setClickListener(new PopupSelector.ItemClickListener() {
+                PopupSelector.getInstance().showAreaListAt(context, CountryRepository.getInstance().getCountries(), 311, 230).showPopupAt(context, areaLayout, -16, -55, 0).setClickListener(new PopupSelector.ItemClickListener() {
                     @Override
                     public void onItemClick(final int position) {
                         countryIndex = position;
                         // The label is the "gsc_string_add" string followed by the code of the
                         // picked entry.
-                        String code = getString(ResourceHelper.getStringResId(context, "gsc_string_add")) + CountryRepository.getInstance().getCountryList().get(position).code;
+                        String code = getString(ResourceHelper.getStringResId(context, "gsc_string_add")) + CountryRepository.getInstance().getCountries().get(position).code;
                         areaText.setText(code);
                     }
                 });
@@ -161,7 +161,7 @@ public class ForgotPwdPhoneActivity extends BaseActivity<ForgotPwdPresenter> imp
         Router.getInstance()
                 .build("/gsc_pwd_forgot_library/ForgotPwdSmsCodeActivity")
                 .withString("mobile", phoneNumber)
-                .withString("country_code", CountryRepository.getInstance().getCountryList().get(countryIndex).code)
+                .withString("country_code", CountryRepository.getInstance().getCountries().get(countryIndex).code)
                 .withString("captcha_key", res.captcha_key)
                 .navigation(this);
 

@@ -15,7 +15,7 @@ import com.base.commonlib.toast.ToastUtils;
 import com.base.router.launcher.Router;
 import com.calvalio.base.BaseActivity;
 import com.calvalio.base.model.CaptchaH5Model;
-import com.calvalio.base.utils.LayoutUtils;
+import com.calvalio.base.utils.ResourceHelper;
 import com.calvalio.base.widget.GSEditText;
 import com.calvalio.pwd_modify.mvp.ModifyPwdPresenter;
 import com.calvalio.pwd_modify.mvp.ModifyPwdView;
@@ -67,20 +67,20 @@ public class ModifyPwdEmailActivity extends BaseActivity<ModifyPwdPresenter> imp
     public int getLayoutId() {
         // The layout, views and strings are all looked up by resource name at runtime, so these
         // names must match the resource files exactly.
-        return LayoutUtils.getLayoutResId(context, "gsc_activity_modify_pwd_email");
+        return ResourceHelper.getLayoutResId(context, "gsc_activity_modify_pwd_email");
     }
 
     @Override
     public void initView() {
-        nextButton = (TextView) findViewById(LayoutUtils.getViewId(context, "tv_gs_authentication_email_next"));
-        backButton = (ImageView) findViewById(LayoutUtils.getViewId(context, "iv_gs_title_back"));
-        closeButton = (ImageView) findViewById(LayoutUtils.getViewId(context, "iv_gs_title_close"));
-        logoImage = (ImageView) findViewById(LayoutUtils.getViewId(context, "iv_gs_title_logo"));
-        smallLogoLayout = (LinearLayout) findViewById(LayoutUtils.getViewId(context, "ll_gs_title_logo_small"));
-        smallTitleText = (TextView) findViewById(LayoutUtils.getViewId(context, "tv_gs_title_logo_small"));
-        verifyCodeInput = (GSEditText) findViewById(LayoutUtils.getViewId(context,"et_gsc_modify_email_pwd_input"));
-        getCodeText = (TextView) findViewById(LayoutUtils.getViewId(context,"tv_gs_sms_get_code"));
-        emailText = (TextView)findViewById(LayoutUtils.getViewId(context ,"tv_gsc_emial"));
+        nextButton = (TextView) findViewById(ResourceHelper.getViewId(context, "tv_gs_authentication_email_next"));
+        backButton = (ImageView) findViewById(ResourceHelper.getViewId(context, "iv_gs_title_back"));
+        closeButton = (ImageView) findViewById(ResourceHelper.getViewId(context, "iv_gs_title_close"));
+        logoImage = (ImageView) findViewById(ResourceHelper.getViewId(context, "iv_gs_title_logo"));
+        smallLogoLayout = (LinearLayout) findViewById(ResourceHelper.getViewId(context, "ll_gs_title_logo_small"));
+        smallTitleText = (TextView) findViewById(ResourceHelper.getViewId(context, "tv_gs_title_logo_small"));
+        verifyCodeInput = (GSEditText) findViewById(ResourceHelper.getViewId(context,"et_gsc_modify_email_pwd_input"));
+        getCodeText = (TextView) findViewById(ResourceHelper.getViewId(context,"tv_gs_sms_get_code"));
+        emailText = (TextView)findViewById(ResourceHelper.getViewId(context ,"tv_gsc_emial"));
     }
 
     @Override
@@ -90,7 +90,7 @@ public class ModifyPwdEmailActivity extends BaseActivity<ModifyPwdPresenter> imp
         // INVISIBLE rather than GONE keeps the back button's space, so the rest of the title bar
         // does not shift.
         backButton.setVisibility(View.INVISIBLE);
-        smallTitleText.setText(LayoutUtils.getStringResId(context, "gsc_string_authentication"));
+        smallTitleText.setText(ResourceHelper.getStringResId(context, "gsc_string_authentication"));
         emailText.setText("邮箱："+email);
     }
 
@@ -176,7 +176,7 @@ public class ModifyPwdEmailActivity extends BaseActivity<ModifyPwdPresenter> imp
     }
 
     public final String getStringRes(String id) {
-        return getString(LayoutUtils.getStringResId(this, id));
+        return getString(ResourceHelper.getStringResId(this, id));
     }
 
     @Override
@@ -222,7 +222,7 @@ public class ModifyPwdEmailActivity extends BaseActivity<ModifyPwdPresenter> imp
         public void onFinish() {
             // Unlocks get-code so that a new captcha and send can be requested.
             getCodeText.setClickable(true);
-            getCodeText.setText(getString(LayoutUtils.getStringResId(context, "gsc_string_get_code")));
+            getCodeText.setText(getString(ResourceHelper.getStringResId(context, "gsc_string_get_code")));
         }
     };
 

@@ -33,8 +33,8 @@ import com.calvalio.base.model.UpDataModel;
 import com.calvalio.base.model.UserInfoModel;
 import com.calvalio.base.service.RouteProcessService;
 import com.calvalio.base.service.UserInfoService;
-import com.calvalio.base.utils.ResourceUtil;
-import com.calvalio.base.utils.WebViewUtil;
+import com.calvalio.base.utils.ResourceHelper;
+import com.calvalio.base.utils.WebViewUtils2;
 
 import org.json.JSONObject;
 
@@ -89,7 +89,7 @@ public class RealNameWebActivity extends BaseActivity implements JsBridge.JsCall
 
     public final void initPage() {
         adjustLayoutSize();
-        WebViewUtil.configure(webView, RealNameWebActivity.this);
+        WebViewUtils2.applyBasicSettings(webView, RealNameWebActivity.this);
         loadPage();
     }
 
@@ -133,8 +133,8 @@ public class RealNameWebActivity extends BaseActivity implements JsBridge.JsCall
 
     @Override
     public int getLayoutId() {
-        WebViewUtil.prepare(context);
-        return ResourceUtil.getLayoutResId(context, "gsc_activity_realname_web");
+        WebViewUtils2.clearCookies(context);
+        return ResourceHelper.getLayoutResId(context, "gsc_activity_realname_web");
     }
 
     @Override
@@ -149,16 +149,16 @@ public class RealNameWebActivity extends BaseActivity implements JsBridge.JsCall
 
     @Override
     public void initView() {
-        webContainer = (RelativeLayout) findViewById(ResourceUtil.getViewId(context, "gsc_rl_realname_web"));
-        backButton = (ImageView) findViewById(ResourceUtil.getViewId(context, "iv_gs_title_back"));
-        closeButton = (ImageView) findViewById(ResourceUtil.getViewId(context, "iv_gs_title_close"));
-        webView = (WebView) findViewById(ResourceUtil.getViewId(context, "wv_gsc_realname"));
-        titleBar = (RelativeLayout) findViewById(ResourceUtil.getViewId(context, "rl_gsc_title"));
-        titleLogo = (ImageView) findViewById(ResourceUtil.getViewId(context, "iv_gs_title_logo"));
-        smallTitleLogo = (LinearLayout) findViewById(ResourceUtil.getViewId(context, "ll_gs_title_logo_small"));
-        errorLayout = (LinearLayout) findViewById(ResourceUtil.getViewId(context, "gsc_ll_c_error"));
-        loadingLayout = (LinearLayout) findViewById(ResourceUtil.getViewId(context, "gsc_ll_c_load"));
-        refreshButton = (TextView) findViewById(ResourceUtil.getViewId(context, "tv_gsc_refresh_submit"));
+        webContainer = (RelativeLayout) findViewById(ResourceHelper.getViewId(context, "gsc_rl_realname_web"));
+        backButton = (ImageView) findViewById(ResourceHelper.getViewId(context, "iv_gs_title_back"));
+        closeButton = (ImageView) findViewById(ResourceHelper.getViewId(context, "iv_gs_title_close"));
+        webView = (WebView) findViewById(ResourceHelper.getViewId(context, "wv_gsc_realname"));
+        titleBar = (RelativeLayout) findViewById(ResourceHelper.getViewId(context, "rl_gsc_title"));
+        titleLogo = (ImageView) findViewById(ResourceHelper.getViewId(context, "iv_gs_title_logo"));
+        smallTitleLogo = (LinearLayout) findViewById(ResourceHelper.getViewId(context, "ll_gs_title_logo_small"));
+        errorLayout = (LinearLayout) findViewById(ResourceHelper.getViewId(context, "gsc_ll_c_error"));
+        loadingLayout = (LinearLayout) findViewById(ResourceHelper.getViewId(context, "gsc_ll_c_load"));
+        refreshButton = (TextView) findViewById(ResourceHelper.getViewId(context, "tv_gsc_refresh_submit"));
     }
 
     @Override
@@ -176,7 +176,7 @@ public class RealNameWebActivity extends BaseActivity implements JsBridge.JsCall
 
     @Override
     public void onCustomClicks(View view) {
-        if (view.getId() == ResourceUtil.getViewId(context, "tv_gsc_refresh_submit") && webView != null) {
+        if (view.getId() == ResourceHelper.getViewId(context, "tv_gsc_refresh_submit") && webView != null) {
             webView.reload();
         }
     }

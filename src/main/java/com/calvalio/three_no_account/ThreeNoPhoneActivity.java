@@ -159,7 +159,7 @@ public class ThreeNoPhoneActivity extends BaseActivity<PhoneBindPresenter> imple
         // has succeeded.
         if (v.getId() == ResourceHelper.getViewId(context, "tv_gsc_sms_get_three_code")) {
             ((PhoneBindPresenter) presenter).sendSmsCode("bind_tel", phoneEdit.getText().toString(),
-                    ((CountryModel) CountryRepository.getInstance().getCountryList().get(areaIndex)).code);
+                    ((CountryModel) CountryRepository.getInstance().getCountries().get(areaIndex)).code);
         } else if (v.getId() == ResourceHelper.getViewId(context, "iv_gs_title_back")) {
             // Back only leaves this screen, while close cancels the login.
             finish();
@@ -167,10 +167,10 @@ public class ThreeNoPhoneActivity extends BaseActivity<PhoneBindPresenter> imple
             cancelLogin();
         } else if (v.getId() == ResourceHelper.getViewId(context, "tv_gsc_three_no_next")) {
             ((PhoneBindPresenter) presenter).bindPhone(userInfo.access_key, userInfo.uid, phoneEdit.getText().toString(),
-                    ((CountryModel) CountryRepository.getInstance().getCountryList().get(areaIndex)).code, smsResult != null ? smsResult.captcha_key : "", codeEdit.getText().toString());
+                    ((CountryModel) CountryRepository.getInstance().getCountries().get(areaIndex)).code, smsResult != null ? smsResult.captcha_key : "", codeEdit.getText().toString());
         } else if (v.getId() == ResourceHelper.getViewId(context, "rl_gsc_three_no_area")) {
             // Picking an entry updates areaIndex, which later SMS and bind requests read.
-            PopupSelector.getInstance().showAreaListAt(context, CountryRepository.getInstance().getCountryList(), 311, 240)
+            PopupSelector.getInstance().showAreaListAt(context, CountryRepository.getInstance().getCountries(), 311, 240)
                     .showPopupAt(context, areaLayout, -17, -58, ResourceHelper.getStyleResId(context, "gsc_pop_anim"))
                     .setClickListener(new PopupSelector.ItemClickListener() {
                         public static ChangeQuickRedirect changeQuickRedirect;
@@ -184,7 +184,7 @@ public class ThreeNoPhoneActivity extends BaseActivity<PhoneBindPresenter> imple
                             // The label is the "gsc_string_add" string followed by the chosen area
                             // code.
                             String area = getString(ResourceHelper.getStringResId(context, "gsc_string_add"))
-                                    + ((CountryModel) CountryRepository.getInstance().getCountryList().get(areaIndex)).code;
+                                    + ((CountryModel) CountryRepository.getInstance().getCountries().get(areaIndex)).code;
                             areaText.setText(area);
                         }
                     });
@@ -206,7 +206,7 @@ public class ThreeNoPhoneActivity extends BaseActivity<PhoneBindPresenter> imple
     public final void showDefaultArea() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5740, new Class[0], Void.TYPE).isSupported) {
             String area = getString(ResourceHelper.getStringResId(context, "gsc_string_add"))
-                    + ((CountryModel) CountryRepository.getInstance().getCountryList().get(0)).code;
+                    + ((CountryModel) CountryRepository.getInstance().getCountries().get(0)).code;
             areaText.setText(area);
         }
     }

@@ -163,7 +163,7 @@ public class TouristAntiActivity extends BaseActivity {
                 // Cleared so onDestroy does not save again the offline prompt that was just
                 // removed from the store.
                 active = false;
-                SdkUtils.notifyEvent("sdk_offline");
+                SdkUtils.trackPageView("sdk_offline");
 
                 // On a matching app id the whole process ends; otherwise exitGame takes over.
                 if (SdkConfig.getInstance().isAppIdMatched()) {

@@ -128,7 +128,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                                         // The user is saved only when both uid and access_key are
                                         // non-empty.
                                         if (isUserValid(userInfo)) {
-                                            UserDatabase.getInstance(getView().getContext()).replaceUser(userInfo.uid, "1", account, userInfo.copy());
+                                            UserDatabase.getInstance(getView().getContext()).replaceUser(userInfo.uid, "1", account, userInfo.clone());
                                         }
                                         getView().onLoginSuccess(userInfo);
                                     }

@@ -29,7 +29,7 @@ public class AccountInfoApi extends RequestPresenter {
                 // A body that is not a JSON object counts as a bad host. The host is marked failed
                 // and the result is reported as error -10001.
                 if (!CommonTools.checkIsJSONObject(string)) {
-                    GSCBaseConfig.getInstance().markHostFailed(GSCBaseConfig.getInstance().getBaseUrls(), request.url().scheme() + "://" + request.url().host());
+                    GSCBaseConfig.getInstance().promoteHost(GSCBaseConfig.getInstance().getLoginHosts(), request.url().scheme() + "://" + request.url().host());
                     callback.onFailure(ErrorMessages.resolveMessage("", "", String.valueOf(-10001)), -10001);
                 } else {
                     callback.onSuccess(string);
@@ -48,14 +48,14 @@ public class AccountInfoApi extends RequestPresenter {
             @Override
             public void switchLines(List<String> urls, SwitchState state) {
                 // The URL list is copied into a new LinkedList before it is handed to switchHosts.
-                GSCBaseConfig.getInstance().switchHosts(GSCBaseConfig.getInstance().getBaseUrls(), new LinkedList<String>(urls));
+                GSCBaseConfig.getInstance().reorderHosts(GSCBaseConfig.getInstance().getLoginHosts(), new LinkedList<String>(urls));
             }
         });
     }
 
     @Override
     public List<String> getBaseUrls() {
-        return GSCBaseConfig.getInstance().getBaseUrls();
+        return GSCBaseConfig.getInstance().getLoginHosts();
     }
 
 }

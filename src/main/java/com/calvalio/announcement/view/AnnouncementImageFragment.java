@@ -187,8 +187,8 @@ public class AnnouncementImageFragment extends Fragment implements View.OnClickL
                 if (!TextUtils.isEmpty(redirectUrl)) {
                     WebContainerLauncher.launch(redirectUrl, new WebContainerConfig() {
                         @Override
-                        public Object getTitle() {
-                            return super.getTitle();
+                        public Object newModelInstance() {
+                            return super.newModelInstance();
                         }
 
                         @Override

@@ -47,7 +47,7 @@ public class AppleLoginPresenter extends BasePresenter<AppleLoginView> {
                         RequestParams.disableBdInfo = true;
                         if (!SdkUtils.showPurchaseTipIfNeeded(model, getView().getContext())) {
                             if (checkSession(AppleLoginPresenter.this, model)) {
-                                UserDatabase.getInstance(getView().getContext()).saveUserWithLoginType(model.uid,"3",model.clone());
+                                UserDatabase.getInstance(getView().getContext()).saveUser(model.uid,"3",model.clone());
                             }
                             if (isViewAttached()) {
                                 getView().onLoginSuccess(model);

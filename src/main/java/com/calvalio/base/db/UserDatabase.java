@@ -11,7 +11,7 @@ import com.calvalio.base.model.UpDataModel;
 import com.calvalio.base.model.UserInfoModel;
 import com.calvalio.base.service.IAccountMoveService;
 import com.calvalio.base.utils.CommonTools;
-import com.calvalio.base.utils.ErrorLogger;
+import com.calvalio.base.utils.SdkUtils;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 
@@ -127,7 +127,7 @@ public class UserDatabase {
             }
 
         } catch (Throwable t) {
-            ErrorLogger.log("db", t);
+            SdkUtils.logError("db", t);
         }
     }
 
@@ -196,12 +196,12 @@ public class UserDatabase {
             // throwing write returns first.
             if (!result) return;
         } catch (Throwable t) {
-            ErrorLogger.log("db", t);
+            SdkUtils.logError("db", t);
             return;
         }
         // Mirror the saved account to the account-move service; failures are ignored
         try {
-            UserInfoModel copy = model.copy();
+            UserInfoModel copy = model.clone();
             ((IAccountMoveService) Router.getInstance().build("/gsc_android_library/AccountMove").navigation())
                     .synchronousOld(copy, context);
         } catch (Throwable ignored) {
@@ -248,12 +248,12 @@ public class UserDatabase {
                     database.update("users", values, "uid=?", new String[]{uid});
             if (!result) return;
         } catch (Throwable t) {
-            ErrorLogger.log("db", t);
+            SdkUtils.logError("db", t);
             return;
         }
         // Mirror the updated account to the account-move service; failures are ignored
         try {
-            UserInfoModel copy = model.copy();
+            UserInfoModel copy = model.clone();
             ((IAccountMoveService) Router.getInstance().build("/gsc_android_library/AccountMove").navigation())
                     .synchronousOld(copy, context);
         } catch (Throwable ignored) {
@@ -274,7 +274,7 @@ public class UserDatabase {
                 updateLoginType(specialUser.uid, "1");
             }
         } catch (Throwable t) {
-            ErrorLogger.log("db", t);
+            SdkUtils.logError("db", t);
         }
     }
 
@@ -293,7 +293,7 @@ public class UserDatabase {
             values.put("login_type", loginType);
             database.update("users", values, "uid=?", new String[]{uid});
         } catch (Throwable t) {
-            ErrorLogger.log("db", t);
+            SdkUtils.logError("db", t);
         }
     }
 
@@ -327,7 +327,7 @@ public class UserDatabase {
                 }
             }
         } catch (Throwable t) {
-            ErrorLogger.log("db", t);
+            SdkUtils.logError("db", t);
         }
         return null;
     }
@@ -356,12 +356,12 @@ public class UserDatabase {
             boolean result = database.update("users", values, "uid=?", new String[]{uid});
             if (!result) return;
         } catch (Throwable t) {
-            ErrorLogger.log("db", t);
+            SdkUtils.logError("db", t);
             return;
         }
         // Mirror the verified account to the account-move service; failures are ignored
         try {
-            UserInfoModel copy = model.copy();
+            UserInfoModel copy = model.clone();
             ((IAccountMoveService) Router.getInstance().build("/gsc_android_library/AccountMove").navigation())
                     .synchronousOld(copy, context);
         } catch (Throwable ignored) {
@@ -398,7 +398,7 @@ public class UserDatabase {
                 }
             }
         } catch (Throwable t) {
-            ErrorLogger.log("db", t);
+            SdkUtils.logError("db", t);
         }
         return null;
     }
@@ -432,7 +432,7 @@ public class UserDatabase {
                 }
             }
         } catch (Throwable t) {
-            ErrorLogger.log("db", t);
+            SdkUtils.logError("db", t);
         }
         return null;
     }
@@ -458,12 +458,12 @@ public class UserDatabase {
             UpDataModel.setInfo(null);
             if (!result) return;
         } catch (Throwable t) {
-            ErrorLogger.log("db", t);
+            SdkUtils.logError("db", t);
             return;
         }
         // Remove the previous account from the account-move service; failures are ignored
         try {
-            UserInfoModel copy = model.copy();
+            UserInfoModel copy = model.clone();
             ((IAccountMoveService) Router.getInstance().build("/gsc_android_library/AccountMove").navigation())
                     .deleteOld(copy, context);
         } catch (Throwable ignored) {
@@ -495,13 +495,13 @@ public class UserDatabase {
             clearCachedInfoIfCurrent(uid);
             if (!result) return;
         } catch (Throwable t) {
-            ErrorLogger.log("db", t);
+            SdkUtils.logError("db", t);
             return;
         }
         // Remove the logged-out account from the account-move service; failures are ignored
         try {
             // The row is read again after the update, so the copy carries last_login "0".
-            UserInfoModel copy = getUserInfo(uid).copy();
+            UserInfoModel copy = getUserInfo(uid).clone();
             ((IAccountMoveService) Router.getInstance().build("/gsc_android_library/AccountMove").navigation())
                     .deleteOld(copy, context);
         } catch (Throwable ignored) {
@@ -547,7 +547,7 @@ public class UserDatabase {
                 list.add(model);
             }
         } catch (Throwable t) {
-            ErrorLogger.log("db", t);
+            SdkUtils.logError("db", t);
         }
         return list;
     }
@@ -571,7 +571,7 @@ public class UserDatabase {
             database.update("users", values, "uid=?", new String[]{validAccesskey});
             return getAllUsers().size();
         } catch (Throwable t) {
-            ErrorLogger.log("db", t);
+            SdkUtils.logError("db", t);
             return 0;
         }
     }

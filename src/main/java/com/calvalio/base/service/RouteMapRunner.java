@@ -77,7 +77,7 @@ public class RouteMapRunner {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void onFinish() {
+                    public void onSuccess() {
                         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3888, new Class[0], Void.TYPE).isSupported) {
                             return;
                         }
@@ -86,7 +86,7 @@ public class RouteMapRunner {
                     }
 
                     @Override
-                    public void onInterrupt() {
+                    public void onFailure() {
                         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3886, new Class[0], Void.TYPE).isSupported) {
                             return;
                         }
@@ -99,7 +99,7 @@ public class RouteMapRunner {
                     }
 
                     @Override
-                    public void onCancel() {
+                    public void onReset() {
                         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3887, new Class[0], Void.TYPE).isSupported) {
                             return;
                         } else {

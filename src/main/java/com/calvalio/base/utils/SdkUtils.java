@@ -104,7 +104,7 @@ public class SdkUtils {
         try {
             // This works on the cloneModel() result rather than the passed model. A null
             // userInfoModel throws here, which is logged under "paid" and returns false.
-            UserInfoModel parseH5PaidDownloadSameSign = CommonTools.parseH5PaidDownloadSameSign(userInfoModel.cloneModel());
+            UserInfoModel parseH5PaidDownloadSameSign = CommonTools.parseH5PaidDownloadSameSign(userInfoModel.clone());
             if (CommonTools.needShowPurchaseTip(parseH5PaidDownloadSameSign.h5_paid_download, parseH5PaidDownloadSameSign.h5_paid_download_sameSign)) {
                 // The paid page is opened before the current user is cleared. Returning true tells
                 // the caller the login flow was diverted.
@@ -170,7 +170,7 @@ public class SdkUtils {
                 // Common fields from UpDataModel are copied first, skipping empty values. The
                 // explicit puts below run afterwards, so they overwrite any base key with the same
                 // name.
-                for (Map.Entry<String, Object> entry : CommonTools.params2BodyMap(new UpDataModel()).entrySet()) {
+                for (Map.Entry<String, String> entry : CommonTools.params2BodyMap(new UpDataModel()).entrySet()) {
                     if (!TextUtils.isEmpty((CharSequence) entry.getValue())) {
                         hashMap.put(entry.getKey(), String.valueOf(entry.getValue()));
                     }
@@ -205,7 +205,7 @@ public class SdkUtils {
         if (!PatchProxy.proxy(new Object[]{str, str2, str3, userInfoModel, str4, str5, str6, str7, str8, str9}, null, changeQuickRedirect, true, 4069, new Class[]{String.class, String.class, String.class, UserInfoModel.class, String.class, String.class, String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
             try {
                 HashMap hashMap = new HashMap();
-                for (Map.Entry<String, Object> entry : CommonTools.params2BodyMap(new UpDataModel()).entrySet()) {
+                for (Map.Entry<String, String> entry : CommonTools.params2BodyMap(new UpDataModel()).entrySet()) {
                     if (!TextUtils.isEmpty((CharSequence) entry.getValue())) {
                         hashMap.put(entry.getKey(), String.valueOf(entry.getValue()));
                     }
@@ -229,7 +229,7 @@ public class SdkUtils {
         if (!PatchProxy.proxy(new Object[]{str, str2, str3, userInfoModel, str4, str5}, null, changeQuickRedirect, true, 4070, new Class[]{String.class, String.class, String.class, UserInfoModel.class, String.class, String.class}, Void.TYPE).isSupported) {
             try {
                 HashMap hashMap = new HashMap();
-                for (Map.Entry<String, Object> entry : CommonTools.params2BodyMap(new UpDataModel()).entrySet()) {
+                for (Map.Entry<String, String> entry : CommonTools.params2BodyMap(new UpDataModel()).entrySet()) {
                     if (!TextUtils.isEmpty((CharSequence) entry.getValue())) {
                         hashMap.put(entry.getKey(), String.valueOf(entry.getValue()));
                     }
@@ -249,7 +249,7 @@ public class SdkUtils {
         if (!PatchProxy.proxy(new Object[]{str, str2}, null, changeQuickRedirect, true, 4071, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             try {
                 HashMap hashMap = new HashMap();
-                for (Map.Entry<String, Object> entry : CommonTools.params2BodyMap(new UpDataModel()).entrySet()) {
+                for (Map.Entry<String, String> entry : CommonTools.params2BodyMap(new UpDataModel()).entrySet()) {
                     if (!TextUtils.isEmpty((CharSequence) entry.getValue())) {
                         hashMap.put(entry.getKey(), String.valueOf(entry.getValue()));
                     }
@@ -266,7 +266,7 @@ public class SdkUtils {
         if (!PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 4072, new Class[]{String.class}, Void.TYPE).isSupported) {
             try {
                 HashMap hashMap = new HashMap();
-                for (Map.Entry<String, Object> entry : CommonTools.params2BodyMap(new UpDataModel()).entrySet()) {
+                for (Map.Entry<String, String> entry : CommonTools.params2BodyMap(new UpDataModel()).entrySet()) {
                     if (!TextUtils.isEmpty((CharSequence) entry.getValue())) {
                         hashMap.put(entry.getKey(), String.valueOf(entry.getValue()));
                     }
@@ -312,7 +312,7 @@ public class SdkUtils {
                                 }
                             }
                             HashMap hashMap = new HashMap();
-                            for (Map.Entry<String, Object> entry : CommonTools.params2BodyMap(new UpDataModel()).entrySet()) {
+                            for (Map.Entry<String, String> entry : CommonTools.params2BodyMap(new UpDataModel()).entrySet()) {
                                 if (!TextUtils.isEmpty((CharSequence) entry.getValue())) {
                                     hashMap.put(entry.getKey(), String.valueOf(entry.getValue()));
                                 }

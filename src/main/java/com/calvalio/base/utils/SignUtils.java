@@ -27,7 +27,7 @@ public class SignUtils {
             SecretKeySpec spec = new SecretKeySpec(key.getBytes(Charset.defaultCharset()), "HmacMD5");
             Mac mac = Mac.getInstance(spec.getAlgorithm());
             mac.init(spec);
-            signString = ByteEncoder.encode(mac.doFinal(content.getBytes("UTF-8"))).toLowerCase(Locale.getDefault());
+            signString = HashUtils.toHex(mac.doFinal(content.getBytes("UTF-8"))).toLowerCase(Locale.getDefault());
             return signString;
         } catch (Throwable th) {
             return signString;

@@ -50,7 +50,7 @@ public class CashierPresenter extends RequestPresenter {
 
     public void submitPayOrder(final Map<String, Object> param, LinkedList<String> headUrls, final ResultCallback<String> callback) {
         serverList.clear();
-        serverList.addAll(GSCBaseConfig.getInstance().getServerUrls());
+        serverList.addAll(GSCBaseConfig.getInstance().getPayHosts());
 
         // A non-empty headUrls replaces the configured list entirely.
         if (headUrls != null && headUrls.size() > 0) {
@@ -63,11 +63,11 @@ public class CashierPresenter extends RequestPresenter {
             @Override
             public void onSuccess(Request request, String result) {
                 if (!CommonTools.checkIsJSONObject(result)) {
-                    GSCBaseConfig.getInstance().reportFailedLine(
-                            GSCBaseConfig.getInstance().getServerUrls(),
+                    GSCBaseConfig.getInstance().promoteHost(
+                            GSCBaseConfig.getInstance().getPayHosts(),
                             request.url().scheme() + "://" + request.url().host());
                     callback.onFailure(
-                            ErrorMessages.build("", "", "-10001"),
+                            ErrorMessages.resolveMessage("", "", "-10001"),
                             -10001);
                 } else {
 
@@ -101,7 +101,7 @@ public class CashierPresenter extends RequestPresenter {
 
             @Override
             public void onError(Request request, HttpException httpException) {
-                callback.onFailure(ErrorMessages.fromException(httpException), httpException.getErrorCode());
+                callback.onFailure(ErrorMessages.networkErrorMessage(httpException), httpException.getErrorCode());
                 callback.onComplete();
             }
 
@@ -109,7 +109,7 @@ public class CashierPresenter extends RequestPresenter {
             public void switchLines(List<String> newUrlList, SwitchState switchState) {
                 // The new list goes to the shared config, and the next submitPayOrder reads it
                 // again through getServerUrls.
-                GSCBaseConfig.getInstance().updateServerUrls(GSCBaseConfig.getInstance().getServerUrls(), new LinkedList<>(newUrlList));
+                GSCBaseConfig.getInstance().reorderHosts(GSCBaseConfig.getInstance().getPayHosts(), new LinkedList<>(newUrlList));
             }
         });
     }

@@ -505,7 +505,7 @@ public class CommonPresenter {
                                 // The user is only stored when uid and access_key are both
                                 // non-empty. The success callback fires either way.
                                 if (CommonPresenter.checkUserValid(newUser)) {
-                                    UserDatabase.getInstance(context).updateUser(newUser.uid, newUser.copy());
+                                    UserDatabase.getInstance(context).updateUser(newUser.uid, newUser.clone());
                                 }
                                 callback.onLoginSuccess(newUser);
                                 return;
@@ -550,7 +550,7 @@ public class CommonPresenter {
             params.put("role_id", CommonTools.params2Str(roleId));
             params.put("role_name", CommonTools.params2Str(roleName));
             params.put("user_id", CommonTools.params2Str(memberId));
-            new ReportRoleApi().reportRole(params, new RequestCallback() {
+            new NotifyZoneApi().notifyZone(params, new RequestCallback() {
 
                 @Override
                 public void onFailure(String message, int code) {

@@ -1,7 +1,7 @@
 package com.calvalio.login_failure.mvp;
 
 import com.base.autopathbase.ChangeQuickRedirect;
-import com.calvalio.base.ErrorMessageHelper;
+import com.calvalio.base.ErrorMessages;
 import com.calvalio.base.GSCBaseConfig;
 import com.calvalio.base.mvp.RequestCallback;
 import com.calvalio.base.mvp.RequestPresenter;
@@ -32,7 +32,7 @@ public class OtpLoginModel extends RequestPresenter {
 				List.class);
 		// Requests go to the hosts currently held in GSCBaseConfig, so line switches and
 		// failed-host marks change later targets.
-		return result.isSupported ? (List<String>) result.result : GSCBaseConfig.getInstance().getHosts();
+		return result.isSupported ? (List<String>) result.result : GSCBaseConfig.getInstance().getLoginHosts();
 	}
 
 	public void requestOtpLogin(Map<String, Object> params, final RequestCallback<String> callback) {
@@ -59,9 +59,9 @@ public class OtpLoginModel extends RequestPresenter {
 				}
 				if (!CommonTools.checkIsJSONObject(result)) {
 					// A non-JSON body means the host is unusable: report it and fail the request.
-					GSCBaseConfig.getInstance().markHostFailed(GSCBaseConfig.getInstance().getHosts(), request.url().scheme() + "://" + request.url().host());
+					GSCBaseConfig.getInstance().promoteHost(GSCBaseConfig.getInstance().getLoginHosts(), request.url().scheme() + "://" + request.url().host());
 					// The failure is marked with scheme and host only, without port or path.
-					callback.onFailure(ErrorMessageHelper.buildMessage("", "", String.valueOf(-10001)), -10001);
+					callback.onFailure(ErrorMessages.resolveMessage("", "", String.valueOf(-10001)), -10001);
 				} else {
 					callback.onSuccess(result);
 				}
@@ -78,7 +78,7 @@ public class OtpLoginModel extends RequestPresenter {
 				}
 				// The message is derived from the exception, and the code comes from the exception
 				// itself.
-				callback.onFailure(ErrorMessageHelper.fromException(e), e.getErrorCode());
+				callback.onFailure(ErrorMessages.networkErrorMessage(e), e.getErrorCode());
 				callback.onComplete();
 			}
 
@@ -88,7 +88,7 @@ public class OtpLoginModel extends RequestPresenter {
 						new Class[]{List.class, SwitchState.class}, void.class).isSupported) {
 					// Replaces the stored hosts with a copy of the new list, so later changes to
 					// urls do not reach the config.
-					GSCBaseConfig.getInstance().updateHosts(GSCBaseConfig.getInstance().getHosts(), new LinkedList<String>(urls));
+					GSCBaseConfig.getInstance().reorderHosts(GSCBaseConfig.getInstance().getLoginHosts(), new LinkedList<String>(urls));
 				}
 			}
 		});

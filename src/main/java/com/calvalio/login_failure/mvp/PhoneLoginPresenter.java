@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.base.autopathbase.ChangeQuickRedirect;
 import com.base.commonlib.toast.ToastUtils;
-import com.calvalio.base.ErrorMessageHelper;
-import com.calvalio.base.db.LocalConfigStore;
+import com.calvalio.base.ErrorMessages;
+import com.calvalio.base.db.AppleConfigStore;
 import com.calvalio.base.db.UserDatabase;
 import com.calvalio.base.model.UserInfoModel;
 import com.calvalio.base.mvp.BasePresenter;
@@ -72,7 +72,7 @@ public class PhoneLoginPresenter extends BasePresenter<LoginSmsCodeView> {
 						} else {
 							// Builds the message the view shows from the server message, the plain
 							// message and the code.
-							smsRes.custom_message = ErrorMessageHelper.buildMessage(smsRes.server_message, smsRes.message, smsRes.code);
+							smsRes.custom_message = ErrorMessages.resolveMessage(smsRes.server_message, smsRes.message, smsRes.code);
 							if (isViewAttached()) {
 								getView().onSendSmsFailure(smsRes);
 							}
@@ -158,14 +158,14 @@ public class PhoneLoginPresenter extends BasePresenter<LoginSmsCodeView> {
 								// A response without uid or access_key is not saved, but
 								// onLoginSuccess is still called.
 								if (checkUserInfo(loginResult)) {
-									UserDatabase.getInstance(getView().getContext()).saveUserWithLoginType(loginResult.uid, "2", loginResult.cloneModel());
+									UserDatabase.getInstance(getView().getContext()).saveUser(loginResult.uid, "2", loginResult.clone());
 								}
 								if (isViewAttached()) {
 									getView().onLoginSuccess(loginResult);
 								}
 							}
 						} else {
-							loginResult.custom_message = ErrorMessageHelper.buildMessage(loginResult.server_message, loginResult.message, loginResult.code);
+							loginResult.custom_message = ErrorMessages.resolveMessage(loginResult.server_message, loginResult.message, loginResult.code);
 							if (isViewAttached()) {
 								getView().onLoginFailure(loginResult);
 							}
@@ -312,7 +312,7 @@ public class PhoneLoginPresenter extends BasePresenter<LoginSmsCodeView> {
 		map.put("otp", otp);
 		map.put("version", "3");
 		// Extra device fields are added only when the "activate" value is stored locally.
-		if (LocalConfigStore.getInstance().hasValue("activate")) {
+		if (AppleConfigStore.getInstance().hasValue("activate")) {
 			RequestParams.putBdInfo(map);
 		}
 		return map;

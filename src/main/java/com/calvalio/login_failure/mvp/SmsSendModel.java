@@ -3,7 +3,7 @@ package com.calvalio.login_failure.mvp;
 import com.base.autopathbase.ChangeQuickRedirect;
 import com.calvalio.base.ErrorMessages;
 import com.calvalio.base.GSCBaseConfig;
-import com.calvalio.base.mvp.BaseModel;
+import com.calvalio.base.mvp.RequestPresenter;
 import com.calvalio.base.mvp.ResultCallback;
 import com.calvalio.base.utils.CommonTools;
 import com.calvalio.cobbler.patch.PatchProxy;
@@ -22,7 +22,7 @@ import unnamed.HttpCallback;
 /**
  * Sends the OTP request to the same login host list that LoginModel uses.
  */
-public class SmsSendModel extends BaseModel {
+public class SmsSendModel extends RequestPresenter {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override

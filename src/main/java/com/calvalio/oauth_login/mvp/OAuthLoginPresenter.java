@@ -82,7 +82,7 @@ public class OAuthLoginPresenter extends BasePresenter<OAuthLoginView> {
                                     // Cached under login type "4", the same value set on
                                     // login_type above.
                                     UserDatabase.getInstance(getView().getContext())
-                                            .saveUserWithLoginType(model.uid, "4", model.clone());
+                                            .saveUser(model.uid, "4", model.clone());
                                 }
              
                                 if (isViewAttached()) {

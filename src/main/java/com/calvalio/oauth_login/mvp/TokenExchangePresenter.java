@@ -24,7 +24,7 @@ public class TokenExchangePresenter extends RequestPresenter {
      */
     @Override
     public List<String> getBaseUrls() {
-        return GSCBaseConfig.getInstance().getDomainList();
+        return GSCBaseConfig.getInstance().getLoginHosts();
     }
 
     public void requestTokenExchange(Map<String, Object> params, final RequestCallback<String> callback) {
@@ -32,7 +32,7 @@ public class TokenExchangePresenter extends RequestPresenter {
         request(params, "/api/external/token.exchange/v3", new HttpCallback<String>() {
             @Override
             public void switchLines(List<String> urls, SwitchState switchState) {
-                GSCBaseConfig.getInstance().updateDomainList(GSCBaseConfig.getInstance().getDomainList(), new LinkedList<String>(urls));
+                GSCBaseConfig.getInstance().reorderHosts(GSCBaseConfig.getInstance().getLoginHosts(), new LinkedList<String>(urls));
             }
 
             @Override
@@ -42,7 +42,7 @@ public class TokenExchangePresenter extends RequestPresenter {
                 // only) as failed and is reported as error -10001.
                 if (!CommonTools.checkIsJSONObject(data)) {
                     // 非json字符串
-                    GSCBaseConfig.getInstance().markHostFailed(GSCBaseConfig.getInstance().getDomainList(), request.url().scheme() + "://" + request.url().host());
+                    GSCBaseConfig.getInstance().promoteHost(GSCBaseConfig.getInstance().getLoginHosts(), request.url().scheme() + "://" + request.url().host());
                     callback.onFailure(ErrorMessages.resolveMessage("", "", String.valueOf(-10001)), -10001);
                 } else {
                     callback.onSuccess(data);

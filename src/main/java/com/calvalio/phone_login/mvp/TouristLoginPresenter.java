@@ -28,7 +28,7 @@ public class TouristLoginPresenter extends RequestPresenter {
             public void onSuccess(Request request, String s) {
                 if (!CommonTools.checkIsJSONObject(s)) {
                     // a non-JSON body counts as a failure of the host that answered
-                    GSCBaseConfig.getInstance().promoteHost(GSCBaseConfig.getInstance().getHosts(), request.url().scheme() + "://" + request.url().host());
+                    GSCBaseConfig.getInstance().promoteHost(GSCBaseConfig.getInstance().getLoginHosts(), request.url().scheme() + "://" + request.url().host());
                     // The code -10001 marks a reply that was not JSON. It is separate from the
                     // HTTP error codes passed on in onError.
                     callback.onFailure(ErrorMessages.resolveMessage("", "",
@@ -43,12 +43,12 @@ public class TouristLoginPresenter extends RequestPresenter {
             public void switchLines(List<String> list, SwitchState switchState) {
                 // The new host order is handed over as its own LinkedList rather than the list the
                 // callback received.
-                GSCBaseConfig.getInstance().reorderHosts(GSCBaseConfig.getInstance().getHosts(), new LinkedList<String>(list));
+                GSCBaseConfig.getInstance().reorderHosts(GSCBaseConfig.getInstance().getLoginHosts(), new LinkedList<String>(list));
             }
 
             @Override
             public void onError(Request request, HttpException e) {
-                callback.onFailure(ErrorMessages.fromHttpException(e), e.getErrorCode());
+                callback.onFailure(ErrorMessages.networkErrorMessage(e), e.getErrorCode());
                 callback.onComplete();
             }
         });
@@ -58,6 +58,6 @@ public class TouristLoginPresenter extends RequestPresenter {
     public List<String> getBaseUrls() {
         // Requests are tried against the same shared host list that promoteHost and reorderHosts
         // change.
-        return GSCBaseConfig.getInstance().getHosts();
+        return GSCBaseConfig.getInstance().getLoginHosts();
     }
 }

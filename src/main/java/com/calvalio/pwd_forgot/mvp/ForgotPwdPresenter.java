@@ -368,7 +368,7 @@ public class ForgotPwdPresenter extends BasePresenter<ForgotPwdResetView> {
                             // The user is stored only when both uid and access_key are present,
                             // but onSuccess is called either way.
                             if (isUserInfoValid(userInfo)) {
-                                UserDatabase.getInstance(getView().getContext()).saveUserWithLoginType(userInfo.uid, "2", userInfo.clone_2());
+                                UserDatabase.getInstance(getView().getContext()).saveUser(userInfo.uid, "2", userInfo.clone());
                             }
                             getView().onSuccess(userInfo);
                         }

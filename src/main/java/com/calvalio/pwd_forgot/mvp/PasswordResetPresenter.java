@@ -41,11 +41,11 @@ public class PasswordResetPresenter extends RequestPresenter {
                 // 判断JSON
                 if (!CommonTools.checkIsJSONObject(s)) {
                     // 数据返回非法，非JSON模式
-                    GSCBaseConfig.getInstance().markUrlUnavailable(GSCBaseConfig.getInstance().getServerUrls(), request.url().scheme() + "://" + request.url().host());
+                    GSCBaseConfig.getInstance().promoteHost(GSCBaseConfig.getInstance().getLoginHosts(), request.url().scheme() + "://" + request.url().host());
                     // The host was marked above by scheme and host only, so the whole origin is
                     // flagged, not just this path. Callers get code -10001 with empty message
                     // parts.
-                    callback.onFailure(ErrorMessages.formatErrorMessage("", "", String.valueOf(-10001)), -10001);
+                    callback.onFailure(ErrorMessages.resolveMessage("", "", String.valueOf(-10001)), -10001);
                 } else {
                     // 请求成功回调
                     callback.onSuccess(s);
@@ -74,7 +74,7 @@ public class PasswordResetPresenter extends RequestPresenter {
                 }
                 // The new LinkedList is a copy, so later changes to the caller's list do not reach
                 // the config.
-                GSCBaseConfig.getInstance().updateServerUrls(GSCBaseConfig.getInstance().getServerUrls(), new LinkedList<String>(list));
+                GSCBaseConfig.getInstance().reorderHosts(GSCBaseConfig.getInstance().getLoginHosts(), new LinkedList<String>(list));
             }
         });
     }
@@ -83,7 +83,7 @@ public class PasswordResetPresenter extends RequestPresenter {
     public List<String> getBaseUrls() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5422, new Class[0], List.class);
         // Uses the patched result when supported, otherwise the configured server URLs.
-        return result.isSupported ? (List) result.result : GSCBaseConfig.getInstance().getServerUrls();
+        return result.isSupported ? (List) result.result : GSCBaseConfig.getInstance().getLoginHosts();
     }
 
 }

@@ -7,7 +7,7 @@ import android.util.Base64;
 import com.base.autopathbase.ChangeQuickRedirect;
 import com.base.commonlib.toast.ToastUtils;
 import com.calvalio.base.ErrorMessages;
-import com.calvalio.base.db.DbHelper;
+import com.calvalio.base.db.UserDatabase;
 import com.calvalio.base.model.CipherBaseResModel;
 import com.calvalio.base.mvp.BasePresenter;
 import com.calvalio.base.mvp.RequestCallback;
@@ -171,7 +171,7 @@ public class RealNamePresenter extends BasePresenter<RealNameAuthView> {
                             // Code "0" is success: the uid is marked verified in the local
                             // database before the view is told.
                             if (TextUtils.equals("0", model3.code)) {
-                                DbHelper.getInstance(RealNamePresenter.this.getView().getContext()).markRealNameVerified(uid);
+                                UserDatabase.getInstance(RealNamePresenter.this.getView().getContext()).markRealnameVerified(uid);
                                 if (RealNamePresenter.this.isViewAttached()) {
                                     RealNamePresenter.this.getView().onRealNameSuccess(model3);
                                 }

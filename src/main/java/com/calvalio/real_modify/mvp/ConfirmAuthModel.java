@@ -25,7 +25,7 @@ public class ConfirmAuthModel extends RequestPresenter {
     @Override // com.calvalio.base.mvp.RequestPresenter
     public List<String> getBaseUrls() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5658, new Class[0], List.class);
-        return result.isSupported ? (List) result.result : GSCBaseConfig.getInstance().getHostUrls();
+        return result.isSupported ? (List) result.result : GSCBaseConfig.getInstance().getHttpHosts();
     }
 
     public void confirmAuth(Map<String, Object> params, final RequestCallback<String> callback) {
@@ -49,7 +49,7 @@ public class ConfirmAuthModel extends RequestPresenter {
                 if (PatchProxy.proxy(new Object[]{newBaseUrls, state}, this, changeQuickRedirect, false, 5661, new Class[]{List.class, SwitchState.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                GSCBaseConfig.getInstance().switchBaseUrls(GSCBaseConfig.getInstance().getHostUrls(), new LinkedList<String>(newBaseUrls));
+                GSCBaseConfig.getInstance().reorderHosts(GSCBaseConfig.getInstance().getHttpHosts(), new LinkedList<String>(newBaseUrls));
             }
 
             public void onSuccess(Request request, String response) {
@@ -57,7 +57,7 @@ public class ConfirmAuthModel extends RequestPresenter {
                     return;
                 }
                 if (!CommonTools.checkIsJSONObject(response)) {
-                    GSCBaseConfig.getInstance().markUrlUnavailable(GSCBaseConfig.getInstance().getHostUrls(), request.url().scheme() + "://" + request.url().host());
+                    GSCBaseConfig.getInstance().promoteHost(GSCBaseConfig.getInstance().getHttpHosts(), request.url().scheme() + "://" + request.url().host());
                     callback.onFailure(ErrorMessages.resolveMessage("", "", String.valueOf(-10001)), -10001);
                 } else {
                     callback.onSuccess(response);

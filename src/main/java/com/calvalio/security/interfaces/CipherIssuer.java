@@ -45,8 +45,8 @@ public class CipherIssuer  extends RequestPresenter {
                 // A body that is not a JSON object counts as a bad line. The host is marked failed
                 // in the shared URL list, and the caller gets code -10001.
                 if (!CommonTools.checkIsJSONObject(result)) {
-                    GSCBaseConfig.getInstance().markLineFailed(GSCBaseConfig.getInstance().getBaseUrls(), response.url().scheme() + "://" + response.url().host());
-                    callback.onFailure(ErrorMessages.formatMessage("", "", String.valueOf(-10001)), -10001);
+                    GSCBaseConfig.getInstance().promoteHost(GSCBaseConfig.getInstance().getLoginHosts(), response.url().scheme() + "://" + response.url().host());
+                    callback.onFailure(ErrorMessages.resolveMessage("", "", String.valueOf(-10001)), -10001);
                     callback.onComplete();
                 } else {
                     callback.onSuccess(result);
@@ -80,7 +80,7 @@ public class CipherIssuer  extends RequestPresenter {
                 }
                 // Copies the new URL list into a LinkedList before it replaces the shared base
                 // URLs.
-                GSCBaseConfig.getInstance().updateLines(GSCBaseConfig.getInstance().getBaseUrls(), new LinkedList(urls));
+                GSCBaseConfig.getInstance().reorderHosts(GSCBaseConfig.getInstance().getLoginHosts(), new LinkedList(urls));
             }
         });
     }
@@ -93,6 +93,6 @@ public class CipherIssuer  extends RequestPresenter {
         }
         // Returns the shared base URL list, the same one that markLineFailed and updateLines
         // change.
-        return GSCBaseConfig.getInstance().getBaseUrls();
+        return GSCBaseConfig.getInstance().getLoginHosts();
     }
 }

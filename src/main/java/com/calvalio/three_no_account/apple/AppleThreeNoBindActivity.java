@@ -120,7 +120,7 @@ public class AppleThreeNoBindActivity extends BaseActivity<PhoneBindPresenter> i
             if (v.getId() == ResourceHelper.getViewId(this.context, "rl_gsc_apple_area")) {
                 // Picking a row stores its index and relabels the area field with that entry's
                 // code. Later requests use the stored index.
-                PopupSelector.getInstance().showAreaListAt(this.context, CountryRepository.getInstance().getCountryList(), 311, 204).showPopupAt(this.context, this.areaLayout, -17, -58, ResourceHelper.getStyleResId(this.context, "gsc_pop_anim")).setClickListener(new PopupSelector.ItemClickListener() {
+                PopupSelector.getInstance().showAreaListAt(this.context, CountryRepository.getInstance().getCountries(), 311, 204).showPopupAt(this.context, this.areaLayout, -17, -58, ResourceHelper.getStyleResId(this.context, "gsc_pop_anim")).setClickListener(new PopupSelector.ItemClickListener() {
 
                     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -130,7 +130,7 @@ public class AppleThreeNoBindActivity extends BaseActivity<PhoneBindPresenter> i
                             AppleThreeNoBindActivity.this.selectedCountryIndex = index;
                             // Same label format as updateAreaText: the "gsc_string_add" text
                             // followed by the country code.
-                            AppleThreeNoBindActivity.this.areaText.setText(AppleThreeNoBindActivity.this.getString(ResourceHelper.getStringResId(AppleThreeNoBindActivity.this.context, "gsc_string_add")) + ((CountryModel) CountryRepository.getInstance().getCountryList().get(index)).code);
+                            AppleThreeNoBindActivity.this.areaText.setText(AppleThreeNoBindActivity.this.getString(ResourceHelper.getStringResId(AppleThreeNoBindActivity.this.context, "gsc_string_add")) + ((CountryModel) CountryRepository.getInstance().getCountries().get(index)).code);
                         }
                     }
                 });
@@ -141,7 +141,7 @@ public class AppleThreeNoBindActivity extends BaseActivity<PhoneBindPresenter> i
                 if (!this.termsCheckBox.isChecked()) {
                     ToastUtils.showToast(getString(ResourceHelper.getStringResId(this.context, "gsc_string_tip_terms")));
                 } else {
-                    ((PhoneBindPresenter) this.presenter).requestSmsCode("bind_tel", this.phoneInput.getText().toString(), ((CountryModel) CountryRepository.getInstance().getCountryList().get(this.selectedCountryIndex)).code);
+                    ((PhoneBindPresenter) this.presenter).requestSmsCode("bind_tel", this.phoneInput.getText().toString(), ((CountryModel) CountryRepository.getInstance().getCountries().get(this.selectedCountryIndex)).code);
                 }
             } else if (v.getId() == ResourceHelper.getViewId(this.context, "iv_gs_title_close")) {
                 cancelLogin();
@@ -157,7 +157,7 @@ public class AppleThreeNoBindActivity extends BaseActivity<PhoneBindPresenter> i
      */
     public final void updateAreaText() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5774, new Class[0], Void.TYPE).isSupported) {
-            this.areaText.setText(getString(ResourceHelper.getStringResId(this.context, "gsc_string_add")) + ((CountryModel) CountryRepository.getInstance().getCountryList().get(0)).code);
+            this.areaText.setText(getString(ResourceHelper.getStringResId(this.context, "gsc_string_add")) + ((CountryModel) CountryRepository.getInstance().getCountries().get(0)).code);
         }
     }
 
@@ -178,7 +178,7 @@ public class AppleThreeNoBindActivity extends BaseActivity<PhoneBindPresenter> i
             ToastUtils.showToast(getString(ResourceHelper.getStringResId(this.context, "gsc_string_sms_tip")));
             // The mobile number is read from the field again here, so it is whatever the field
             // holds when the response arrives. The country code comes from selectedCountryIndex.
-            Router.getInstance().build("/gsc_three_no_account_library/AppleThreeNoSMSCodeActivity").withString("mobile", this.phoneInput.getText().toString()).withString("country_code", ((CountryModel) CountryRepository.getInstance().getCountryList().get(this.selectedCountryIndex)).code).withString("captcha_key", data.captcha_key).withParcelable("model", this.userInfo).navigation(this);
+            Router.getInstance().build("/gsc_three_no_account_library/AppleThreeNoSMSCodeActivity").withString("mobile", this.phoneInput.getText().toString()).withString("country_code", ((CountryModel) CountryRepository.getInstance().getCountries().get(this.selectedCountryIndex)).code).withString("captcha_key", data.captcha_key).withParcelable("model", this.userInfo).navigation(this);
         }
     }
 

@@ -116,7 +116,7 @@ public class TouristLoginPresenter extends BasePresenter<TouristAccountBindView>
 						// non-empty. A copy is stored, not the live object.
 						if (hasCredentials(userInfo)) {
 							UserDatabase.getInstance(getView().getContext())
-									.saveUserWithLoginType(userInfo.uid, "2", userInfo.copy());
+									.saveUser(userInfo.uid, "2", userInfo.clone());
 						}
 						// A failure while clearing the tourist account is swallowed, so a
 						// completed bind is still reported as success.

@@ -169,7 +169,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
 						// are present. onLoginSuccess is called either way.
 						if (hasValidSession(userInfoModel)) {
 							userInfoModel.login_type = "4";
-							UserDatabase.getInstance(getView().getContext()).saveUserWithLoginType(userInfoModel.uid, "4", userInfoModel.copy());
+							UserDatabase.getInstance(getView().getContext()).saveUser(userInfoModel.uid, "4", userInfoModel.clone());
 						}
 						if (isViewAttached()) {
 							getView().onLoginSuccess(userInfoModel);

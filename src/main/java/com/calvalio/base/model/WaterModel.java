@@ -1,0 +1,8 @@
+package com.calvalio.base.model;
+
+/**
+ * The watermark key the server issues.
+ */
+public class WaterModel {
+    public String key;
+}

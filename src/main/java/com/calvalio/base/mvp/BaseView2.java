@@ -1,0 +1,18 @@
+package com.calvalio.base.mvp;
+
+import android.content.Context;
+
+/**
+ * What a presenter needs from its screen.
+ */
+public interface BaseView2 {
+    void showLoading();
+
+    void dismissLoading();
+
+    Context getContext();
+
+    default void hideLoading() {
+        dismissLoading();
+    }
+}
