@@ -66,14 +66,12 @@ public class SocializeAPI implements ISocialize{
     }
 
     /**
-     * Only the first call takes effect, and later configs are ignored. The context argument is not
-     * stored; mContext is set by the share calls instead.
+     * Each call replaces the config, so the app ids of the latest share config apply. The context
+     * argument is not stored; mContext is set by the share calls instead.
      */
     public static void init(Context context,SocializeConfig shareConfig){
-        if (!isInit) {
-            isInit = true;
-            msocializeconfig=shareConfig;
-        }
+        isInit = true;
+        msocializeconfig=shareConfig;
     }
     public List<ShareItem> shareItemList;
 

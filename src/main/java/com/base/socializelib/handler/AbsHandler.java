@@ -104,7 +104,11 @@ public abstract class AbsHandler implements IShareHandler {
     }
 
     @Override
-    public Context getContext() {
+    public Activity getContext() {
+        return getActivityContext();
+    }
+
+    public Activity getContext_2() {
         return getActivityContext();
     }
 

@@ -117,7 +117,9 @@ public class SinaShareHandler extends BaseShareHandler implements WbShareCallbac
 
     @Override
     public void shareText(final ShareParamText paramText) {
-        checkContent(paramText);
+        if (!checkContent(paramText)) {
+            return;
+        }
 
         final WeiboMultiMessage weiboMessage = new WeiboMultiMessage();
         weiboMessage.textObject = getTextObj(paramText);
@@ -137,7 +139,9 @@ public class SinaShareHandler extends BaseShareHandler implements WbShareCallbac
     }
 
     public void shareImageOnly(final ShareParamImage paramImage) {
-        checkImage(paramImage.getImage());
+        if (!checkImage(paramImage.getImage())) {
+            return;
+        }
 
         doOnWorkThread(new Runnable() {
             @Override
@@ -152,8 +156,9 @@ public class SinaShareHandler extends BaseShareHandler implements WbShareCallbac
 
 
     public void shareImageText(final ShareParamImage paramImage) {
-        checkImage(paramImage.getImage());
-        checkContent(paramImage);
+        if (!checkImage(paramImage.getImage()) || !checkContent(paramImage)) {
+            return;
+        }
 
         doOnWorkThread(new Runnable() {
             @Override
@@ -168,7 +173,9 @@ public class SinaShareHandler extends BaseShareHandler implements WbShareCallbac
 
     @Override
     public void shareWebPage(final ShareParamWebPage paramWebPage) {
-        checkContent(paramWebPage);
+        if (!checkContent(paramWebPage)) {
+            return;
+        }
         // A missing target URL fails with code 202 before any work is queued, and nothing is
         // shared.
         if (TextUtils.isEmpty(paramWebPage.getTargetUrl())) {
@@ -185,11 +192,12 @@ public class SinaShareHandler extends BaseShareHandler implements WbShareCallbac
             public void run() {
                 WeiboMultiMessage weiboMessage = new WeiboMultiMessage();// 初始化微博的分享消息
                 weiboMessage.textObject = getTextObj(paramWebPage);
-                // A failure while building the thumb is caught, so the page is still shared, with
+                // A missing thumb, or a failure while building it, leaves the page shared with
                 // text only.
                 try {
-                    checkImage(paramWebPage.getThumb());
-                    weiboMessage.imageObject = getImageObj(paramWebPage.getThumb());
+                    if (paramWebPage.getThumb() != null) {
+                        weiboMessage.imageObject = getImageObj(paramWebPage.getThumb());
+                    }
                 } catch (Exception e) {
                     weiboMessage.textObject = getTextObj(paramWebPage);
                 }
@@ -200,26 +208,29 @@ public class SinaShareHandler extends BaseShareHandler implements WbShareCallbac
 
 
     /**
-     * 检查分享内容是否为空
+     * 检查分享内容是否为空; false after reporting the failure, and the share then stops.
      */
-    private void checkContent(BaseShareParam param) {
+    private boolean checkContent(BaseShareParam param) {
         if (TextUtils.isEmpty(param.getContent())) {
             if (getShareListener() != null) {
                 final String failString =
                         getContext_2().getString(ResourceUtil.getStringId(getContext_2(), "share_sdk_invalidParam"));
                 getShareListener().onFailure("SINA", 202, failString);
             }
+            return false;
         }
+        return true;
     }
 
 
-    private void checkImage(ShareImage image) {
+    private boolean checkImage(ShareImage image) {
         if (image == null) {
             if (getShareListener() != null) {
                 final String failString =
                         getContext_2().getString(ResourceUtil.getStringId(getContext_2(), "share_sdk_invalidParam"));
                 getShareListener().onFailure("SINA", 202, failString);
             }
+            return false;
         } else if (image.isLocalImage()) {
             if (TextUtils.isEmpty(image.getLocalPath()) || !new File(image.getLocalPath()).exists()) {
                 if (getShareListener() != null) {
@@ -228,8 +239,10 @@ public class SinaShareHandler extends BaseShareHandler implements WbShareCallbac
                                     .getString(ResourceUtil.getStringId(getContext_2(), "share_sdk_invalidParam"));
                     getShareListener().onFailure("SINA", 202, failString);
                 }
+                return false;
             }
         }
+        return true;
     }
 
     private void allInOneShare(final WeiboMultiMessage weiboMessage) {
@@ -319,8 +332,6 @@ public class SinaShareHandler extends BaseShareHandler implements WbShareCallbac
     public void onWbShareSuccess() {
         ShareLisener mListener = getShareListener();
         if (mListener != null) {
-            // Success and cancel both report code 200, so the two are told apart only by which
-            // listener method is called.
             mListener.onSuccess("SINA", 200);
         }
     }
@@ -333,7 +344,7 @@ public class SinaShareHandler extends BaseShareHandler implements WbShareCallbac
     public void onWbShareCancel() {
         ShareLisener mListener = getShareListener();
         if (mListener != null) {
-            mListener.onCancel("SINA", 200);
+            mListener.onCancel("SINA", 201);
         }
     }
 

@@ -86,12 +86,13 @@ public class BaseWxLoginHandler extends BaseLoginHandler {
         }
         // super.login runs first because the failure callbacks below read getLoginListener().
         super.login(type, loginListener);
-        if (!mIWXAPI.isWXAppInstalled()) {
+        if (!isSupportWeCha()) {
             errMsg = getContext_2().getString(ResourceUtil.getStringId(getContext_2(),
                     "login_sdk_not_install"));
             if (getLoginListener() != null) {
                 getLoginListener().onFailure("WEIXIN", errMsg);
             }
+            return;
         }
         doOnMainThread(new Runnable() {
             public static ChangeQuickRedirect changeQuickRedirect;

@@ -93,10 +93,11 @@ public abstract class BaseWxShareHandler extends BaseShareHandler {
                     msg = getContext_2().getString(ResourceUtil.getStringId(getContext_2(), "share_sdk_invalidParam"));
                     getShareListener().onFailure("WEIXIN", 202, msg);
                 }
+                return;
             }
         }
         // A missing WeChat install shows a Toast whether or not a listener exists. The listener
-        // gets code 202.
+        // gets code 202, and canShare() then keeps the share from being sent.
         if (!this.mIWXAPI.isWXAppInstalled()) {
             msg = getContext_2().getString(ResourceUtil.getStringId(getContext_2(), "share_sdk_not_install"));
             Toast.makeText(getContext_2(), msg, 0).show();
@@ -106,10 +107,17 @@ public abstract class BaseWxShareHandler extends BaseShareHandler {
         }
     }
 
+    /**
+     * False when init() has already reported the failure: no API, or WeChat not installed.
+     */
+    public boolean canShare() {
+        return this.mIWXAPI != null && this.mIWXAPI.isWXAppInstalled();
+    }
+
     @Override
     public void shareText(ShareParamText paramText) {
         if (PatchProxy.proxy(new Object[]{paramText}, this, changeQuickRedirect, false, 2675,
-                new Class[]{ShareParamText.class}, Void.TYPE).isSupported) {
+                new Class[]{ShareParamText.class}, Void.TYPE).isSupported || !canShare()) {
             return;
         }
         String text = paramText.getContent();
@@ -138,7 +146,7 @@ public abstract class BaseWxShareHandler extends BaseShareHandler {
     @Override
     public void shareImage(ShareParamImage paramImage) {
         if (PatchProxy.proxy(new Object[]{paramImage}, this, changeQuickRedirect, false, 2676,
-                new Class[]{ShareParamImage.class}, Void.TYPE).isSupported) {
+                new Class[]{ShareParamImage.class}, Void.TYPE).isSupported || !canShare()) {
             return;
         }
         final ShareParamImage shareParamImage = paramImage;
@@ -243,13 +251,16 @@ public abstract class BaseWxShareHandler extends BaseShareHandler {
     @Override
     public void shareWebPage(final ShareParamWebPage shareParamWebPage) {
         if (PatchProxy.proxy(new Object[]{shareParamWebPage}, this, changeQuickRedirect, false, 2682,
-                new Class[]{ShareParamWebPage.class}, Void.TYPE).isSupported) {
+                new Class[]{ShareParamWebPage.class}, Void.TYPE).isSupported || !canShare()) {
             return;
         }
-        // An empty target URL is reported to the listener with code 202.
-        if (TextUtils.isEmpty(shareParamWebPage.getTargetUrl()) && getShareListener() != null) {
-            String errorStr = getContext_2().getString(ResourceUtil.getStringId(getContext_2(), "share_sdk_invalidParam"));
-            getShareListener().onFailure("WEIXIN", 202, errorStr);
+        // An empty target URL is reported to the listener with code 202, and nothing is sent.
+        if (TextUtils.isEmpty(shareParamWebPage.getTargetUrl())) {
+            if (getShareListener() != null) {
+                String errorStr = getContext_2().getString(ResourceUtil.getStringId(getContext_2(), "share_sdk_invalidParam"));
+                getShareListener().onFailure("WEIXIN", 202, errorStr);
+            }
+            return;
         }
         final Runnable runnable = new Runnable() {
             public static ChangeQuickRedirect changeQuickRedirect;
