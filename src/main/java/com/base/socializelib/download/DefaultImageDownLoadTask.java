@@ -10,9 +10,12 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
+import unnamed.ServerOverride;
+
 /**
- * Fetches one image URL into localPath on its own thread, then reports on the main thread:
- * onSuccess(localPath), or onFailed(url) after removing what was partly written.
+ * Fetches one image URL (sent to the gsc.server setting's server when that is set) into localPath
+ * on its own thread, then reports on the main thread: onSuccess(localPath), or onFailed(url) after
+ * removing what was partly written.
  */
 public class DefaultImageDownLoadTask extends Thread {
     public String mUrl;
@@ -30,7 +33,7 @@ public class DefaultImageDownLoadTask extends Thread {
         boolean ok = false;
         HttpURLConnection connection = null;
         try {
-            connection = (HttpURLConnection) new URL(mUrl).openConnection();
+            connection = (HttpURLConnection) new URL(ServerOverride.rewrite(mUrl)).openConnection();
             connection.setConnectTimeout(10000);
             connection.setReadTimeout(10000);
             if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {

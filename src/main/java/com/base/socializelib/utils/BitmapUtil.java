@@ -19,6 +19,8 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.UUID;
 
+import unnamed.ServerOverride;
+
 public class BitmapUtil {
     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -174,7 +176,7 @@ public class BitmapUtil {
         Bitmap bitmap = null;
         InputStream inputStream = null;
         try {
-            inputStream = new URL(imgUrl).openStream();
+            inputStream = new URL(ServerOverride.rewrite(imgUrl)).openStream();
             if (inputStream.available() < 50 * 1024) {
                 bitmap = BitmapFactory.decodeStream(inputStream);
             }
