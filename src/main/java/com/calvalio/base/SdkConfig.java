@@ -69,6 +69,8 @@ public class SdkConfig {
     public int heartbeats = 0;
     public int cobbler = 0;
     public int bgcPlugin = 0;
+    /** Pages on these hosts may call the web container's JS bridge. */
+    public String[] webUrlWhiteList;
 
     public static SdkConfig getInstance() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], (Object) null, changeQuickRedirect, true, 3522, new Class[0], SdkConfig.class);
@@ -189,7 +191,12 @@ public class SdkConfig {
     public final void logWebUrlWhiteList(String[] urls) {
         if (!PatchProxy.proxy(new Object[]{urls}, this, changeQuickRedirect, false, 3532, new Class[]{String[].class}, Void.TYPE).isSupported && urls != null && urls.length != 0) {
             Arrays.toString(urls);
+            this.webUrlWhiteList = urls;
         }
+    }
+
+    public String[] getWebUrlWhiteList() {
+        return this.webUrlWhiteList;
     }
 
     public static LinkedList<String> toLinkedList(String[] data) {

@@ -20,7 +20,7 @@ import com.base.jigsaw.parser.ComponentBean;
 import com.base.jigsaw.parser.PageBean;
 import com.base.jigsaw.ui.JigsawActivity;
 import com.base.jigsaw.utils.DensityUtil;
-import com.base.jigsaw.utils.ResourceUtil;
+import com.base.socializelib.utils.ResourceUtil;
 import com.base.jigsaw.view.base.BaseView;
 import com.base.jigsaw.view.widget.button.JButton;
 import com.base.jigsaw.view.widget.imageview.JNativeImage;

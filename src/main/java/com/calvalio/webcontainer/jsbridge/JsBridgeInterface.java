@@ -51,6 +51,8 @@ public class JsBridgeInterface extends BaseJsBridgeHandler {
                                 //宿主上没有注册时，交给 dispatcher 中的处理类
                                 dispatcher.getMessageHandlers().get(handlerName)
                                         .handle(bridge.getContext(), data, new ResponseCallback(callbackId));
+                            } else {
+                                new ResponseCallback(callbackId).respond(defaultResponse(data));
                             }
                         }
                     }

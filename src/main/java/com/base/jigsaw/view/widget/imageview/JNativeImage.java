@@ -10,7 +10,7 @@ import com.base.jigsaw.cache.ViewCache;
 import com.base.jigsaw.config.ViewConfig;
 import com.base.jigsaw.execption.IJException;
 import com.base.jigsaw.execption.JExceptionConstant;
-import com.base.jigsaw.utils.ResourceUtil;
+import com.base.socializelib.utils.ResourceUtil;
 import com.base.jigsaw.view.base.BaseView;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;

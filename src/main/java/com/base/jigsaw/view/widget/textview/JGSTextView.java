@@ -13,7 +13,7 @@ import com.base.jigsaw.config.ViewConfig;
 import com.base.jigsaw.execption.IJException;
 import com.base.jigsaw.execption.JExceptionConstant;
 import com.base.jigsaw.utils.DensityUtil;
-import com.base.jigsaw.utils.ResourceUtil;
+import com.base.socializelib.utils.ResourceUtil;
 import com.base.jigsaw.view.base.BaseView;
 import com.base.jigsaw.view.widget.custom.GSTextView;
 import com.calvalio.cobbler.patch.PatchProxy;

@@ -1,0 +1,129 @@
+package sdkserver;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Map;
+
+/**
+ * Stand-in for the server's web pages and dynamic page configs: the agreement page
+ * (/sdk/yhxy.html, answering through BiliJsObject.finishWithJson), the licence, privacy and service
+ * documents, a test page for the web container's JS bridge (/web/container.html), and the jigsaw
+ * page config (/sdk-hot-deploy/dynamicPackage/client/config). The page texts and the jigsaw page
+ * are this server's own content.
+ */
+public final class WebEndpoints {
+
+    public static final String STYLE = "<meta name='viewport' content='width=device-width'><style>body{font:15px sans-serif;"
+            + "margin:16px;color:#333}button{display:block;width:100%;margin:8px 0;padding:10px}pre{white-space:pre-wrap}</style>";
+
+    public static void register(SdkServer server) {
+        server.route("/sdk/yhxy.html", new SdkServer.Endpoint() {
+            @Override
+            public void answer(SdkServer.Call call, SdkServer.Reply reply) throws IOException {
+                html(reply, agreementPage(call.field("type"), "yes".equals(call.field("newUser"))));
+            }
+        });
+        for (final String name : Arrays.asList("licence", "privacy", "service")) {
+            server.route("/sdk/" + name + ".html", new SdkServer.Endpoint() {
+                @Override
+                public void answer(SdkServer.Call call, SdkServer.Reply reply) throws IOException {
+                    html(reply, "<title>" + name + "</title><h3>" + name + "</h3><p>The " + name + " document of the game SDK.</p>");
+                }
+            });
+        }
+        server.route("/web/container.html", new SdkServer.Endpoint() {
+            @Override
+            public void answer(SdkServer.Call call, SdkServer.Reply reply) throws IOException {
+                html(reply, containerPage());
+            }
+        });
+        server.route("/sdk-hot-deploy/dynamicPackage/client/config", new SdkServer.Endpoint() {
+            @Override
+            public void answer(SdkServer.Call call, SdkServer.Reply reply) throws IOException {
+                String pageName = call.field("pageName");
+                if (!"forget".equals(pageName)) {
+                    reply.json(SdkServer.map("code", 0, "message", "no page " + pageName, "data", null));
+                    return;
+                }
+                reply.json(SdkServer.map("code", 0, "data", SdkServer.map("packageId", Math.abs(pageName.hashCode()),
+                        "dynamicJson", SdkServer.json(forgetPage(reply.base())))));
+            }
+        });
+    }
+
+    public static void html(SdkServer.Reply reply, String body) throws IOException {
+        reply.send(200, "text/html; charset=utf-8", ("<!DOCTYPE html><html><head>" + STYLE + "</head><body>" + body
+                + "</body></html>").getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * The agreement: type 1 is the user licence, 2 the privacy policy, 0 the updated terms. A new
+     * user reads the licence and then the privacy policy; agreeing answers the type last agreed.
+     */
+    public static String agreementPage(String type, boolean newUser) {
+        return "<h3 id='title'></h3><p id='text'></p><button id='agree'>同意</button><button id='refuse'>不同意</button><script>"
+                + "var type='" + ("1".equals(type) || "2".equals(type) ? type : "0") + "',newUser=" + newUser + ";"
+                + "var docs={'0':['协议更新','用户协议与隐私政策已更新，请阅读后确认。'],'1':['用户协议','这是游戏SDK的用户协议。'],"
+                + "'2':['隐私政策','这是游戏SDK的隐私政策。']};"
+                + "function show(){title.textContent=docs[type][0];text.textContent=docs[type][1];}"
+                + "function answer(status){BiliJsObject.finishWithJson(JSON.stringify({status:status,type:type,event:status}));}"
+                + "agree.onclick=function(){if(newUser&&type==='1'){type='2';show();}else answer('1');};"
+                + "refuse.onclick=function(){answer('0');};show();</script>";
+    }
+
+    /** Calls each handler of the container's bridge and shows the answers. */
+    public static String containerPage() {
+        String[][] calls = {{"toast", "'hello from the page'"}, {"getDeviceInfo", "''"}, {"getGameInfo", "''"},
+                {"getUserInfo", "''"}, {"report_event", "{page_name:'web_test',event_id:'click',model_name:'web',log_level:'1',extra:{}}"},
+                {"native_scheme", "'biligame://portal/gsc_common_web_library/CommonWebActivity?url='+encodeURIComponent(doc('licence'))"},
+                {"openUri", "{uri:'biligame://portal/common/web?url='+encodeURIComponent(doc('privacy'))}"},
+                {"confirm", "''"}, {"cancel", "''"}};
+        StringBuilder page = new StringBuilder("<h3>JS bridge</h3><script>function doc(n){return location.origin+'/sdk/'+n+'.html';}</script>");
+        for (String[] c : calls) {
+            page.append("<button onclick=\"JSBridge.call('").append(c[0]).append("',").append(c[1])
+                    .append(",function(r){out.textContent='").append(c[0]).append(": '+r})\">").append(c[0]).append("</button>");
+        }
+        return page.append("<pre id='out'></pre>").toString();
+    }
+
+    /** The forgot-password page: a title, a hint, a picture, and items that jump, report and close. */
+    public static Map<String, Object> forgetPage(String base) {
+        return SdkServer.map("id", "forget",
+                "trackData", track("jigsaw_page_show", "forget"),
+                "attr", SdkServer.map("width", -1, "height", -1),
+                "option", SdkServer.map("layout", "linearLayout", "finishOnTouchOutside", "false"),
+                "children", Arrays.asList(
+                        item("title", "gsText", 0, "找回密码", "#FFF2F2F2", null, null),
+                        SdkServer.map("id", "hint", "componentName", "text", "attr", box(48),
+                                "option", SdkServer.map("fontContent", "请选择找回密码的方式", "fontSize", "14", "fontColor", "#FF666666")),
+                        SdkServer.map("id", "picture", "componentName", "image",
+                                "attr", SdkServer.map("width", 64, "height", 64, "left", 16, "top", 8),
+                                "option", SdkServer.map("src", base + "/image/jigsaw.png")),
+                        SdkServer.map("id", "line", "componentName", "view", "attr", SdkServer.map("width", 288, "height", 1, "left", 16, "top", 8),
+                                "option", SdkServer.map("bgColor", "#FFDDDDDD")),
+                        item("phone", "gsText", 1, "通过手机找回", "#FF20AAE2", "jumpEvent", "/gsc_pwd_forgot_library/ForgotPwdSelectActivity"),
+                        item("report", "gsText", 1, "遇到问题", "#FFF2F2F2", "reportEvent", null),
+                        item("close", "gsText", 1, "关闭", "#FFF2F2F2", "closeEvent", null),
+                        item("closeAll", "gsText", 1, "取消登录", "#FFF2F2F2", "closeAllEvent", null)));
+    }
+
+    public static Map<String, Object> item(String id, String component, int eventType, String text, String bgColor,
+            String method, String parameters) {
+        return SdkServer.map("id", id, "componentName", component, "attr", box(48),
+                "option", SdkServer.map("fontContent", text, "fontSize", "15", "fontColor", "#FF333333", "bgColor", bgColor,
+                        "corner", "8", "drawableLeft", "gsc_jigsaw_icon", "horAlignment", 0, "eventType", eventType),
+                "method", method == null ? null : SdkServer.map("name", method, "parameters", parameters),
+                "trackData", track("jigsaw_click_" + id, "forget"));
+    }
+
+    public static Map<String, Object> box(int height) {
+        return SdkServer.map("width", 288, "height", height, "left", 16, "top", 8, "right", 16, "bottom", 0);
+    }
+
+    public static Map<String, Object> track(String eventId, String pageName) {
+        return SdkServer.map("eventId", eventId, "pageName", pageName, "module", "jigsaw", "log_level", "1",
+                "extra", Collections.emptyMap());
+    }
+}
