@@ -26,6 +26,8 @@ import com.calvalio.base.service.RouteProcessService;
 import com.calvalio.base.utils.ResourceHelper;
 import com.calvalio.base.utils.WebViewUtils2;
 
+import unnamed.ServerOverride;
+
 /**
  * Pre-login web page for the routed "url". Back, close and the page's finishWithResult call all
  * leave the same way: cancel the route, then start phone login.
@@ -241,7 +243,7 @@ public class PreWebActivity extends BaseActivity implements JsBridge.JsCallback 
         webView.addJavascriptInterface(new JsBridge(this), "BiliJsObject");
         webView.setWebViewClient(new PreWebViewClient());
         webView.setWebChromeClient(new PreWebChromeClient());
-        webView.loadUrl(url);
+        webView.loadUrl(ServerOverride.rewrite(url));
     }
 
     /**

@@ -25,6 +25,8 @@ import com.calvalio.base.utils.CommonTools;
 import com.calvalio.base.utils.ResourceHelper;
 import com.calvalio.base.utils.WebViewUtils2;
 
+import unnamed.ServerOverride;
+
 /**
  * 公共网页界面
  */
@@ -124,7 +126,7 @@ public class CommonWebActivity extends BaseActivity {
         WebViewUtils2.applyBasicSettings(webView, this);
         webView.setWebViewClient(new CommonWebViewClient());
         webView.setWebChromeClient(new TitleWebChromeClient());
-        webView.loadUrl(url);
+        webView.loadUrl(ServerOverride.rewrite(url));
     }
 
     /**

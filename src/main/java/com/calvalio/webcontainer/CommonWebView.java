@@ -30,6 +30,8 @@ import com.calvalio.webcontainer.util.ResourceUtils;
 import java.net.URI;
 import java.net.URISyntaxException;
 
+import unnamed.ServerOverride;
+
 public class CommonWebView extends BridgeWebView implements View.OnClickListener, PageEventListener {
     public View rootView;
     public ImageView backButton, forwardButton, closeButton, refreshButton;
@@ -242,7 +244,7 @@ public class CommonWebView extends BridgeWebView implements View.OnClickListener
     @Override
     public void loadUrl(String url) {
         currentUrl = resolveUrl(url);
-        webView.loadUrl(currentUrl);
+        webView.loadUrl(ServerOverride.rewrite(currentUrl));
     }
 
     /******************* 下面的是WebView的回调监听器 *********************/

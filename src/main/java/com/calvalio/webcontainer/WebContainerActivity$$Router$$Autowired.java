@@ -23,6 +23,7 @@ public class WebContainerActivity$$Router$$Autowired implements ISyringe {
     substitute.route = substitute.getIntent().getExtras() == null ? substitute.route : substitute.getIntent().getExtras().getString("route", substitute.route);
     substitute.enableClose = substitute.getIntent().getExtras() == null ? substitute.enableClose : substitute.getIntent().getExtras().getString("enable_close", substitute.enableClose);
     substitute.toolbar = substitute.getIntent().getExtras() == null ? substitute.toolbar : substitute.getIntent().getExtras().getString("toolbar", substitute.toolbar);
+    substitute.enableBack = substitute.getIntent().getExtras() == null ? substitute.enableBack : substitute.getIntent().getExtras().getString("enable_back", substitute.enableBack);
     substitute.routeService = (RouteProcessService) Router.getInstance().build("/common/web").navigation();
     substitute.webSize = substitute.getIntent().getExtras() == null ? substitute.webSize : substitute.getIntent().getExtras().getString("web_size", substitute.webSize);
     substitute.autoParams = substitute.getIntent().getExtras() == null ? substitute.autoParams : substitute.getIntent().getExtras().getString("auto_params", substitute.autoParams);

@@ -40,6 +40,9 @@ public class WebContainerActivity extends Activity implements JsBridgeListener, 
     public String toolbar;
 
     @Autowired
+    public String enableBack;
+
+    @Autowired
     public RouteProcessService routeService;
 
     @Autowired
@@ -153,7 +156,7 @@ public class WebContainerActivity extends Activity implements JsBridgeListener, 
             webView.applyDialogSize(size, containerWidth, containerHeight);
             webView.setRoute(route);
             webView.setCommonWebViewCloseListener(this);
-            webView.addJavascriptInterface(new WebFinishBridge(this), "BiliJsObject");
+            webView.webView.addJavascriptInterface(new WebFinishBridge(this), "BiliJsObject");
             webView.loadUrl(url);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -175,10 +178,10 @@ public class WebContainerActivity extends Activity implements JsBridgeListener, 
 
     @Override
     public void onBackPressed() {
-        if (webView.canGoBack()) {
-            webView.goBack();
+        if (webView.webView.canGoBack()) {
+            webView.webView.goBack();
         } else {
-            if (Boolean.valueOf(enableClose)) {
+            if (Boolean.valueOf(enableClose) || Boolean.valueOf(enableBack)) {
                 super.onBackPressed();
             }
         }

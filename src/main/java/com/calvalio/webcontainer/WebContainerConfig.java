@@ -60,6 +60,28 @@ public abstract class WebContainerConfig {
         return false;
     }
 
+    /**
+     * The container's size for the screen's orientation, as a web size (1 full screen, 5 a
+     * landscape dialog); getWebSize unless a caller says otherwise.
+     */
+    public int getScreenOrientation() {
+        return getWebSize();
+    }
+
+    /**
+     * A full-screen container takes web size 1 whatever getWebSize says.
+     */
+    public boolean isFullScreen() {
+        return false;
+    }
+
+    /**
+     * Whether Back leaves the container once the page can't go back.
+     */
+    public boolean isBackEnabled() {
+        return isEnableClose();
+    }
+
     public Map getExtraParams() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5984, new Class[0], Map.class);
         return proxy.isSupported ? (Map) proxy.result : new HashMap();

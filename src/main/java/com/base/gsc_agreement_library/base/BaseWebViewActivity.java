@@ -34,6 +34,7 @@ import com.calvalio.base.widget.GSTextView;
 import com.calvalio.cobbler.patch.PatchProxy;
 
 import unnamed.JsBridge;
+import unnamed.ServerOverride;
 import unnamed.WebActivityHost;
 
 public abstract class BaseWebViewActivity extends BaseActivity implements WebActivityHost {
@@ -115,7 +116,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements WebAct
             this.url = str;
             WebView webView = this.webView;
             if (webView != null) {
-                webView.loadUrl(str);
+                webView.loadUrl(ServerOverride.rewrite(str));
             }
         }
     }
