@@ -81,11 +81,15 @@ public final class AppContextHolder {
         return request;
     }
 
-    public synchronized void runOnMain(Runnable runnable) {
+    public synchronized Handler getMainHandler() {
         if (mainHandler == null) {
             mainHandler = new Handler(Looper.getMainLooper());
         }
-        mainHandler.post(runnable);
+        return mainHandler;
+    }
+
+    public void runOnMain(Runnable runnable) {
+        getMainHandler().post(runnable);
     }
 
     public static HostRequest post(String host) {

@@ -1,7 +1,8 @@
 package unnamed;
 
 import com.base.commonlib.logger.Logger;
-import com.bilibili.baseconnect.BaseSDKConnectManager;
+import com.base.baseconnnect.BaseSDKConnectManager;
+import com.base.track.http.HttpUtils;
 import com.bilibili.game.sdk.gscloudstorage.model.request.ArchiveDownloadRequest;
 import com.http.lib.exception.HttpException;
 
@@ -21,7 +22,7 @@ public class ArchiveDownloader implements Runnable {
     /**
      * Every instance uses this same path in the external cache dir.
      */
-    public final File archiveFile = new File(AppContext.getContext().getExternalCacheDir(), "archive.zip");
+    public final File archiveFile = new File(AppContextHolder.getContext().getExternalCacheDir(), "archive.zip");
     public final String extractDir;
     public final String appId;
     public final String userId;
@@ -57,26 +58,26 @@ public class ArchiveDownloader implements Runnable {
                     ArchiveConfig.initParams, appId, userId, bucketName, objectName,
                     extraParams, checksum, archiveFile.getName(), archiveKey
             );
-            Call call = HttpClientHolder.getInstance().getClient()
+            Call call = HttpRequest.getInstance().getClient()
                     .newCall(request.generateRequest());
             Response response = null;
             ResponseBody body = null;
             try {
                 response = call.execute();
                 body = response.body();
-                if (!HttpStatusUtils.isSuccessful(response.code())) {
+                if (!HttpUtils.httpOk(response.code())) {
                     // Error bodies are parsed as ApiResponse to pass the server's code and message
                     // on.
                     String json = body == null ? "" : body.string();
                     ApiResponse<Void> myResponse = (ApiResponse<Void>) new JSON().fromJson(json,
                             new TypeToken<ApiResponse<Void>>() {
                             }.getType());
-                    callback.onError(myResponse.getCode(), myResponse.getMessage());
+                    callback.onFailure(myResponse.getMessage(), myResponse.getCode());
                     callback.onFinish();
                     return;
                 }
                 if (body == null) {
-                    callback.onFailure(new HttpException(new Exception("content type error"), "连接失败"));
+                    callback.onError(new HttpException(new Exception("content type error"), "连接失败"));
                     callback.onFinish();
                     return;
                 }
@@ -93,12 +94,12 @@ public class ArchiveDownloader implements Runnable {
                     }
                 } catch (Exception e) {
                     Logger.e(e, "传输失败");
-                    callback.onFailure(HttpException.handleException(e));
+                    callback.onError(HttpException.handleException(e));
                     callback.onFinish();
                     return;
                 } finally {
-                    out.close();
-                    is.close();
+                    IoUtils.closeQuietly(out);
+                    IoUtils.closeQuietly(is);
                 }
 
                 try {
@@ -168,7 +169,7 @@ public class ArchiveDownloader implements Runnable {
                                 FileUtils2.deleteFile(configFile);
                             }
                         }
-                        callback.onFailure(e);
+                        callback.onError(e);
                         callback.onFinish();
                         return;
                     }
@@ -176,11 +177,11 @@ public class ArchiveDownloader implements Runnable {
                     callback.onSuccess(null);
                     callback.onFinish();
                 } catch (Exception e) {
-                    callback.onFailure(HttpException.handleException(e));
+                    callback.onError(HttpException.handleException(e));
                     callback.onFinish();
                 }
             } catch (Exception e) {
-                callback.onFailure(HttpException.handleException(e));
+                callback.onError(HttpException.handleException(e));
                 callback.onFinish();
             } finally {
                 // Closed on every exit from the request, including the early returns.
@@ -197,7 +198,7 @@ public class ArchiveDownloader implements Runnable {
             // thrown by the callbacks in the catch blocks.
             Logger.e(e, "下载失败");
 
-            callback.onFailure(new Exception("下载失败"));
+            callback.onError(new Exception("下载失败"));
             callback.onFinish();
         }
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.base.commonlib.logger.Logger;
 import com.base.commonlib.utils.RealTimeThreadPool;
-import com.bilibili.baseconnect.BaseSDKConnectManager;
+import com.base.baseconnnect.BaseSDKConnectManager;
 import com.bilibili.game.sdk.gscloudstorage.model.ArchiveInfo;
 import com.bilibili.game.sdk.gscloudstorage.model.request.ArchiveConfigRequest;
 import com.bilibili.game.sdk.gscloudstorage.model.request.ArchiveDeleteRequest;
@@ -60,7 +60,7 @@ public class ArchiveManager {
             public void run() {
                 try {
                     //开始统计大小了
-                    AppContext.getInstance().getMainHandler().post(new Runnable() {
+                    AppContextHolder.getInstance().getMainHandler().post(new Runnable() {
                         @Override
                         public void run() {
                             if (callback != null) {
@@ -74,7 +74,7 @@ public class ArchiveManager {
                     File localArchiveFile = new File(localArchivePath);
                     long folderSize = FileUtils2.getDirectorySize(localArchiveFile, Integer.MAX_VALUE);
                     //运行成功
-                    AppContext.getInstance().getMainHandler().post(new Runnable() {
+                    AppContextHolder.getInstance().getMainHandler().post(new Runnable() {
                         @Override
                         public void run() {
                             if (callback != null) {
@@ -87,7 +87,7 @@ public class ArchiveManager {
                         }
                     });
                 } catch (Exception e) {
-                    AppContext.getInstance().getMainHandler().post(new Runnable() {
+                    AppContextHolder.getInstance().getMainHandler().post(new Runnable() {
                         @Override
                         public void run() {
                             if (callback != null) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.base.commonlib.logger.Logger;
+import com.base.track.http.HttpUtils;
 import com.bilibili.game.sdk.gscloudstorage.model.request.ArchiveUploadRequest;
 import com.http.lib.exception.HttpException;
 
@@ -108,7 +109,7 @@ public class ArchiveUploadTask implements Runnable {
                 int code = response.code();
                 // A success code with no body, or any other code, is reported through onError.
                 // Only a parsed body reaches onSuccess.
-                if (HttpCodeChecker.isSuccessful(code)) {
+                if (HttpUtils.httpOk(code)) {
                     if (responseBody != null) {
                         responseData = new JSON().fromJson(responseBody.string(), new TypeToken<ResponseData<Void>>() {
                         }.getType());

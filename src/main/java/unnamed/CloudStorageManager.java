@@ -7,9 +7,12 @@ import android.text.TextUtils;
 
 import com.base.commonlib.logger.Logger;
 import com.base.router.launcher.Router;
-import com.bilibili.baseconnect.BaseSDKConnectManager;
+import com.base.baseconnnect.BaseSDKConnectManager;
+import com.base.commonlib.toast.ToastUtils;
+import com.calvalio.base.model.UpDataModel;
 import com.bilibili.game.sdk.gscloudstorage.model.ArchiveInfo;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -64,9 +67,15 @@ public class CloudStorageManager {
         ArchiveConfig.gameId = gameId;
         ArchiveConfig.gameVersion = gameVersion;
         ArchiveConfig.channelId = channelId;
+        // The ids every request sends: the game, merchant and server init set, and the game's
+        // bucket.
+        ArchiveConfig.appId = gameId;
+        ArchiveConfig.merchantId = UpDataModel.merchant_id;
+        ArchiveConfig.serverId = UpDataModel.server_id;
+        ArchiveConfig.bucket = gameId;
         // The activity is kept as the context for the toasts shown by register's callbacks.
         context = activity;
-        AppContext appContext = AppContext.getInstance();
+        AppContextHolder appContext = AppContextHolder.getInstance();
         appContext.init(activity);
         // openArchiveManager navigates through Router, so init has to run before it.
         Router.init(activity.getApplication());
@@ -76,6 +85,7 @@ public class CloudStorageManager {
         map.put("gameId", gameId);
         map.put("gameVersion", gameVersion);
         map.put("channelId", channelId);
+        ArchiveConfig.initParams = map;
         BaseSDKConnectManager.getInstance().reportCustomEvent(true, "gs-cloud-storage",
                 "init", "GSCloudStorage", "1", map);
     }
@@ -87,6 +97,7 @@ public class CloudStorageManager {
         ArchiveConfig.uid = uid;
         ArchiveConfig.token = token;
         ArchiveConfig.header = header;
+        ArchiveConfig.accessKey = Collections.singletonMap("access_key", token);
         // Adapts ArchiveManager callbacks to the caller's listener. Success becomes an empty
         // Bundle, and onStart does nothing.
         final ResultCallback _listener = new ResultCallback<Void>() {
@@ -110,20 +121,20 @@ public class CloudStorageManager {
             }
 
             @Override
-            public void onFailure(Throwable t) {
+            public void onError(Throwable t) {
                 // A thrown failure is collapsed into a fixed message with code "-11000". The
                 // Throwable itself is not passed on.
-                ToastHelper.show(context, "加载云存档失败，请检查网络或尝试重新登陆");
-                listener.onError("加载云存档失败，请检查网络或尝试重新登陆", "-11000");
+                ToastUtils.showToast(context, "加载云存档失败，请检查网络或尝试重新登陆");
+                listener.onFailed("加载云存档失败，请检查网络或尝试重新登陆", "-11000");
 
             }
 
             @Override
-            public void onError(String error, String code) {
+            public void onFailure(String error, String code) {
                 // The code is appended after "：" only when it is non-empty. For example, error "x"
                 // with code "5" shows "x：5".
-                ToastHelper.show(context, error + (TextUtils.isEmpty(code) ? "" : "：" + code));
-                listener.onError(error, code);
+                ToastUtils.showToast(context, error + (TextUtils.isEmpty(code) ? "" : "：" + code));
+                listener.onFailed(error, code);
 
             }
         };
@@ -140,6 +151,7 @@ public class CloudStorageManager {
         ArchiveConfig.uid = uid;
         ArchiveConfig.token = token;
         ArchiveConfig.header = header;
+        ArchiveConfig.accessKey = Collections.singletonMap("access_key", token);
 
     }
 
@@ -178,13 +190,13 @@ public class CloudStorageManager {
                     }
 
                     @Override
-                    public void onFailure(Throwable t) {
-                        listener.onError("上传云存档失败", "-11000");
+                    public void onError(Throwable t) {
+                        listener.onFailed("上传云存档失败", "-11000");
                     }
 
                     @Override
-                    public void onError(String msg, String c) {
-                        listener.onError(msg, c);
+                    public void onFailure(String msg, String c) {
+                        listener.onFailed(msg, c);
                     }
 
                     @Override
@@ -231,13 +243,13 @@ public class CloudStorageManager {
                     }
 
                     @Override
-                    public void onFailure(Throwable t) {
-                        listener.onError("下载云存档失败", "-11000");
+                    public void onError(Throwable t) {
+                        listener.onFailed("下载云存档失败", "-11000");
                     }
 
                     @Override
-                    public void onError(String msg, String c) {
-                        listener.onError(msg, c);
+                    public void onFailure(String msg, String c) {
+                        listener.onFailed(msg, c);
                     }
                 });
         HashMap<String, String> map = new HashMap<>();
@@ -269,13 +281,13 @@ public class CloudStorageManager {
             }
 
             @Override
-            public void onFailure(Throwable t) {
-                listener.onError("删除云存档失败", "-11000");
+            public void onError(Throwable t) {
+                listener.onFailed("删除云存档失败", "-11000");
             }
 
             @Override
-            public void onError(String msg, String c) {
-                listener.onError(msg, c);
+            public void onFailure(String msg, String c) {
+                listener.onFailed(msg, c);
             }
         });
         HashMap<String, String> map = new HashMap<>();
@@ -319,13 +331,13 @@ public class CloudStorageManager {
             }
 
             @Override
-            public void onFailure(Throwable t) {
-                listener.onError("获取云存档信息失败", "-11000");
+            public void onError(Throwable t) {
+                listener.onFailed("获取云存档信息失败", "-11000");
             }
 
             @Override
-            public void onError(String msg, String c) {
-                listener.onError(msg, c);
+            public void onFailure(String msg, String c) {
+                listener.onFailed(msg, c);
             }
         });
 

@@ -25,7 +25,7 @@ public class DownloadThreadPool extends ThreadPoolExecutor {
     }
 
     public static DownloadThreadPool createDefaultPool() {
-        return createPool(corePoolSize, 10, 3000L);
+        return createPool(corePoolSize, Math.max(corePoolSize, 10), 3000L);
     }
 
     @Override

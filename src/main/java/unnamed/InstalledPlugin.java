@@ -71,6 +71,26 @@ public class InstalledPlugin implements Plugin{
     }
 
     @Override
+    public String getName() {
+        return parent != null ? parent.getName() : packageName;
+    }
+
+    @Override
+    public File getPluginFile() {
+        return parent != null ? parent.getPluginFile() : oatFile;
+    }
+
+    @Override
+    public String getMd5() {
+        return parent != null ? parent.getMd5() : null;
+    }
+
+    @Override
+    public boolean isLoadAfterInstall() {
+        return parent != null && parent.isLoadAfterInstall();
+    }
+
+    @Override
     public String getPackageName() {
         return this.packageName;
     }

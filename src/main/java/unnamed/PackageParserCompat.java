@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.pm.PackageParser;
+import android.util.DisplayMetrics;
 
 import com.base.bgcplugin.exception.PackageParseException;
 import com.base.bgcplugin.utils.FakePackageParseCallbackImp;
@@ -41,11 +42,13 @@ public final class PackageParserCompat {
         public static final PackageParser.Package parse(Context context, File optimizedFile, int flags) throws Throwable {
             // This form of the parser takes the archive path in its constructor, and parsePackage
             // also needs that path and the display metrics.
-            final PackageParser parser = new PackageParser(optimizedFile.getAbsolutePath());
-            final PackageParser.Package pkg = parser.parsePackage(optimizedFile,
+            final PackageParser parser = (PackageParser) Reflector.on(PackageParser.class)
+                    .constructor(new Class[]{String.class}).newInstance(optimizedFile.getAbsolutePath());
+            final PackageParser.Package pkg = (PackageParser.Package) Reflector.with(parser).method("parsePackage",
+                    new Class[]{File.class, String.class, DisplayMetrics.class, int.class}).call(new Object[]{optimizedFile,
                     optimizedFile.getAbsolutePath(),
                     context.getResources().getDisplayMetrics(),
-                    flags
+                    flags}
             );
             // Certificates are collected only after parsing, because collectCertificates works on
             // the parsed package.
@@ -59,7 +62,8 @@ public final class PackageParserCompat {
         public static final PackageParser.Package parse(Context context, File optimizedFile, int flags) throws Throwable {
             final PackageParser parser = new PackageParser();
             final PackageParser.Package pkg = parser.parsePackage(optimizedFile, flags);
-            parser.collectCertificates(pkg, flags);
+            Reflector.with(parser).method("collectCertificates",
+                    new Class[]{PackageParser.Package.class, int.class}).call(new Object[]{pkg, flags});
             return pkg;
         }
     }

@@ -159,7 +159,7 @@ public class PluginManager {
             return;
         }
         try {
-            listener.onLoadStart(plugin);
+            listener.onStartLoad(plugin);
             LoadedPlugin loaded = plugin.load(application);
             installedPluginManager.addLoadedPlugin(loaded);
             listener.onLoadSuccess(plugin);
@@ -194,7 +194,7 @@ public class PluginManager {
         scanner.setPluginList(config.getPluginList());
 
         List<Plugin> toDelete = new ArrayList<>();
-        List<Plugin> toLoad = new ArrayList<>();
+        ArrayList<Plugin> toLoad = new ArrayList<>();
         List<PluginRecord> toDownload = scanner.scan(listener);
 
         Map<String, List<Plugin>> deleted = null;
@@ -236,7 +236,7 @@ public class PluginManager {
             }
         }
 
-        listener.onScanFinished(toLoad);
+        listener.onStartAll(toLoad);
         if (toLoad.isEmpty()) {
             BgcLog.info("PluginManager", "no plugin need load");
             return;
@@ -265,7 +265,7 @@ public class PluginManager {
         if (plugin == null || plugin.isInstalled()) {
             return;
         }
-        listener.onInstallStart(plugin);
+        listener.onStartInstall(plugin);
         BgcLog.debug("PluginManager", "prepare install plugin '%s'", plugin.getName());
         try {
             final InstallPluginWorker worker = new InstallPluginWorker(installedPluginManager);
@@ -373,7 +373,7 @@ public class PluginManager {
 
         @Override
         public void start() {
-            listener.onDownloadStart(plugin);
+            listener.onStartDownload(plugin);
         }
 
         @Override

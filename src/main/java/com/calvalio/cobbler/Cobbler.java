@@ -179,14 +179,20 @@ public class Cobbler {
      * @param file 补丁文件
      */
     @Deprecated
-    public void loadLocalPatch(File file) {
+    public void loadLocalPatch(final File file) {
         // Loads only when the switch is on; it starts off. Verification runs on the caller's
         // thread.
         if (!cobblerSwitch) {
             PatchLog.d(Constant.TAG, "loadPatch close");
         } else {
             PatchLog.d(Constant.TAG, "load local patch open");
-            Patch patch = new Patch();
+            // The given file is the one verified and loaded, whatever its name.
+            Patch patch = new Patch() {
+                @Override
+                public File getPatchFile() {
+                    return file;
+                }
+            };
             patch.setDownloadUrl("");
             patch.setPatchSign(MD5Util.getMD5(file));
             patch.buildLocalDir(file.getParentFile());

@@ -92,7 +92,7 @@ public class PluginFramework {
             Reflector.on(LayoutInflater.class).field("sConstructorMap").setOn(null, new InflaterSysCacheConstructorMap());
         } catch (Exception ex) {
             BgcLog.logThrowable("BgcPlugin", ex);
-            errorReporter.report(new HookException("hook layoutInflater", ex));
+            errorReporter.onError(new HookException("hook layoutInflater", ex));
             return;
         }
     }
@@ -359,7 +359,7 @@ public class PluginFramework {
                     if (!(e instanceof HookException)) {
                         e = new HookException("derive package abi failed", e);
                     }
-                    errorReporter.report(e);
+                    errorReporter.onError(e);
                 } finally {
                     IoUtils.closeQuietly(zipFile);
                 }

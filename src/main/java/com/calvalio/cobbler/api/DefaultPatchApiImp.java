@@ -12,13 +12,12 @@ import com.calvalio.cobbler.data.EventRecorder;
 import com.calvalio.cobbler.download.DownloadRequest;
 import com.calvalio.cobbler.download.EditorDownloader;
 import com.calvalio.cobbler.download.SimpleDownloadObserver;
-import com.calvalio.cobbler.http.HttpClientUtils;
+import com.base.track.http.HttpClientUtils;
 import com.calvalio.cobbler.utils.PatchLog;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -80,14 +79,14 @@ public class DefaultPatchApiImp implements PatchApi {
     }
 
     @Override
-    public void getConfigError(Exception e) {
+    public List<Patch> getConfigError(Exception e) {
         EventRecorder.defaultRecorder().configError(e);
-        parseConfig(getCache());
+        return parseConfig(getCache());
     }
 
     /**
-     * Returns an empty list on IOException or an empty response. Otherwise it returns
-     * parseConfig's result, which may be null.
+     * Returns parseConfig's result, which may be null: of the response, or on IOException or an
+     * empty response of the cached config.
      */
     @Override
     public List<Patch> getPatchConfig(String sdkVer, String gameId, String appVer) {
@@ -104,12 +103,11 @@ public class DefaultPatchApiImp implements PatchApi {
                 putCache(rsp);
                 return parseConfig(rsp);
             } else {
-                getConfigError(new Exception("response is empty"));
+                return getConfigError(new Exception("response is empty"));
             }
         } catch (IOException e) {
-            getConfigError(e);
+            return getConfigError(e);
         }
-        return Collections.emptyList();
     }
 
     /**

@@ -40,10 +40,13 @@ public class Strategy {
         appVerList = JSONUtil.optJSONArray(o.optJSONArray("appVerList"), String.class);
         modelList = JSONUtil.optJSONArray(o.optJSONArray("modelList"), String.class);
         brandList = JSONUtil.optJSONArray(o.optJSONArray("brandList"), String.class);
-        // parse always assigns osStrategy, so the null check in matchPatchIds only matters for
-        // instances not built by parse.
-        osStrategy = new OSStrategy();
-        osStrategy.parse(o.optJSONObject("osStrategy"));
+        // Without an osStrategy object osStrategy stays null, and matchPatchIds accepts any system
+        // version.
+        JSONObject os = o.optJSONObject("osStrategy");
+        if (os != null) {
+            osStrategy = new OSStrategy();
+            osStrategy.parse(os);
+        }
     }
 
     public static class OSStrategy {

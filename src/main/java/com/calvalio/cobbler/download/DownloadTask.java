@@ -2,7 +2,7 @@ package com.calvalio.cobbler.download;
 
 import android.text.TextUtils;
 
-import com.calvalio.cobbler.http.HttpConfig;
+import com.base.track.http.HttpConfig;
 import com.calvalio.cobbler.utils.FileUtils;
 
 import java.io.BufferedInputStream;

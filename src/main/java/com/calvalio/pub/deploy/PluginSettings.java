@@ -86,12 +86,12 @@ public class PluginSettings {
                     configProvider = new PluginConfigProvider(application);
                     PluginManager.initWithOptions(application, configProvider, false);
                 }
-                PluginManager.peekInstance().start2();
+                PluginManager.peekInstance().startDownload();
             } catch (Throwable throwable) {
                 // A failure is reported only when this call created the provider. If the manager
                 // already existed, a start2 failure is swallowed with no report.
                 if (configProvider != null) {
-                    configProvider.getReporter().onError(throwable);
+                    configProvider.getErrorReporter().onError(throwable);
                 }
             }
         }

@@ -1,4 +1,4 @@
-package unnamed;
+package com.calvalio.cobbler.download;
 
 import android.text.TextUtils;
 import android.util.LongSparseArray;
@@ -7,26 +7,26 @@ import android.util.LongSparseArray;
  * Registry of download tasks
  */
 
-public class TaskRegistry {
+public class TaskQueue {
 
     /**
      * Tasks are split by isPersistent(). The add rule keeps any id in at most one of the two maps.
      */
-    public static LongSparseArray<FileDownloader> normalTasks = new LongSparseArray<>();
+    public static LongSparseArray<DownloadTask> normalTasks = new LongSparseArray<>();
 
-    public static LongSparseArray<FileDownloader> persistentTasks = new LongSparseArray<>();
+    public static LongSparseArray<DownloadTask> persistentTasks = new LongSparseArray<>();
 
     /**
      * Add task to the registry
      *
      * @param fileDownloader task to be added
      */
-    public static void add(FileDownloader fileDownloader) {
-        long id = fileDownloader.getTask().getId();
+    public static void add(DownloadTask fileDownloader) {
+        long id = fileDownloader.getTaskInfo().getTaskId();
         // An id already present in either map is ignored, so the first downloader registered for
         // an id stays.
         if (normalTasks.indexOfKey(id) < 0 && persistentTasks.indexOfKey(id) < 0) {
-            if (fileDownloader.getTask().isPersistent()) {
+            if (fileDownloader.getTaskInfo().isPersistent()) {
                 persistentTasks.put(id, fileDownloader);
             } else {
                 normalTasks.put(id, fileDownloader);
@@ -55,9 +55,9 @@ public class TaskRegistry {
      * @param taskId id of the task to be found
      * @return task or null
      */
-    public static FileDownloader findById(long taskId) {
+    public static DownloadTask getTaskById(long taskId) {
         // Normal tasks are checked first.
-        FileDownloader task = normalTasks.get(taskId);
+        DownloadTask task = normalTasks.get(taskId);
 
         if (task == null) {
             task = persistentTasks.get(taskId);
@@ -71,23 +71,23 @@ public class TaskRegistry {
      *
      * @return task or null
      */
-    public static FileDownloader findByName(String name) {
+    public static DownloadTask findByName(String name) {
         // Linear scan over normal tasks, then persistent ones, returning the first match.
         // TextUtils.equals treats two nulls as equal, so a null name matches a task whose name is
         // null.
         for (int i = 0; i < normalTasks.size(); i++) {
-            FileDownloader task = normalTasks.valueAt(i);
-            if (task != null && task.getTask() != null) {
-                if (TextUtils.equals(task.getTask().getName(), name)) {
+            DownloadTask task = normalTasks.valueAt(i);
+            if (task != null && task.getTaskInfo() != null) {
+                if (TextUtils.equals(task.getTaskInfo().getFileName(), name)) {
                     return task;
                 }
             }
         }
 
         for (int i = 0; i < persistentTasks.size(); i++) {
-            FileDownloader task = persistentTasks.valueAt(i);
-            if (task != null && task.getTask() != null) {
-                if (TextUtils.equals(task.getTask().getName(), name)) {
+            DownloadTask task = persistentTasks.valueAt(i);
+            if (task != null && task.getTaskInfo() != null) {
+                if (TextUtils.equals(task.getTaskInfo().getFileName(), name)) {
                     return task;
                 }
             }

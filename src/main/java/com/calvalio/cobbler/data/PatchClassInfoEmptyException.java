@@ -1,0 +1,5 @@
+package com.calvalio.cobbler.data;
+
+/** A patch jar that names no class to patch. */
+public class PatchClassInfoEmptyException extends Exception {
+}

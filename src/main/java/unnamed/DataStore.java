@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.base.bgcplugin.exception.LocalStoreException;
+
+import java.util.List;
+
+/**
+ * Entries kept across starts: read loads them, save appends new ones, remove drops them.
+ */
+public interface DataStore {
+
+    void save(List<DataEntry> entries) throws LocalStoreException;
+
+    void remove(List<DataEntry> entries) throws LocalStoreException;
+
+    List<DataEntry> read() throws LocalStoreException;
+}
