@@ -24,7 +24,8 @@ public class ActivityManagerProxy implements InvocationHandler {
     @Override
     public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
         try {
-            return method.invoke(activityManager, args);
+            // The proxy's own identity (equals, hashCode, toString) is its handler's.
+            return method.invoke(method.getDeclaringClass() == Object.class ? this : activityManager, args);
         } catch (InvocationTargetException e) {
             throw e.getCause();
         }

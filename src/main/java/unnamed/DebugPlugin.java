@@ -1,7 +1,7 @@
 package unnamed;
 
 import android.content.Context;
-import android.content.pm.PackageParser;
+import android.content.pm.PackageInfo;
 
 import com.base.bgcplugin.exception.InitializationException;
 import com.base.bgcplugin.exception.LoadException;
@@ -26,13 +26,12 @@ public class DebugPlugin implements Plugin {
     public DebugPlugin(InstalledPluginManager pluginManager, File apk) throws InitializationException {
         this.pluginManager = pluginManager;
         this.apk = apk;
-        try {
-            PackageParser.Package pkg = PackageParserCompat.parseApkPackage(pluginManager.getHostContext(), apk, 0);
-            this.packageName = pkg.packageName;
-            this.version = pkg.mVersionName != null ? pkg.mVersionName : String.valueOf(pkg.mVersionCode);
-        } catch (PluginException e) {
-            throw new InitializationException("can't read debug plugin " + apk, e);
+        PackageInfo info = pluginManager.getHostContext().getPackageManager().getPackageArchiveInfo(apk.getAbsolutePath(), 0);
+        if (info == null) {
+            throw new InitializationException("can't read debug plugin " + apk);
         }
+        this.packageName = info.packageName;
+        this.version = info.versionName != null ? info.versionName : String.valueOf(info.versionCode);
         this.md5 = Md5Utils.md5File(apk);
     }
 

@@ -56,6 +56,36 @@ public class HookInstrumentation extends Instrumentation implements Handler.Call
     }
 
     @Override
+    public void finish(int resultCode, Bundle results) {
+        origin.finish(resultCode, results);
+    }
+
+    @Override
+    public void onDestroy() {
+        origin.onDestroy();
+    }
+
+    @Override
+    public void runOnMainSync(Runnable runner) {
+        origin.runOnMainSync(runner);
+    }
+
+    @Override
+    public void waitForIdle(Runnable recipient) {
+        origin.waitForIdle(recipient);
+    }
+
+    @Override
+    public void waitForIdleSync() {
+        origin.waitForIdleSync();
+    }
+
+    @Override
+    public Activity startActivitySync(Intent intent) {
+        return origin.startActivitySync(intent);
+    }
+
+    @Override
     public Context getContext() {
         return origin.getContext();
     }
