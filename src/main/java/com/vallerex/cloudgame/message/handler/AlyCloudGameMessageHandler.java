@@ -9,7 +9,7 @@ import com.vallerex.cloudgame.message.CloudGameMessageListener;
 import com.vallerex.cloudgame.message.CloudGamePayMessageListener;
 import com.vallerex.cloudgame.message.utils.AESYUtil;
 import com.vallerex.cloudgame.message.utils.RSAY;
-import com.vallerex.cloudgame.message.utils.RealTimeThreadPool;
+import com.base.commonlib.utils.RealTimeThreadPool;
 
 import org.json.JSONObject;
 

@@ -8,7 +8,7 @@ import com.vallerex.cloudgame.message.CloudGameMessageListener;
 import com.vallerex.cloudgame.message.CloudGamePayMessageListener;
 import com.vallerex.cloudgame.message.utils.AESYUtil;
 import com.vallerex.cloudgame.message.utils.RSAY;
-import com.vallerex.cloudgame.message.utils.RealTimeThreadPool;
+import com.base.commonlib.utils.RealTimeThreadPool;
 import com.cloudplay.messagesdk.MessageHandler;
 import com.cloudplay.messagesdk.MessageSDK;
 import com.cloudplay.messagesdk.SendListener;

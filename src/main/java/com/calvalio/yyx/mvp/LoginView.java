@@ -1,0 +1,14 @@
+package com.calvalio.yyx.mvp;
+
+import com.calvalio.base.model.UserInfoModel;
+import com.calvalio.base.mvp.BaseView2;
+
+/**
+ * The cloud-game login screen as LoginPresenter sees it.
+ */
+public interface LoginView extends BaseView2 {
+
+    void onLoginSuccess(UserInfoModel userInfoModel);
+
+    void onLoginFailure(UserInfoModel userInfoModel);
+}
