@@ -191,11 +191,11 @@ public final class CloudEndpoints {
         Map<String, byte[]> parts = new LinkedHashMap<>();
         String type = call.headers.get("Content-Type");
         int at = type == null ? -1 : type.indexOf("boundary=");
-        if (at < 0 || call.body == null) {
+        if (at < 0 || call.raw == null) {
             return parts;
         }
         byte[] boundary = ("--" + type.substring(at + 9).replace("\"", "")).getBytes(StandardCharsets.ISO_8859_1);
-        byte[] body = call.body;
+        byte[] body = call.raw;
         int start = indexOf(body, boundary, 0);
         while (start >= 0) {
             int headersStart = start + boundary.length + 2;

@@ -8,10 +8,6 @@ import java.util.List;
  * 数据条目的存储（LocalDataStore 实现）
  */
 public interface DataStore {
- * Entries kept across starts: read loads them, save appends new ones, remove drops them.
- */
-public interface DataStore {
-
     void save(List<DataEntry> entries) throws LocalStoreException;
 
     void remove(List<DataEntry> entries) throws LocalStoreException;
