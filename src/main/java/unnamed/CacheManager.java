@@ -55,22 +55,22 @@ public class CacheManager {
             // isAssignableFrom runs from cls toward the concrete type, so cls Object.class matches
             // this String branch first.
             if (cls.isAssignableFrom(String.class)) {
-                cacheData.setData(storage.getString(key, (String) obj));
+                cacheData.setData((T) storage.getString(key, (String) obj));
                 return cacheData;
             } else if (cls.isAssignableFrom(Integer.class)) {
-                cacheData.setData(storage.getInt(key, ((Integer) obj).intValue()));
+                cacheData.setData((T) Integer.valueOf(storage.getInt(key, ((Integer) obj).intValue())));
                 return cacheData;
             } else if (cls.isAssignableFrom(Float.class)) {
-                cacheData.setData(storage.getFloat(key, ((Float) obj).floatValue()));
+                cacheData.setData((T) Float.valueOf(storage.getFloat(key, ((Float) obj).floatValue())));
                 return cacheData;
             } else if (cls.isAssignableFrom(Long.class)) {
-                cacheData.setData(storage.getLong(key, ((Long) obj).longValue()));
+                cacheData.setData((T) Long.valueOf(storage.getLong(key, ((Long) obj).longValue())));
                 return cacheData;
             } else if (cls.isAssignableFrom(Boolean.class)) {
-                cacheData.setData(storage.getBoolean(key, ((Boolean) obj).booleanValue()));
+                cacheData.setData((T) Boolean.valueOf(storage.getBoolean(key, ((Boolean) obj).booleanValue())));
                 return cacheData;
             } else if (cls.isAssignableFrom(Set.class)) {
-                cacheData.setData(storage.getStringSet(key, (Set) obj));
+                cacheData.setData((T) storage.getStringSet(key, (Set) obj));
                 return cacheData;
             } else if (obj instanceof Serializable) {
                 cacheData.setData(storage.getObject(key, cls));

@@ -46,6 +46,10 @@ public class CacheManager2 {
         return memoryCache.remove(key);
     }
 
+    public boolean removeDisk(String key) {
+        return donCache.remove(key);
+    }
+
     public boolean containsDisk(String key) {
         PatchProxyResult patchProxyResult = com.calvalio.cobbler.patch.PatchProxy.proxy(new Object[]{key}, this, changeQuickRedirect, false, 585, new Class[]{String.class}, Boolean.TYPE);
         if (patchProxyResult.isSupported) {

@@ -57,7 +57,7 @@ public class StringCache {
     public void deleteKey(String pageTag) {
         // An empty tag is ignored.
         if (!PatchProxy.proxy(new Object[]{pageTag}, this, changeQuickRedirect, false, 2147, new Class[]{String.class}, Void.TYPE).isSupported && !TextUtils.isEmpty(pageTag)) {
-            CacheManager2.getInstance().containsDisk(pageTag);
+            CacheManager2.getInstance().removeDisk(pageTag);
         }
     }
 }

@@ -132,6 +132,6 @@ public class AppleConfigStore {
                 Void.TYPE).isSupported || TextUtils.isEmpty(key)) {
             return;
         }
-        CacheManager2.getInstance().containsDisk(key);
+        CacheManager2.getInstance().removeDisk(key);
     }
 }
