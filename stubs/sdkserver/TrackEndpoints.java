@@ -22,7 +22,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class TrackEndpoints {
 
     /** The heartbeat rate the data service is given, in seconds. */
-    public static final int REC_RATE = 60;
+    public static final int REC_RATE = 90;
 
     public static void register(SdkServer server) {
         server.route("/collector/admin/config", new SdkServer.Endpoint() {

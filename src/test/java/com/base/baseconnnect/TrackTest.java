@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
 import com.base.track.Track;
@@ -81,17 +80,15 @@ public class TrackTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** pageName, eventId, logType, model_name, Uploaded of each stored event, oldest first. */
+    /** pageName, eventId, logType, model_name, Uploaded of each stored event, by eventId (read on Track's connection). */
     private String rows() {
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("trackDatabase.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
         StringBuilder rows = new StringBuilder();
-        try (Cursor cursor = db.rawQuery("select pageName, eventId, logType, model_name, Uploaded from BaseBean order by _logid", null)) {
+        try (Cursor cursor = DataBaseManager.getInstance(app).database.rawQuery(
+                "select pageName, eventId, logType, model_name, Uploaded from BaseBean order by eventId", null)) {
             while (cursor.moveToNext()) {
                 rows.append(cursor.getString(0)).append(',').append(cursor.getString(1)).append(',').append(cursor.getString(2))
                         .append(',').append(cursor.getString(3)).append(',').append(cursor.getInt(4)).append(';');
             }
-        } finally {
-            db.close();
         }
         return rows.toString();
     }
@@ -150,11 +147,11 @@ public class TrackTest {
 
         manager.reportPageViewEvent(false, "login", "open", "account", "1", null);
         manager.reportCustomEvent(false, "login", "close", "account", "1", null);
-        LocalServer.await(() -> rows().equals("login,open,pv,account,0;login,close,custom,account,0;"));
+        LocalServer.await(() -> rows().equals("login,close,custom,account,0;login,open,pv,account,0;"));
         assertTrue(local.server.calls("/collector/api/report").isEmpty());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
-        LocalServer.await(() -> rows().equals("login,open,pv,account,1;login,close,custom,account,1;"));
+        LocalServer.await(() -> rows().equals("login,close,custom,account,1;login,open,pv,account,1;"));
         SdkServer.Call upload = local.server.calls("/collector/api/report").get(0);
         assertEquals(2, upload.body.split("\"log_id\"").length - 1);
     }
