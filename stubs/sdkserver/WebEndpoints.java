@@ -95,7 +95,7 @@ public final class WebEndpoints {
                 "attr", SdkServer.map("width", -1, "height", -1),
                 "option", SdkServer.map("layout", "linearLayout", "finishOnTouchOutside", "false"),
                 "children", Arrays.asList(
-                        item("title", "gsText", 0, "找回密码", "#FFF2F2F2", null, null),
+                        item("title", "找回密码", null, null),
                         SdkServer.map("id", "hint", "componentName", "text", "attr", box(48),
                                 "option", SdkServer.map("fontContent", "请选择找回密码的方式", "fontSize", "14", "fontColor", "#FF666666")),
                         SdkServer.map("id", "picture", "componentName", "image",
@@ -103,19 +103,25 @@ public final class WebEndpoints {
                                 "option", SdkServer.map("src", base + "/image/jigsaw.png")),
                         SdkServer.map("id", "line", "componentName", "view", "attr", SdkServer.map("width", 288, "height", 1, "left", 16, "top", 8),
                                 "option", SdkServer.map("bgColor", "#FFDDDDDD")),
-                        item("phone", "gsText", 1, "通过手机找回", "#FF20AAE2", "jumpEvent", "/gsc_pwd_forgot_library/ForgotPwdSelectActivity"),
-                        item("report", "gsText", 1, "遇到问题", "#FFF2F2F2", "reportEvent", null),
-                        item("close", "gsText", 1, "关闭", "#FFF2F2F2", "closeEvent", null),
-                        item("closeAll", "gsText", 1, "取消登录", "#FFF2F2F2", "closeAllEvent", null)));
+                        item("phone", "通过手机找回", "jumpEvent", "/gsc_pwd_forgot_library/ForgotPwdSelectActivity"),
+                        item("help", "帮助", "jumpEvent",
+                                "biligame://portal/gsc_common_web_library/CommonWebActivity?url=" + encode(base + "/sdk/service.html")),
+                        item("report", "遇到问题", "reportEvent", null),
+                        item("close", "关闭", "closeEvent", null),
+                        item("closeAll", "取消登录", "closeAllEvent", null)));
     }
 
-    public static Map<String, Object> item(String id, String component, int eventType, String text, String bgColor,
-            String method, String parameters) {
-        return SdkServer.map("id", id, "componentName", component, "attr", box(48),
-                "option", SdkServer.map("fontContent", text, "fontSize", "15", "fontColor", "#FF333333", "bgColor", bgColor,
-                        "corner", "8", "drawableLeft", "gsc_jigsaw_icon", "horAlignment", 0, "eventType", eventType),
+    /** A "gsText" item; one with a method runs it on a click. */
+    public static Map<String, Object> item(String id, String text, String method, String parameters) {
+        return SdkServer.map("id", id, "componentName", "gsText", "attr", box(64),
+                "option", SdkServer.map("fontContent", text, "fontSize", "15", "fontColor", "#FF333333",
+                        "corner", "8", "drawableLeft", "gsc_jigsaw_icon", "horAlignment", 0, "eventType", method == null ? 0 : 1),
                 "method", method == null ? null : SdkServer.map("name", method, "parameters", parameters),
                 "trackData", track("jigsaw_click_" + id, "forget"));
+    }
+
+    public static String encode(String value) {
+        return java.net.URLEncoder.encode(value, StandardCharsets.UTF_8);
     }
 
     public static Map<String, Object> box(int height) {
