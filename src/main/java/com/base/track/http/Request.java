@@ -217,6 +217,30 @@ public class Request {
   }
 
   /**
+   * Sends the request on the calling thread, built and timed as execute(Callback) does, and returns
+   * the body of a 2xx answer; a rejected URL, no answer or another status throws IOException.
+   */
+  public String execute() throws IOException {
+    Exception urlCheckResult = HttpUtils.checkUrl(url);
+    if (urlCheckResult != null) {
+      throw new IOException(urlCheckResult);
+    }
+    OkHttpClient client = HttpConfig.getInstance().getHttpClient().newBuilder()
+        .connectTimeout(customTimeout, TimeUnit.SECONDS)
+        .readTimeout(customTimeout, TimeUnit.SECONDS)
+        .writeTimeout(customTimeout, TimeUnit.SECONDS)
+        .sslSocketFactory(SSLSocketClient.getSSLSocketFactory(), SSLSocketClient.getX509TrustManager())
+        .hostnameVerifier(SSLSocketClient.getHostnameVerifier())
+        .build();
+    try (Response response = client.newCall(generateRequest(generateRequestBody())).execute()) {
+      if (!HttpUtils.httpOk(response.code())) {
+        throw new IOException("http state error: " + response.code());
+      }
+      return response.body().string();
+    }
+  }
+
+  /**
    * Sends the request asynchronously. onError is always posted through HttpUtils.runOnUiThread,
    * but onSuccess runs directly on the thread that delivers the response.
    */
