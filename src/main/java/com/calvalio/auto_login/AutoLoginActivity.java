@@ -73,7 +73,7 @@ public class AutoLoginActivity extends BaseActivity {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onSuccess(final UserInfoModel model) {
+                public void onLoginSuccess(final UserInfoModel model) {
                     if (PatchProxy.proxy(new Object[]{model}, this, changeQuickRedirect, false, 3464, new Class[]{UserInfoModel.class}, Void.TYPE).isSupported) {
                         return;
                     }
@@ -81,7 +81,7 @@ public class AutoLoginActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFailure(UserInfoModel model, boolean useLocal) {
+                public void onLoginFailure(UserInfoModel model, boolean useLocal) {
                     if (PatchProxy.proxy(new Object[]{model, new Byte(useLocal ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 3465, new Class[]{UserInfoModel.class, Boolean.TYPE}, Void.TYPE).isSupported) {
                         return;
                     }

@@ -164,16 +164,18 @@ public abstract class BaseActivity<P extends BasePresenter> extends Activity imp
         Router.getInstance().inject(this);
         this.context = this;
         // The dialog is fetched before the hooks below run, so initView and initData can already
-        // call showLoading. The hooks always run in this order: initView, onViewReady, initData,
-        // initListeners.
+        // call showLoading. The hooks always run in this order: initView, onViewReady, initPresenter,
+        // initData, initListeners, initListener.
         loadingDialog       = ProgressDialogManager.getInstance().getDialog(context);
         ActivityStack.getInstance().push(this);
         setFinishOnTouchOutside(false);
         setContentView(getLayoutId());
         initView();
         onViewReady();
+        initPresenter();
         initData();
         initListeners();
+        initListener();
     }
 
     @Override
@@ -484,9 +486,13 @@ public abstract class BaseActivity<P extends BasePresenter> extends Activity imp
 
     public void onViewReady() { }
 
-    public abstract void initData();
+    public void initPresenter() { }
 
-    public abstract void initListeners();
+    public void initData() { }
+
+    public void initListeners() { }
+
+    public void initListener() { }
 
     public void onCustomClicks(View v) { }
 

@@ -497,7 +497,7 @@ public class GSCBaseConfig {
     }
 
     // Only reorders when every entry of configHosts is already present in targetUrlList.
-    public void reorderHosts(LinkedList<String> targetUrlList, LinkedList<String> configHosts) {
+    public void reorderHosts(List<String> targetUrlList, List<String> configHosts) {
         if (configHosts != null && configHosts.size() != 0 && targetUrlList != null) {
             Iterator iterator = configHosts.iterator();
 
@@ -646,7 +646,7 @@ public class GSCBaseConfig {
         }
     }
 
-    public void promoteHost(LinkedList<String> targetUrlList, String host) {
+    public void promoteHost(List<String> targetUrlList, String host) {
         synchronized(this.lock) {
             LinkedList<String> configHosts = new LinkedList(targetUrlList);
             configHosts.remove(host);

@@ -196,12 +196,12 @@ public class LoginRecordActivity extends BaseActivity {
                 context,
                 new LoginCallback() {
                     @Override
-                    public void onSuccess(UserInfoModel user) {
+                    public void onLoginSuccess(UserInfoModel user) {
                         onAutoLoginSuccess(user);
                     }
 
                     @Override
-                    public void onResult(UserInfoModel user, boolean autoLogin) {
+                    public void onLoginFailure(UserInfoModel user, boolean autoLogin) {
                         onAutoLoginResult(user);
                     }
 

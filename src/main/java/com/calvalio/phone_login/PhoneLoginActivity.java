@@ -160,17 +160,17 @@ public class PhoneLoginActivity extends BaseActivity<PhoneLoginPresenter> implem
             //自动登录缓存取本地用户对象
             cachedUserInfo = UserDatabase.getInstance(context).getSpecialUser();
             if (cachedUserInfo != null) {
-                // The loading shown here is hidden only in onComplete, not in onSuccess or
-                // onFailure.
+                // The loading shown here is hidden only in onComplete, not in onLoginSuccess or
+                // onLoginFailure.
                 showLoading();
                 commonService.doAutoLogin(cachedUserInfo, context, new LoginCallback() {
                     @Override
-                    public void onSuccess(UserInfoModel userInfo) {//成功
+                    public void onLoginSuccess(UserInfoModel userInfo) {//成功
                         onVisitorLoginSuccess(userInfo);
                     }
 
                     @Override
-                    public void onFailure(UserInfoModel userInfo, boolean isNetworkError) {//失败
+                    public void onLoginFailure(UserInfoModel userInfo, boolean isNetworkError) {//失败
                         // Code -101 ends here. The cached user is logged out and its record state
                         // is reset in the local database, and neither onVisitorLoginSuccess nor
                         // onAccountLoginResult is called.

@@ -134,7 +134,7 @@ public class RegPhoneActivity extends BaseActivity<RegSmsCodePresenter> implemen
         } else if (v.getId() == ResourceHelper.getViewId(context, "rl_gsc_area_reg")) {
             PopupSelector.getInstance()
                     .showAreaListAt(context, CountryRepository.getInstance().getCountries(), PopupSelector.popupWidth, 250)
-                    .showPopupAt(context, areaLayout, -17, -58, ResourceHelper.getAnimResId(context, "gsc_pop_anim"))
+                    .showPopupAt(context, areaLayout, -17, -58, ResourceHelper.getStyleResId(context, "gsc_pop_anim"))
                     .setClickListener(new PopupSelector.ItemClickListener() {
                         @Override
                         public void onItemClick2(int index) {

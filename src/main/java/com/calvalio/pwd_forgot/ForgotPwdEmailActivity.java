@@ -194,7 +194,7 @@ public class ForgotPwdEmailActivity extends BaseActivity<ForgotPwdPresenter> imp
     @Override
     public void onCheckSmsFailed(CheckSmsModel res) {
         Map<String, String> params = new HashMap<>();
-        params.put("result", "1");
+        params.put("result", "2");
         ForgotPwdTracker.trackEvent("pageView", "pwd", "email_verify_result", params);
         ToastUtils.showToast(res.custom_message);
     }

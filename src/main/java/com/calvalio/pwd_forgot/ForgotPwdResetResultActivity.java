@@ -56,9 +56,10 @@ public class ForgotPwdResetResultActivity extends BaseActivity {
         loginText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Clears the stack before starting account login, so no reset screens remain
-                // behind it.
+                // Clears the stack and ends the current login step before starting account login,
+                // so no reset screens remain behind it.
                 closeAllActivities();
+                routeProcessService.notifyCancel();
                 LoginManager.getInstance().login("account");
             }
         });
@@ -89,8 +90,7 @@ public class ForgotPwdResetResultActivity extends BaseActivity {
 
         @Override
         public void onFinish() {
-            // Timeout does the same as tapping login, plus notifyCancel on the route service
-            // before login starts.
+            // Timeout does the same as tapping login.
             closeAllActivities();
             routeProcessService.notifyCancel();
             LoginManager.getInstance().login("account");

@@ -133,7 +133,7 @@ public class ForgotPwdSmsCodeActivity extends BaseActivity<ForgotPwdPresenter> i
             @Override
             public void onClick(View view) {
                 // An empty code only shows a toast and sends nothing. Otherwise the typed code is
-                // submitted with mobile, countryCode and captchaKey from the intent.
+                // submitted with mobile and countryCode from the intent and the newest captchaKey.
                 if (!TextUtils.isEmpty(codeEditText.getText().toString())) {
                     presenter.submitLogin(mobile, countryCode, captchaKey, codeEditText.getText().toString());
                 } else {
@@ -163,8 +163,9 @@ public class ForgotPwdSmsCodeActivity extends BaseActivity<ForgotPwdPresenter> i
 
             @Override
             public void onClick(View v) {
-                // The keyboard is hidden before every activity is closed.
-                hideKeyboard();
+                // The keyboard is hidden, then the login is cancelled and every activity closed.
+                hideKeyboard(getWindow().getDecorView().getWindowToken());
+                cancelLogin();
                 closeAllActivities();
             }
         });
@@ -172,7 +173,7 @@ public class ForgotPwdSmsCodeActivity extends BaseActivity<ForgotPwdPresenter> i
 
     @Override
     public void onSendSmsSuccess(SmsResModel captchaResModel) {
-        String captcha_key = captchaResModel.captcha_key;
+        captchaKey = captchaResModel.captcha_key;
     }
 
     @Override

@@ -118,7 +118,7 @@ public class ModifyPwdEmailActivity extends BaseActivity<ModifyPwdPresenter> imp
         closeButton.setOnClickListener(new View.OnClickListener() {
               @Override
             public void onClick(View view) {
-                // Closing reports code 6005 through notifyError instead of moving on.
+                // Closing reports code 6005 through notifyProtect instead of moving on.
                 handleError(ModifyPwdEmailActivity.this, "6005","账号保护取消操作");
             }
         });
@@ -236,7 +236,7 @@ public class ModifyPwdEmailActivity extends BaseActivity<ModifyPwdPresenter> imp
 
     public static void handleError(ModifyPwdEmailActivity mCurrentActivity, String retCode, String retErrMsg) {
 
-        mCurrentActivity.notifyError(retCode, retErrMsg);
+        mCurrentActivity.notifyProtect(retCode, retErrMsg);
     }
     public static void startCaptcha(ModifyPwdEmailActivity mCurrentActivity) {
         mCurrentActivity.showCaptcha();

@@ -122,7 +122,7 @@ public class ModifyPwdPhoneActivity extends BaseActivity<ModifyPwdPresenter> imp
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Closing reports code 6005 through notifyError instead of moving on.
+                // Closing reports code 6005 through notifyProtect instead of moving on.
                 handleError(ModifyPwdPhoneActivity.this, "6005","账号保护取消操作");
             }
         });
@@ -213,7 +213,7 @@ public class ModifyPwdPhoneActivity extends BaseActivity<ModifyPwdPresenter> imp
 
     public static void handleError(ModifyPwdPhoneActivity mCurrentActivity, String retCode, String retErrMsg) {
 
-        mCurrentActivity.notifyError(retCode, retErrMsg);
+        mCurrentActivity.notifyProtect(retCode, retErrMsg);
     }
 
     @Override

@@ -37,7 +37,12 @@ public class PopupSelector {
     public static int popupHeight = 270;
 
     public interface ItemClickListener {
-        void onItemClick2(int position);
+        default void onItemClick(int position) {
+        }
+
+        default void onItemClick2(int position) {
+            onItemClick(position);
+        }
     }
 
     public interface DeleteListener {
