@@ -181,9 +181,10 @@ public class DataSdkManager implements ILifeCycle {
             return;
         }
         try {
-            // SchemaConfig is updated only if core went offline without throwing.
+            // SchemaConfig is updated only if core went offline without throwing: the tick of the
+            // period at which the game left, read back by DataService.onTick.
             core.appOffline(activity);
-            SchemaConfig.getInstance().setMinimumIntervalTime(SchemaConfig.getInstance().getMode());
+            SchemaConfig.getInstance().setFreeFlowSwitchLevel(SchemaConfig.getInstance().getMode());
         } catch (Exception e) {
         }
     }
@@ -197,9 +198,10 @@ public class DataSdkManager implements ILifeCycle {
             return;
         }
         try {
-            // SchemaConfig is updated only if core came online without throwing.
+            // SchemaConfig is updated only if core came online without throwing: the tick of the
+            // period at which the game came back, read back by DataService.onTick.
             core.appOnline(activity);
-            SchemaConfig.getInstance().setLastResetDate(SchemaConfig.getInstance().getMode());
+            SchemaConfig.getInstance().setHttpsSwitchLevel(SchemaConfig.getInstance().getMode());
         } catch (Exception e) {
         }
     }
