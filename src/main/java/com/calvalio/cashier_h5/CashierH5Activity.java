@@ -73,6 +73,8 @@ import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 
+import unnamed.ServerOverride;
+
 @Route(path = "/gsc_cashier_h5_library/CashierH5Activity")
 public class CashierH5Activity extends BaseActivity<OrderVerifyApi> implements PayView {
 
@@ -321,9 +323,9 @@ public class CashierH5Activity extends BaseActivity<OrderVerifyApi> implements P
 
     public final void showCancelDialog() {
         if (!PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 4243, new Class[]{}, Void.TYPE).isSupported) {
-            CommonDialog.create(context, ResourceHelper.getLayoutResId(context, "gsc_dialog_cashier_cancel"))
-                    .setCancelable(false)
-                    .show(new CommonDialog.OnButtonClickListener() {
+            CommonDialog.showDialog(context, ResourceHelper.getLayoutResId(context, "gsc_dialog_cashier_cancel"))
+                    .setCancelableOnTouchOutside(false)
+                    .setButtonListener(new CommonDialog.OnButtonClickListener() {
                         @Override
                         public void onButtonClick(Dialog dialog, int buttonId) {
                             if (!PatchProxy.proxy(new Object[]{dialog, new Integer(buttonId)}, this, changeQuickRedirect, false, 4297, new Class[]{Dialog.class, Integer.TYPE}, Void.TYPE).isSupported) {
@@ -344,9 +346,9 @@ public class CashierH5Activity extends BaseActivity<OrderVerifyApi> implements P
 
     public final void showNoLoginDialog() {
         if (!PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 4242, new Class[]{}, Void.TYPE).isSupported) {
-            CommonDialog.create(context, ResourceHelper.getLayoutResId(context, "gsc_dialog_cashier_no_login"))
-                    .setCancelable(false)
-                    .show(new CommonDialog.OnButtonClickListener() {
+            CommonDialog.showDialog(context, ResourceHelper.getLayoutResId(context, "gsc_dialog_cashier_no_login"))
+                    .setCancelableOnTouchOutside(false)
+                    .setButtonListener(new CommonDialog.OnButtonClickListener() {
                         @Override
                         public void onButtonClick(Dialog dialog, int buttonId) {
                             if (!PatchProxy.proxy(new Object[]{dialog, new Integer(buttonId)}, this, changeQuickRedirect, false, 4296, new Class[]{Dialog.class, Integer.TYPE}, Void.TYPE).isSupported) {
@@ -626,7 +628,7 @@ public class CashierH5Activity extends BaseActivity<OrderVerifyApi> implements P
             BaseActivity.logPayResult("result_order", "1", userInfo, "1", "add_order_success", response.code, response.message, "", "", "", orderNo, orderReq, requestId);
             String url = response.cashier_url + "&supportSdk=alipay&version=" + UpDataModel.getSdk_ver() + "&isSupportWechat=" + wxAvailable;
             url += "&accessKey=" + userInfo.access_key;
-            webView.loadUrl(url);
+            webView.loadUrl(ServerOverride.rewrite(url));
         }
     }
 
@@ -1133,7 +1135,7 @@ public class CashierH5Activity extends BaseActivity<OrderVerifyApi> implements P
                         @Override
                         public void run() {
                             if (!PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 4315, new Class[]{}, Void.TYPE).isSupported) {
-                                logWebError("web_pay", "web", "0", null, "" + errorCode, view.getUrl());
+                                logPageEvent("web_pay", "web", "0", null, "" + errorCode, view.getUrl());
                                 showErrorLayout();
                             }
                         }
@@ -1162,7 +1164,7 @@ public class CashierH5Activity extends BaseActivity<OrderVerifyApi> implements P
             if (!PatchProxy.proxy(new Object[]{view, handler, sslError}, this, changeQuickRedirect, false, 4312, new Class[]{WebView.class, SslErrorHandler.class, SslError.class}, Void.TYPE).isSupported) {
                 super.onReceivedSslError(view, handler, sslError);
                 try {
-                    logWebError("web_pay", "web", "0", null, "" + sslError.getPrimaryError(), view.getUrl());
+                    logPageEvent("web_pay", "web", "0", null, "" + sslError.getPrimaryError(), view.getUrl());
                 } catch (Throwable e) {
 
                 }

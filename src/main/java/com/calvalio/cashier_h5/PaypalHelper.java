@@ -158,8 +158,9 @@ public class PaypalHelper {
                     // must already be set by initOrderManager, or this line throws.
                     PaypalOrderInfo orderInfo = new PaypalOrderInfo(paymentParams[4], payID);
                     orderInfo.setHost(host);
-                    orderManager.verifyOrder(orderInfo);
-                    activity.presenter.verifyPaypalOrder(host, paymentParams[4], payID);
+                    orderManager.addOrder(orderInfo);
+                    orderManager.dispatchAsync(orderInfo);
+                    activity.presenter.checkPaypalOrder(host, paymentParams[4], payID);
                 } else {
                     activity.handlePayError("paypal支付失败", 5400, "response_is_null", 0, "quick_paypal");
                 }
@@ -187,8 +188,9 @@ public class PaypalHelper {
         // Same verification as after a payment, but the caller supplies both ids.
         PaypalOrderInfo orderInfo = new PaypalOrderInfo(rechargeOrderNo, paypalOrderID);
         orderInfo.setHost(host);
-        orderManager.verifyOrder(orderInfo);
-        activity.presenter.verifyPaypalOrder(host, rechargeOrderNo, paypalOrderID);
+        orderManager.addOrder(orderInfo);
+        orderManager.dispatchAsync(orderInfo);
+        activity.presenter.checkPaypalOrder(host, rechargeOrderNo, paypalOrderID);
     }
 
     /**
@@ -201,6 +203,6 @@ public class PaypalHelper {
         }
         // orderManager is only ever assigned here. This must run before any verify call.
         orderManager = new PaypalVerifyManager(context);
-        orderManager.init();
+        orderManager.flushAll();
     }
 }

@@ -55,7 +55,6 @@ public class RealNameSuccessActivity extends BaseActivity {
             // swallowed and both title buttons hidden the page stays open.
             if (!TextUtils.isEmpty(authResult.friendly_reminder)) {
                 Router.getInstance().build("/gsc_minor_anti_library/MinorAntiActivity")
-                        .withParcelable("model", authResult)
                         .withString("anti_msg", authResult.friendly_reminder)
                         .withString("anti_type", "anti_remind")
                         .navigation(this);

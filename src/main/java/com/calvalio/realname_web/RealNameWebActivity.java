@@ -38,6 +38,8 @@ import com.calvalio.base.utils.WebViewUtils2;
 
 import org.json.JSONObject;
 
+import unnamed.ServerOverride;
+
 /**
  * Hosts the real-name verification page in a WebView. The page reports its result through
  * JsBridge, and that result decides which screen follows.
@@ -101,7 +103,7 @@ public class RealNameWebActivity extends BaseActivity implements JsBridge.JsCall
         webView.setWebViewClient(new RealNameWebViewClient());
         webView.setWebChromeClient(new RealNameChromeClient());
         // 拼装url
-        webView.loadUrl(SdkConfig.getInstance().getRealNameUrl() + buildQueryParams());
+        webView.loadUrl(ServerOverride.rewrite(SdkConfig.getInstance().getRealNameUrl() + buildQueryParams()));
     }
 
     /**
@@ -219,7 +221,7 @@ public class RealNameWebActivity extends BaseActivity implements JsBridge.JsCall
                 return false;
             }
             Uri page = Uri.parse(url);
-            Uri base = Uri.parse(SdkConfig.getInstance().getRealNameUrl());
+            Uri base = Uri.parse(ServerOverride.rewrite(SdkConfig.getInstance().getRealNameUrl()));
             return page.getHost() != null && page.getHost().equalsIgnoreCase(base.getHost())
                     && page.getScheme() != null && page.getScheme().equalsIgnoreCase(base.getScheme());
         } catch (Throwable e) {

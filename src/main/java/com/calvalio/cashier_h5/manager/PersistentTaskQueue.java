@@ -36,11 +36,11 @@ public abstract class PersistentTaskQueue<T> {
         this.storeKey = storeKey;
 
         if (prefs == null) {
-            // The key is cached in UpDataModel.key and fetched from PrefsKeyProvider only when
+            // The key is cached in UpDataModel.key and fetched from SecureKeyStore only when
             // empty, so every queue instance after the first reuses the same key.
             String aesKey = UpDataModel.key;
             if (TextUtils.isEmpty(aesKey)) {
-                aesKey = PrefsKeyProvider.getInstance(context).getKey();
+                aesKey = SecureKeyStore.getInstance(context).getKey();
                 UpDataModel.key = aesKey;
             }
             prefs = new SecurePreferences(context.getApplicationContext(), prefName, aesKey, false);
@@ -57,7 +57,7 @@ public abstract class PersistentTaskQueue<T> {
     public final String readStoredQueue() {
         String ret = "";
         synchronized (lock) {
-            ret = prefs.d(storeKey);
+            ret = prefs.getDecryptedValue(storeKey);
         }
         return ret;
     }
@@ -65,9 +65,9 @@ public abstract class PersistentTaskQueue<T> {
     public final void saveQueue() {
         synchronized (lock) {
             if (pendingItems.size() == 0) {
-                prefs.f(storeKey);
+                prefs.removeValue(storeKey);
             } else {
-                prefs.a(storeKey, SerializationUtil.serialize(pendingItems));
+                prefs.putValue(storeKey, SerializationUtil.serialize(pendingItems));
             }
         }
     }

@@ -25,7 +25,8 @@ public class AntiPayPresenter extends BasePresenter<MinorAntiPayView> {
 
 
     /**
-     * Asks the server whether this order may be paid and reports allowed or rejected to the view.
+     * Asks the server whether this order may be paid and reports its answer, or the error that kept
+     * it from answering, to the view.
      * Nothing is sent when the view is already detached.
      */
     public void pay(OrderReqModel orderData) {
@@ -43,24 +44,25 @@ public class AntiPayPresenter extends BasePresenter<MinorAntiPayView> {
 
                 public void handleResult(String resultStr) {
                     if (!PatchProxy.proxy(new Object[]{resultStr}, this, changeQuickRedirect, false, 4782, new Class[]{String.class}, Void.TYPE).isSupported) {
-                        // Anything thrown in this block ends in a rejection with code -11 and a
-                        // fixed network-error message. That includes exceptions from onPayAllowed
-                        // or onPayRejected, so a view callback that throws is followed by
-                        // onPayRejected.
+                        // Anything thrown in this block ends in an error with code -11 and a
+                        // fixed network-error message. That includes exceptions from
+                        // onAntiPayResult, so a view callback that throws is followed by
+                        // onAntiPayError.
                         try {
                             AntiPayResModel model = new JSON().fromJson(resultStr, AntiPayResModel.class);
-                            // Only a code of exactly "0" allows payment. Any other code, including
-                            // null, rejects it with a message resolved from the server fields.
+                            // Code "0" goes to the view as it is. Any other code, null included,
+                            // first gets a message resolved from the server fields; the view
+                            // decides which codes block the payment.
                             if (TextUtils.equals("0", model.code)) {
                                 // The view can detach while the request is in flight, so every
                                 // callback checks before touching it.
                                 if (AntiPayPresenter.this.isViewAttached()) {
-                                    AntiPayPresenter.this.getView().onPayAllowed(model);
+                                    AntiPayPresenter.this.getView().onAntiPayResult(model);
                                 }
                             } else {
                                 model.custom_message = ErrorMessages.resolveMessage(model.server_message, model.message, model.code);
                                 if (AntiPayPresenter.this.isViewAttached()) {
-                                    AntiPayPresenter.this.getView().onPayRejected(model);
+                                    AntiPayPresenter.this.getView().onAntiPayResult(model);
                                 }
                             }
                         } catch (Throwable e) {
@@ -69,7 +71,7 @@ public class AntiPayPresenter extends BasePresenter<MinorAntiPayView> {
                             model.custom_message = "网络异常，请重试";
                             model.code = String.valueOf(-11);
                             if (AntiPayPresenter.this.isViewAttached()) {
-                                AntiPayPresenter.this.getView().onPayRejected(model);
+                                AntiPayPresenter.this.getView().onAntiPayError(model);
                             }
                         }
                     }
@@ -85,13 +87,13 @@ public class AntiPayPresenter extends BasePresenter<MinorAntiPayView> {
                 @Override
                 public void onFailure(String message, int code) {
                     // Transport failures and non-JSON bodies arrive here. Their message and code
-                    // are passed on unchanged as a rejection.
+                    // are passed on unchanged as an error.
                     if (!PatchProxy.proxy(new Object[]{message, new Integer(code)}, this, changeQuickRedirect, false, 4783, new Class[]{String.class, Integer.TYPE}, Void.TYPE).isSupported) {
                         AntiPayResModel model = new AntiPayResModel();
                         model.custom_message = message;
                         model.code = String.valueOf(code);
                         if (AntiPayPresenter.this.isViewAttached()) {
-                            AntiPayPresenter.this.getView().onPayRejected(model);
+                            AntiPayPresenter.this.getView().onAntiPayError(model);
                         }
                     }
                 }

@@ -38,7 +38,7 @@ public class RealNameModel extends RequestPresenter {
             return;
         }
         // The path carries v3, and buildParams also sends version "3".
-        requestForPostMapParams(params, "/api/external/real.name/v3", new HttpCallback() {
+        request(params, "/api/external/real.name/v3", new HttpCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             public void onSuccess(Request request, String result) {

@@ -77,7 +77,7 @@ public class RealNamePresenter extends BasePresenter<RealNameAuthView> {
                             @Override
                             public void run() {
                                 if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5612, new Class[0], void.class).isSupported && RealNamePresenter.this.isViewAttached()) {
-                                    RealNamePresenter.this.getView().onRealNameFailed(realNameResModel);
+                                    RealNamePresenter.this.getView().onAuthFailure(realNameResModel);
                                     RealNamePresenter.this.getView().hideLoading();
                                 }
                             }
@@ -100,7 +100,7 @@ public class RealNamePresenter extends BasePresenter<RealNameAuthView> {
                             @Override
                             public void run() {
                                 if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5611, new Class[0], void.class).isSupported && RealNamePresenter.this.isViewAttached()) {
-                                    RealNamePresenter.this.getView().onRealNameFailed(realNameResModel2);
+                                    RealNamePresenter.this.getView().onAuthFailure(realNameResModel2);
                                     RealNamePresenter.this.getView().hideLoading();
                                 }
                             }
@@ -129,7 +129,7 @@ public class RealNamePresenter extends BasePresenter<RealNameAuthView> {
                         @Override
                         public void run() {
                             if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5613, new Class[0], void.class).isSupported && RealNamePresenter.this.isViewAttached()) {
-                                RealNamePresenter.this.getView().onRealNameFailed(realNameResModel3);
+                                RealNamePresenter.this.getView().onAuthFailure(realNameResModel3);
                                 RealNamePresenter.this.getView().hideLoading();
                             }
                         }
@@ -157,7 +157,7 @@ public class RealNamePresenter extends BasePresenter<RealNameAuthView> {
                         model3.custom_message = str;
                         model3.code = String.valueOf(i);
                         if (RealNamePresenter.this.isViewAttached()) {
-                            RealNamePresenter.this.getView().onRealNameFailed(model3);
+                            RealNamePresenter.this.getView().onAuthFailure(model3);
                         }
                     }
 
@@ -173,7 +173,7 @@ public class RealNamePresenter extends BasePresenter<RealNameAuthView> {
                             if (TextUtils.equals("0", model3.code)) {
                                 UserDatabase.getInstance(RealNamePresenter.this.getView().getContext()).markRealnameVerified(uid);
                                 if (RealNamePresenter.this.isViewAttached()) {
-                                    RealNamePresenter.this.getView().onRealNameSuccess(model3);
+                                    RealNamePresenter.this.getView().onAuthSuccess(model3);
                                 }
                             } else if (TextUtils.equals(String.valueOf(-662), model3.code) && (cipherModel2 = new JSON().fromJson(result, CipherBaseResModel.class)) != null && !TextUtils.isEmpty(cipherModel2.cipher_key) && !TextUtils.isEmpty(cipherModel2.hash)) {
                                 // 服务端下发了加密公钥，使用它重新提交
@@ -186,7 +186,7 @@ public class RealNamePresenter extends BasePresenter<RealNameAuthView> {
                                 // server_message, message and code.
                                 model3.custom_message = ErrorMessages.resolveMessage(model3.server_message, model3.message, model3.code);
                                 if (RealNamePresenter.this.isViewAttached()) {
-                                    RealNamePresenter.this.getView().onRealNameFailed(model3);
+                                    RealNamePresenter.this.getView().onAuthFailure(model3);
                                 }
                             }
                         } catch (Throwable e) {
@@ -197,7 +197,7 @@ public class RealNamePresenter extends BasePresenter<RealNameAuthView> {
                             model4.custom_message = "网络异常，请重试";
                             model4.code = String.valueOf(-11);
                             if (RealNamePresenter.this.isViewAttached()) {
-                                RealNamePresenter.this.getView().onRealNameFailed(model4);
+                                RealNamePresenter.this.getView().onAuthFailure(model4);
                             }
                         }
                     }

@@ -71,7 +71,7 @@ public class RealNamePresenter extends BasePresenter<RealNameView> {
                                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5677, new Class[0], Void.TYPE).isSupported || !RealNamePresenter.this.isViewAttached()) {
                                     return;
                                 }
-                                RealNamePresenter.this.getView().onRealNameFailure(resModel);
+                                RealNamePresenter.this.getView().onAuthFailed(resModel);
                                 RealNamePresenter.this.getView().hideLoading();
                             }
                         });
@@ -90,7 +90,7 @@ public class RealNamePresenter extends BasePresenter<RealNameView> {
                                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5676, new Class[0], Void.TYPE).isSupported || !RealNamePresenter.this.isViewAttached()) {
                                     return;
                                 }
-                                RealNamePresenter.this.getView().onRealNameFailure(resModel);
+                                RealNamePresenter.this.getView().onAuthFailed(resModel);
                                 RealNamePresenter.this.getView().hideLoading();
                             }
                         });
@@ -114,7 +114,7 @@ public class RealNamePresenter extends BasePresenter<RealNameView> {
                             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5678, new Class[0], Void.TYPE).isSupported || !RealNamePresenter.this.isViewAttached()) {
                                 return;
                             }
-                            RealNamePresenter.this.getView().onRealNameFailure(resModel);
+                            RealNamePresenter.this.getView().onAuthFailed(resModel);
                             RealNamePresenter.this.getView().hideLoading();
                         }
                     });
@@ -133,7 +133,7 @@ public class RealNamePresenter extends BasePresenter<RealNameView> {
                             if (TextUtils.equals("0", resModel.code)) {
                                 UserDatabase.getInstance(RealNamePresenter.this.getView().getContext()).markRealnameVerified(uid);
                                 if (RealNamePresenter.this.isViewAttached()) {
-                                    RealNamePresenter.this.getView().onRealNameSuccess(resModel);
+                                    RealNamePresenter.this.getView().onAuthSuccess(resModel);
                                 }
                             } else if (TextUtils.equals(String.valueOf(-662), resModel.code) && (newCipherModel = (CipherBaseResModel) new JSON().fromJson(response, CipherBaseResModel.class)) != null && !TextUtils.isEmpty(newCipherModel.cipher_key) && !TextUtils.isEmpty(newCipherModel.hash)) {
                                 // Resubmit, encrypting with the cipher key sent in this response
@@ -144,7 +144,7 @@ public class RealNamePresenter extends BasePresenter<RealNameView> {
                             } else {
                                 resModel.custom_message = ErrorMessages.resolveMessage(resModel.server_message, resModel.message, resModel.code);
                                 if (RealNamePresenter.this.isViewAttached()) {
-                                    RealNamePresenter.this.getView().onRealNameFailure(resModel);
+                                    RealNamePresenter.this.getView().onAuthFailed(resModel);
                                 }
                             }
                         } catch (Throwable e) {
@@ -153,7 +153,7 @@ public class RealNamePresenter extends BasePresenter<RealNameView> {
                             resModel.custom_message = "网络异常，请重试";
                             resModel.code = String.valueOf(-11);
                             if (RealNamePresenter.this.isViewAttached()) {
-                                RealNamePresenter.this.getView().onRealNameFailure(resModel);
+                                RealNamePresenter.this.getView().onAuthFailed(resModel);
                             }
                         }
                     }
@@ -167,7 +167,7 @@ public class RealNamePresenter extends BasePresenter<RealNameView> {
                         resModel.custom_message = message;
                         resModel.code = String.valueOf(code);
                         if (RealNamePresenter.this.isViewAttached()) {
-                            RealNamePresenter.this.getView().onRealNameFailure(resModel);
+                            RealNamePresenter.this.getView().onAuthFailed(resModel);
                         }
                     }
 
@@ -207,12 +207,12 @@ public class RealNamePresenter extends BasePresenter<RealNameView> {
                     RealNameResModel resModel = (RealNameResModel) new JSON().fromJson(response, RealNameResModel.class);
                     if (TextUtils.equals("0", resModel.code)) {
                         if (RealNamePresenter.this.isViewAttached()) {
-                            RealNamePresenter.this.getView().onConfirmAuthSuccess(resModel);
+                            RealNamePresenter.this.getView().onAuthReminder(resModel);
                         }
                     } else {
                         resModel.custom_message = ErrorMessages.resolveMessage(resModel.server_message, resModel.message, resModel.code);
                         if (RealNamePresenter.this.isViewAttached()) {
-                            RealNamePresenter.this.getView().onConfirmAuthFailure(resModel);
+                            RealNamePresenter.this.getView().onAuthNotice(resModel);
                         }
                     }
                 } catch (Throwable e) {
@@ -221,7 +221,7 @@ public class RealNamePresenter extends BasePresenter<RealNameView> {
                     resModel.custom_message = "网络异常，请重试";
                     resModel.code = String.valueOf(-11);
                     if (RealNamePresenter.this.isViewAttached()) {
-                        RealNamePresenter.this.getView().onConfirmAuthFailure(resModel);
+                        RealNamePresenter.this.getView().onAuthNotice(resModel);
                     }
                 }
             }
@@ -235,7 +235,7 @@ public class RealNamePresenter extends BasePresenter<RealNameView> {
                 resModel.custom_message = message;
                 resModel.code = String.valueOf(code);
                 if (RealNamePresenter.this.isViewAttached()) {
-                    RealNamePresenter.this.getView().onConfirmAuthFailure(resModel);
+                    RealNamePresenter.this.getView().onAuthNotice(resModel);
                 }
             }
 
