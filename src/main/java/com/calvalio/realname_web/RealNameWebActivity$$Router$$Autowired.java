@@ -29,6 +29,7 @@ public class RealNameWebActivity$$Router$$Autowired implements ISyringe {
     substitute.userInfoService = (com.calvalio.base.service.UserInfoService) Router.getInstance().build("/auth/user_info_service").navigation();
     substitute.realNameRouteService = (com.calvalio.base.service.RouteProcessService) Router.getInstance().build("/auth/realname").navigation();
     substitute.touristUpgradeService = (com.calvalio.base.service.RouteProcessService) Router.getInstance().build("/auth/tourist_upgrade").navigation();
+    substitute.touristUpgradeRealNameService = (com.calvalio.base.service.RouteProcessService) Router.getInstance().build("/auth/tourist_upgrade_realname").navigation();
   }
 
   public static ChangeQuickRedirect changeQuickRedirect;

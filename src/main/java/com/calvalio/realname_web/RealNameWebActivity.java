@@ -28,6 +28,7 @@ import com.base.router.launcher.Router;
 import com.calvalio.base.BaseActivity;
 import com.calvalio.base.LoginManager;
 import com.calvalio.base.SdkConfig;
+import com.calvalio.base.db.UserDatabase;
 import com.calvalio.base.model.OrderReqModel;
 import com.calvalio.base.model.UpDataModel;
 import com.calvalio.base.model.UserInfoModel;
@@ -75,6 +76,9 @@ public class RealNameWebActivity extends BaseActivity implements JsBridge.JsCall
 
     @Autowired
     public RouteProcessService touristUpgradeService;
+
+    @Autowired
+    public RouteProcessService touristUpgradeRealNameService;
 
     @Autowired
     public OrderReqModel orderReq;
@@ -241,6 +245,10 @@ public class RealNameWebActivity extends BaseActivity implements JsBridge.JsCall
             String message = jsonObject.optString("message");
             if (TextUtils.equals("0", type)) {
                 //认证成功
+                if (userInfo != null) {
+                    // Stored as the native forms store a verification, for isRealNameAuth.
+                    UserDatabase.getInstance(context).markRealnameVerified(userInfo.uid);
+                }
                 if (orderReq != null && TextUtils.equals(fromSource, "key_from_pay")) {
                     // The order is forwarded under "key_req", although it arrived under "order".
                     // Without an order, a pay-sourced success falls to the last branch.
@@ -253,6 +261,7 @@ public class RealNameWebActivity extends BaseActivity implements JsBridge.JsCall
                 } else {
                     closeAllActivities();
                     touristUpgradeService.notifyFinish();
+                    touristUpgradeRealNameService.notifyFinish();
                     realNameRouteService.notifyFinish();
                 }
 
@@ -263,6 +272,7 @@ public class RealNameWebActivity extends BaseActivity implements JsBridge.JsCall
                     // source the page stays open.
                     closeAllActivities();
                     touristUpgradeService.notifyCancel();
+                    touristUpgradeRealNameService.notifyCancel();
                     realNameRouteService.notifyCancel();
                     LoginManager.getInstance().login("phone");
                 }
