@@ -28,6 +28,7 @@ import com.base.router.launcher.Router;
 import com.calvalio.base.BaseActivity;
 import com.calvalio.base.LoginManager;
 import com.calvalio.base.SdkConfig;
+import com.calvalio.base.db.UserDatabase;
 import com.calvalio.base.model.OrderReqModel;
 import com.calvalio.base.model.UpDataModel;
 import com.calvalio.base.model.UserInfoModel;
@@ -37,6 +38,8 @@ import com.calvalio.base.utils.ResourceHelper;
 import com.calvalio.base.utils.WebViewUtils2;
 
 import org.json.JSONObject;
+
+import unnamed.ServerOverride;
 
 /**
  * Hosts the real-name verification page in a WebView. The page reports its result through
@@ -75,6 +78,9 @@ public class RealNameWebActivity extends BaseActivity implements JsBridge.JsCall
     public RouteProcessService touristUpgradeService;
 
     @Autowired
+    public RouteProcessService touristUpgradeRealNameService;
+
+    @Autowired
     public OrderReqModel orderReq;
     @Autowired
     public UserInfoModel userInfo;
@@ -101,7 +107,7 @@ public class RealNameWebActivity extends BaseActivity implements JsBridge.JsCall
         webView.setWebViewClient(new RealNameWebViewClient());
         webView.setWebChromeClient(new RealNameChromeClient());
         // 拼装url
-        webView.loadUrl(SdkConfig.getInstance().getRealNameUrl() + buildQueryParams());
+        webView.loadUrl(ServerOverride.rewrite(SdkConfig.getInstance().getRealNameUrl() + buildQueryParams()));
     }
 
     /**
@@ -219,7 +225,7 @@ public class RealNameWebActivity extends BaseActivity implements JsBridge.JsCall
                 return false;
             }
             Uri page = Uri.parse(url);
-            Uri base = Uri.parse(SdkConfig.getInstance().getRealNameUrl());
+            Uri base = Uri.parse(ServerOverride.rewrite(SdkConfig.getInstance().getRealNameUrl()));
             return page.getHost() != null && page.getHost().equalsIgnoreCase(base.getHost())
                     && page.getScheme() != null && page.getScheme().equalsIgnoreCase(base.getScheme());
         } catch (Throwable e) {
@@ -239,6 +245,10 @@ public class RealNameWebActivity extends BaseActivity implements JsBridge.JsCall
             String message = jsonObject.optString("message");
             if (TextUtils.equals("0", type)) {
                 //认证成功
+                if (userInfo != null) {
+                    // Stored as the native forms store a verification, for isRealNameAuth.
+                    UserDatabase.getInstance(context).markRealnameVerified(userInfo.uid);
+                }
                 if (orderReq != null && TextUtils.equals(fromSource, "key_from_pay")) {
                     // The order is forwarded under "key_req", although it arrived under "order".
                     // Without an order, a pay-sourced success falls to the last branch.
@@ -251,6 +261,7 @@ public class RealNameWebActivity extends BaseActivity implements JsBridge.JsCall
                 } else {
                     closeAllActivities();
                     touristUpgradeService.notifyFinish();
+                    touristUpgradeRealNameService.notifyFinish();
                     realNameRouteService.notifyFinish();
                 }
 
@@ -261,6 +272,7 @@ public class RealNameWebActivity extends BaseActivity implements JsBridge.JsCall
                     // source the page stays open.
                     closeAllActivities();
                     touristUpgradeService.notifyCancel();
+                    touristUpgradeRealNameService.notifyCancel();
                     realNameRouteService.notifyCancel();
                     LoginManager.getInstance().login("phone");
                 }
