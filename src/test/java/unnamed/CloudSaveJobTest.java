@@ -11,7 +11,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import com.bsgamesdk.android.callbacklistener.BSGameSdkError;
+import com.bsgamesdk.android.callbacklistener.CallbackListener;
+import com.calvalio.base.db.UserDatabase;
 import com.calvalio.base.model.UpDataModel;
+import com.calvalio.base.model.UserInfoModel;
+import com.calvalio.pub.GSCPubCommon;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -28,7 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import sdkserver.LocalServer;
 
 /**
- * Job 35: cloud saves after init and login, against the stand-in's storage.
+ * Job 35: cloud saves through GSCPubCommon's archive calls, after init and a login, against the
+ * stand-in's storage.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudSaveJobTest {
@@ -37,38 +43,36 @@ public class CloudSaveJobTest {
     public LocalServer local = new LocalServer();
 
     public Activity activity;
-    public CloudStorageManager cloud;
+    public GSCPubCommon common;
 
     /** What a call answered the game. */
-    public static class Answer implements ResultListener<Bundle> {
-        public boolean complete;
-        public boolean success;
+    public static class Answer implements CallbackListener {
+        public volatile boolean done;
         public Bundle result;
-        public String message;
-        public String code;
+        public BSGameSdkError error;
 
         @Override
         public void onSuccess(Bundle result) {
-            this.success = true;
             this.result = result;
+            done = true;
         }
 
         @Override
-        public void onFailed(String message, String code) {
-            this.message = message;
-            this.code = code;
+        public void onFailed(BSGameSdkError error) {
+            this.error = error;
+            done = true;
         }
 
         @Override
-        public void onComplete() {
-            complete = true;
+        public void onError(BSGameSdkError error) {
+            onFailed(error);
         }
     }
 
-    public static Answer call(Consumer<ResultListener<Bundle>> call) {
+    public static Answer call(Consumer<CallbackListener> call) {
         Answer answer = new Answer();
         call.accept(answer);
-        LocalServer.await(() -> answer.complete);
+        LocalServer.await(() -> answer.done);
         return answer;
     }
 
@@ -79,10 +83,16 @@ public class CloudSaveJobTest {
         ArchiveConfig.apiDomains = Collections.singletonList(RequestConstants.BASE_URL);
         local.pointSdkHere();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // init: its ids, then the cloud storage setup of its third stage
         UpDataModel.init(activity, "2", "1", "3", "app-key");
-        cloud = CloudStorageManager.getInstance();
-        cloud.init(activity, "1", "1.0", "1");
-        assertTrue(call(l -> cloud.register("1001", "token-1001", null, l)).success);
+        CloudStorageManager.getInstance().init(activity, "1", "1.0", "1");
+        // the user a phone login stores; each login drops the cloud storage's session
+        CloudStorageManager.getInstance().setSession(null, null, null);
+        UserInfoModel user = new UserInfoModel();
+        user.uid = "1001";
+        user.access_key = "token-1001";
+        UserDatabase.getInstance(activity).saveUser(user.uid, "2", user);
+        common = GSCPubCommon.getInstance();
     }
 
     public static File save(File dir, String name, byte[] content) throws Exception {
@@ -98,29 +108,29 @@ public class CloudSaveJobTest {
         save(saves, "slot1.json", "{\"level\":3}".getBytes());
         save(saves, "maps/world.bin", new byte[]{1, 2, 3, 4});
 
-        assertTrue(call(l -> cloud.uploadArchive(saves.getPath(), "level 3", 1700000000000L, l)).success);
-        Bundle info = call(l -> cloud.fetchCloudInfo(l)).result;
+        assertNull(call(l -> common.uploadArchive(activity, saves.getPath(), "level 3", 1700000000000L, l)).error);
+        Bundle info = call(l -> common.fetchArchiveInfo(activity, l)).result;
         assertEquals("level 3", info.getString("archiveDesc"));
         assertEquals(1700000000000L, info.getLong("archiveTime"));
 
-        cloud.openArchiveManager(saves.getPath(), "level 3", 1700000000000L);
+        assertNull(call(l -> common.openArchiveManager(activity, saves.getPath(), "level 3", 1700000000000L, l)).error);
         Intent opened = shadowOf(activity.getApplication()).getNextStartedActivity();
         ArchiveManagerActivity screen = Robolectric.buildActivity(ArchiveManagerActivity.class, opened).setup().get();
         LocalServer.await(() -> screen.cloudArchive != null);
         assertTrue(((TextView) screen.cloudView).getText().toString().contains("level 3"));
 
         File restored = new File(activity.getFilesDir(), "restored");
-        assertTrue(call(l -> cloud.downloadArchive(info.getString("archiveId"), restored.getPath(), l)).success);
+        assertNull(call(l -> common.downloadArchive(activity, info.getString("archiveId"), restored.getPath(), l)).error);
         assertArrayEquals("{\"level\":3}".getBytes(), Files.readAllBytes(new File(restored, "slot1.json").toPath()));
         assertArrayEquals(new byte[]{1, 2, 3, 4}, Files.readAllBytes(new File(restored, "maps/world.bin").toPath()));
 
-        assertTrue(call(l -> cloud.deleteArchive(info.getString("archiveId"), l)).success);
-        Answer list = call(l -> cloud.fetchCloudInfo(l));
-        assertTrue(list.success);
+        assertNull(call(l -> common.deleteArchive(activity, info.getString("archiveId"), l)).error);
+        Answer list = call(l -> common.fetchArchiveInfo(activity, l));
+        assertNull(list.error);
         assertNull(list.result);
-        Answer again = call(l -> cloud.deleteArchive(info.getString("archiveId"), l));
-        assertEquals("4404", again.code);
-        assertTrue(again.message.startsWith("no archive"));
+        Answer again = call(l -> common.deleteArchive(activity, info.getString("archiveId"), l));
+        assertEquals(4404, again.error.getErrorCode());
+        assertTrue(again.error.getErrorMessage().startsWith("no archive"));
     }
 
     @Test
@@ -129,9 +139,9 @@ public class CloudSaveJobTest {
         save(saves, "part1.bin", new byte[6 * 1024 * 1024]);
         save(saves, "part2.bin", new byte[4 * 1024 * 1024 + 1]);
 
-        Answer answer = call(l -> cloud.uploadArchive(saves.getPath(), "too big", 1L, l));
+        Answer answer = call(l -> common.uploadArchive(activity, saves.getPath(), "too big", 1L, l));
 
-        assertEquals("-11001", answer.code);
+        assertEquals(-11001, answer.error.getErrorCode());
         assertEquals(0, local.server.calls("/gs-cloud-storage/archive/upload").size());
     }
 }

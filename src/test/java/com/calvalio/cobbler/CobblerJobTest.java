@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 
+import com.calvalio.base.SdkConfig;
+import com.calvalio.base.model.CDNResModel;
 import com.calvalio.base.model.UpDataModel;
 import com.calvalio.base.utils.Md5Utils;
 import com.calvalio.cobbler.api.DefaultPatchApiImp;
@@ -14,7 +17,9 @@ import com.calvalio.cobbler.data.CobblerData;
 import com.calvalio.cobbler.data.ConfigCache;
 import com.calvalio.cobbler.data.EventRecorder;
 import com.calvalio.cobbler.utils.SharedPreferencesProvider;
-import com.calvalio.pub.deploy.CobblerConfigProvider;
+import com.calvalio.pub.GscSdk;
+
+import copy.google.json.JSON;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -26,6 +31,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -33,8 +39,8 @@ import sdkserver.DeployEndpoints;
 import sdkserver.LocalServer;
 
 /**
- * Job 36: with the CDN's cobbler switch on, GscSdk.initCobbler starts the hot patch module with
- * CobblerConfigProvider; the stand-in deploys one patch jar.
+ * Job 36: with the CDN config's cobbler switch on, GscSdk.initCobbler starts the hot patch module
+ * with CobblerConfigProvider; the stand-in deploys one patch jar.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CobblerJobTest {
@@ -60,11 +66,15 @@ public class CobblerJobTest {
     @After
     public void unpatch() {
         Md5Utils.changeQuickRedirect = null;
+        SdkConfig.instance = null;
+        GscSdk.getInstance().activity = null;
     }
 
-    /** Starts the module as initCobbler does, then records its events. */
+    /** The CDN config switches cobbler on, and initSdk reaches initCobbler; its events are recorded. */
     public Cobbler start() {
-        Cobbler.getInstance().init(new CobblerConfigProvider(app));
+        SdkConfig.getInstance().applyConfig(new JSON().fromJson("{\"sdk_switch\":{\"cobbler\":1}}", CDNResModel.class), null);
+        GscSdk.getInstance().activity = Robolectric.buildActivity(Activity.class).setup().get();
+        GscSdk.getInstance().initCobbler();
         CobblerData.setICobbler((category, name, module, info) -> events.add(name));
         return Cobbler.getInstance();
     }

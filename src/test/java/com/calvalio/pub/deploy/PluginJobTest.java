@@ -10,6 +10,13 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.os.Looper;
 
+import com.calvalio.base.SdkConfig;
+import com.calvalio.base.model.CDNResModel;
+import com.calvalio.pub.GSCPubCommon;
+import com.calvalio.pub.GscSdk;
+
+import copy.google.json.JSON;
+
 import java.io.File;
 
 import org.junit.Before;
@@ -26,8 +33,9 @@ import unnamed.PluginApk;
 import unnamed.PluginManager;
 
 /**
- * Job 37: the host's Application attaches the plugin framework (GSCPubCommon.applicationAttach's
- * two calls), the CDN's bgc_plugin switch starts it, and plugins come from the stand-in.
+ * Job 37: the host's Application attaches the plugin framework (GSCPubCommon.applicationAttach),
+ * the CDN config's bgc_plugin switch starts it (GscSdk.initCdnConfig), and the plugins come from
+ * the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PluginJobTest {
@@ -42,20 +50,17 @@ public class PluginJobTest {
     public void setUp() throws Exception {
         PluginManager.instance = null;
         PluginSettings.instance = null;
+        SdkConfig.instance = null;
         local.pointSdkHere();
         app = RuntimeEnvironment.getApplication();
         served = PluginApk.build(DeployEndpoints.dir(local.server, "plugins"), "com.example.plugin", "1.2");
     }
 
-    public void applicationAttach() throws Exception {
-        PluginSettings.getInstance().init(app);
-        PluginManager.init(app, new PluginConfigProvider(app));
-    }
-
     @Test
     public void switchedOnByTheCdnAPluginIsDownloadedVerifiedAndInstalled() throws Exception {
-        applicationAttach();
-        PluginSettings.getInstance().setPluginEnabled(true);
+        GSCPubCommon.applicationAttach(app);
+        SdkConfig.getInstance().applyConfig(new JSON().fromJson("{\"sdk_switch\":{\"bgc_plugin\":1}}", CDNResModel.class), null);
+        PluginSettings.getInstance().setPluginEnabled(SdkConfig.getInstance().isBgcPluginEnabled());
 
         File installed = new File(app.getFilesDir(), "bgc_plugin/com.example.plugin_1.2");
         LocalServer.await(() -> new File(installed, "libs/libplugin.so").exists());
@@ -68,7 +73,7 @@ public class PluginJobTest {
     public void theDebugBroadcastPutsAnApkInThePluginFolderThatTheScanInstalls() throws Exception {
         app.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
         app.getSharedPreferences("bgc_plugin", 0).edit().putBoolean("bgc_plugin_enable", true).commit();
-        applicationAttach();
+        GSCPubCommon.applicationAttach(app);
         File apk = PluginApk.build(new File(app.getCacheDir(), "sdcard"), "com.example.debug", "2.0");
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
 
@@ -77,7 +82,7 @@ public class PluginJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(new File(new PluginConfigProvider(app).getPluginDir(), apk.getName()).exists());
 
-        PluginManager.peekInstance().startIfInitialized();
+        GscSdk.getInstance().flushPending();
         File installed = new File(app.getFilesDir(), "bgc_plugin/com.example.debug_2.0");
         LocalServer.await(() -> new File(installed, "libs/libplugin.so").exists());
         assertEquals(Md5Utils.md5File(apk), Md5Utils.md5File(new File(installed, "com.example.debug.apk")));
