@@ -122,6 +122,9 @@ public abstract class BaseRouteProcessService extends Observable implements Rout
         }
         Logger.d("RouteProcessService " + name() + " subscribe", null, null);
         logEvent("subscribe");
+        // A step runs for one chain: the observer of a chain that a page left without ending
+        // (a closed login screen) is dropped, or both chains would go on from here.
+        deleteObservers();
         process();
         if (observer != null) {
             addObserver(observer);
