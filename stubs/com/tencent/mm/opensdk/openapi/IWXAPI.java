@@ -1,5 +1,5 @@
 /*
- * Stand-in for the WeChat open SDK (sign-in and share service): the app's handle on WeChat.
+ * Stand-in for the WeChat open SDK (sign-in, share and pay service): the app's handle on WeChat.
  */
 package com.tencent.mm.opensdk.openapi;
 
@@ -15,6 +15,9 @@ public interface IWXAPI {
     boolean sendReq(BaseReq req);
 
     int getWXAppSupportAPI();
+
+    /** Whether the installed WeChat app takes pay requests. */
+    boolean isWXAppSupportAPI();
 
     boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the WeChat open SDK (sign-in and share service). The WeChat app is the installed
+ * Stand-in for the WeChat open SDK (sign-in, share and pay service). The WeChat app is the installed
  * package com.tencent.mm: a request goes to it as an intent (action ACTION_REQ, the request's
  * fields as extras); WeChat answers by starting the caller's <package>.wxapi.WXEntryActivity with
  * the answer's extras (BaseResp.toBundle), which handleIntent turns back into the answer.
@@ -18,10 +18,15 @@ import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 public class WXAPIFactory {
     public static final String WECHAT_PACKAGE = "com.tencent.mm";
     public static final String ACTION_REQ = "com.tencent.mm.opensdk.action.REQ";
+
+    public static IWXAPI createWXAPI(Context context, String appId) {
+        return createWXAPI(context, appId, false);
+    }
 
     public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
         return new WXApi(context, appId);
@@ -83,6 +88,11 @@ public class WXAPIFactory {
         }
 
         @Override
+        public boolean isWXAppSupportAPI() {
+            return isWXAppInstalled();
+        }
+
+        @Override
         public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
             Bundle extras = intent == null ? null : intent.getExtras();
             if (extras == null || handler == null || !extras.containsKey("wx_err_code")) {
@@ -94,6 +104,8 @@ public class WXAPIFactory {
                 resp = new SendAuth.Resp();
             } else if (type == 2) {
                 resp = new SendMessageToWX.Resp();
+            } else if (type == 5) {
+                resp = new PayResp();
             } else {
                 return false;
             }
