@@ -1,0 +1,52 @@
+package com.calvalio.account_login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.calvalio.login_service.LoginStart;
+import com.calvalio.phone_login.PhoneLoginActivity;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountLoginTest {
+    @Rule
+    public LoginStart start = new LoginStart();
+
+    @Test
+    public void accountLogsInWithItsPasswordEncrypted() throws Exception {
+        String uid = start.login.addUser("alice", "secret-1", "+86 13800000002", null).uid;
+        start.startLogin();
+        start.click(start.screen(PhoneLoginActivity.class), "iv_gsc_account_login");
+        AccountLoginActivity account = start.screen(AccountLoginActivity.class);
+        LoginStart.type(account, "et_gsc_account", "alice");
+        LoginStart.type(account, "et_gsc_account_pwd", "secret-1");
+        start.click(account, "tv_gsc_account_login");
+        start.until(() -> LoginStart.event("login") != null);
+
+        assertEquals(10010, LoginStart.event("login").getInt("code"));
+        assertEquals(uid, new JSONObject(LoginStart.event("login").getString("data")).getString("uid"));
+        String sent = start.server.calls("/api/external/login/v3").get(0).field("pwd");
+        assertTrue(sent, !sent.contains("secret-1") && sent.length() > 100);
+    }
+
+    @Test
+    public void aWrongPasswordIsRefused() {
+        start.login.addUser("alice", "secret-1", null, null);
+        start.startLogin();
+        start.click(start.screen(PhoneLoginActivity.class), "iv_gsc_account_login");
+        AccountLoginActivity account = start.screen(AccountLoginActivity.class);
+        LoginStart.type(account, "et_gsc_account", "alice");
+        LoginStart.type(account, "et_gsc_account_pwd", "secret-2");
+        start.click(account, "tv_gsc_account_login");
+        start.until(() -> "密码错误".equals(LoginStart.toast()));
+
+        assertNull(LoginStart.event("login"));
+        assertTrue(start.login.tokens.isEmpty());
+    }
+}
