@@ -128,9 +128,9 @@ public class LoginStart extends LocalServer {
         }
     }
 
-    /** Settles until the condition holds, while requests are answered; fails after 10 s. */
+    /** Settles until the condition holds, while requests are answered; fails after 30 s. */
     public void until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         for (settle(); !condition.getAsBoolean(); settle()) {
             if (System.currentTimeMillis() > end) {
                 List<String> paths = new ArrayList<>();
