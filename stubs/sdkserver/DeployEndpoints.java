@@ -2,34 +2,55 @@ package sdkserver;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Stand-in for the hot deploy server's plugin and patch configs and files. What it has deployed is
  * the content of two folders under {@link #dir}: plugins/&lt;package&gt;_&lt;version&gt;.apk and
  * patches/&lt;patch id&gt;.jar. Each config lists the folder's files with their MD5; the files are
- * served with Range support, as the SDK's resumable downloader asks for them.
+ * served with Range support, as the SDK's resumable downloader asks for them. The CDN config's
+ * cobbler and bgc_plugin switches follow what is deployed.
  */
 public final class DeployEndpoints {
 
     /** The class a patch jar's PatchesInfo implementation has, as the SDK's patch module names it. */
     public static final String PATCH_INFO_CLASS = "com.base.cobbler.patch.PatchesInfoImpl";
 
+    /** Each server's own new temporary folder, when sdkserver.dir is not set. */
+    public static final Map<SdkServer, File> FOLDERS = Collections.synchronizedMap(new WeakHashMap<SdkServer, File>());
+
     /**
      * The stand-in's folder of the given kind: under the system property sdkserver.dir, else under
-     * a temporary folder of this server.
+     * a new temporary folder of this server.
      */
     public static File dir(SdkServer server, String kind) {
         String root = System.getProperty("sdkserver.dir");
-        File base = root != null ? new File(root)
-                : new File(System.getProperty("java.io.tmpdir"), "sdkserver-" + Integer.toHexString(System.identityHashCode(server)));
+        File base = root != null ? new File(root) : FOLDERS.computeIfAbsent(server, s -> {
+            try {
+                return Files.createTempDirectory("sdkserver").toFile();
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        });
         File dir = new File(base, kind);
         dir.mkdirs();
         return dir;
+    }
+
+    /** The CDN config's switches: cobbler on while a patch is deployed, bgc_plugin while a plugin is. */
+    public static Map<String, Object> switches(SdkServer server, Map<String, Object> hotConfig) {
+        @SuppressWarnings("unchecked")
+        Map<String, Object> sdkSwitch = (Map<String, Object>) hotConfig.get("sdk_switch");
+        sdkSwitch.put("cobbler", files(dir(server, "patches"), ".jar").isEmpty() ? 0 : 1);
+        sdkSwitch.put("bgc_plugin", files(dir(server, "plugins"), ".apk").isEmpty() ? 0 : 1);
+        return hotConfig;
     }
 
     public static void register(final SdkServer server) {

@@ -40,7 +40,7 @@ public final class InitEndpoints {
         server.route("/gamesdk/sdkHotConfig_v2.json", new SdkServer.Endpoint() {
             @Override
             public void answer(SdkServer.Call call, SdkServer.Reply reply) throws java.io.IOException {
-                reply.json(hotConfig(reply.base()));
+                reply.json(DeployEndpoints.switches(server, hotConfig(reply.base())));
             }
         });
     }

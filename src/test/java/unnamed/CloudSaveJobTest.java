@@ -4,43 +4,38 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
 import com.bsgamesdk.android.callbacklistener.BSGameSdkError;
 import com.bsgamesdk.android.callbacklistener.CallbackListener;
-import com.calvalio.base.db.UserDatabase;
-import com.calvalio.base.model.UpDataModel;
-import com.calvalio.base.model.UserInfoModel;
+import com.calvalio.login_service.LoginStart;
 import com.calvalio.pub.GSCPubCommon;
+import com.unity3d.player.UnityPlayer;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Collections;
 import java.util.function.Consumer;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import sdkserver.LocalServer;
 
 /**
- * Job 35: cloud saves through GSCPubCommon's archive calls, after init and a login, against the
- * stand-in's storage.
+ * Job 35: cloud saves through GSCPubCommon's archive calls, after the game's init and a phone
+ * login, against the stand-in's storage.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudSaveJobTest {
 
     @Rule
-    public LocalServer local = new LocalServer();
+    public LoginStart start = new LoginStart();
 
     public Activity activity;
     public GSCPubCommon common;
@@ -69,29 +64,18 @@ public class CloudSaveJobTest {
         }
     }
 
-    public static Answer call(Consumer<CallbackListener> call) {
+    public Answer call(Consumer<CallbackListener> call) {
         Answer answer = new Answer();
         call.accept(answer);
-        LocalServer.await(() -> answer.done);
+        start.until(() -> answer.done);
         return answer;
     }
 
     @Before
-    public void setUp() {
-        CloudStorageManager.instance = null;
-        ArchiveManager.instance = null;
-        ArchiveConfig.apiDomains = Collections.singletonList(RequestConstants.BASE_URL);
-        local.pointSdkHere();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        // init: its ids, then the cloud storage setup of its third stage
-        UpDataModel.init(activity, "2", "1", "3", "app-key");
-        CloudStorageManager.getInstance().init(activity, "1", "1.0", "1");
-        // the user a phone login stores; each login drops the cloud storage's session
-        CloudStorageManager.getInstance().setSession(null, null, null);
-        UserInfoModel user = new UserInfoModel();
-        user.uid = "1001";
-        user.access_key = "token-1001";
-        UserDatabase.getInstance(activity).saveUser(user.uid, "2", user);
+    public void logIn() {
+        start.startLogin();
+        start.phoneLogin("13800000001");
+        activity = UnityPlayer.currentActivity;
         common = GSCPubCommon.getInstance();
     }
 
@@ -100,6 +84,12 @@ public class CloudSaveJobTest {
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), content);
         return file;
+    }
+
+    /** Lets the work the SDK still has going finish while the stand-in runs. */
+    @After
+    public void drain() {
+        start.until(SdkWork::done);
     }
 
     @Test
@@ -114,9 +104,9 @@ public class CloudSaveJobTest {
         assertEquals(1700000000000L, info.getLong("archiveTime"));
 
         assertNull(call(l -> common.openArchiveManager(activity, saves.getPath(), "level 3", 1700000000000L, l)).error);
-        Intent opened = shadowOf(activity.getApplication()).getNextStartedActivity();
-        ArchiveManagerActivity screen = Robolectric.buildActivity(ArchiveManagerActivity.class, opened).setup().get();
-        LocalServer.await(() -> screen.cloudArchive != null);
+        start.until(() -> start.opened.contains(ArchiveManagerActivity.class));
+        ArchiveManagerActivity screen = (ArchiveManagerActivity) start.screens.get(start.screens.size() - 1).get();
+        start.until(() -> screen.cloudArchive != null);
         assertTrue(((TextView) screen.cloudView).getText().toString().contains("level 3"));
 
         File restored = new File(activity.getFilesDir(), "restored");
@@ -142,6 +132,6 @@ public class CloudSaveJobTest {
         Answer answer = call(l -> common.uploadArchive(activity, saves.getPath(), "too big", 1L, l));
 
         assertEquals(-11001, answer.error.getErrorCode());
-        assertEquals(0, local.server.calls("/gs-cloud-storage/archive/upload").size());
+        assertEquals(0, start.server.calls("/gs-cloud-storage/archive/upload").size());
     }
 }

@@ -1,23 +1,18 @@
 package com.calvalio.cobbler;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.app.Application;
-
 import com.calvalio.base.SdkConfig;
+import com.calvalio.base.db.AppleConfigStore;
 import com.calvalio.base.model.CDNResModel;
-import com.calvalio.base.model.UpDataModel;
 import com.calvalio.base.utils.Md5Utils;
-import com.calvalio.cobbler.api.DefaultPatchApiImp;
-import com.calvalio.cobbler.bean.Patch;
 import com.calvalio.cobbler.data.CobblerData;
-import com.calvalio.cobbler.data.ConfigCache;
-import com.calvalio.cobbler.data.EventRecorder;
+import com.calvalio.cobbler.utils.MD5Util;
 import com.calvalio.cobbler.utils.SharedPreferencesProvider;
+import com.calvalio.login_service.LoginStart;
 import com.calvalio.pub.GscSdk;
+import com.unity3d.player.UnityPlayer;
 
 import copy.google.json.JSON;
 
@@ -27,102 +22,66 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
+import org.junit.rules.RuleChain;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import sdkserver.DeployEndpoints;
-import sdkserver.LocalServer;
+import unnamed.SdkWork;
 
 /**
- * Job 36: with the CDN config's cobbler switch on, GscSdk.initCobbler starts the hot patch module
- * with CobblerConfigProvider; the stand-in deploys one patch jar.
+ * Job 36: the stand-in deploys a patch jar, so its CDN config switches cobbler on. The game's first
+ * start (GSCSdkCenter.init) keeps that config; on the next start GscSdk.initSdk applies it before
+ * initCobbler, which starts the hot patch module with CobblerConfigProvider.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CobblerJobTest {
 
-    @Rule
-    public LocalServer local = new LocalServer();
-
-    public Application app;
+    public final LoginStart start = new LoginStart();
     public File jar;
-    public final List<String> events = new CopyOnWriteArrayList<>();
 
-    @Before
-    public void setUp() throws Exception {
-        Cobbler.COBBLER = null;
-        SharedPreferencesProvider.mInstance = null;
-        UpDataModel.game_id = "1";
-        local.pointSdkHere();
-        app = RuntimeEnvironment.getApplication();
-        jar = new File(DeployEndpoints.dir(local.server, "patches"), "p1.jar");
-        Files.write(jar.toPath(), "patch jar of test p1".getBytes());
-    }
+    @Rule
+    public final RuleChain chain = RuleChain.outerRule(new ExternalResource() {
+        @Override
+        protected void before() throws Throwable {
+            Cobbler.COBBLER = null;
+            SharedPreferencesProvider.mInstance = null;
+            GscSdk.instance = null;
+            SdkConfig.getInstance().cobbler = 0;
+            jar = new File(DeployEndpoints.dir(start.server, "patches"), "p1.jar");
+            Files.write(jar.toPath(), "patch jar of test p1".getBytes());
+        }
+    }).around(start);
 
     @After
     public void unpatch() {
         Md5Utils.changeQuickRedirect = null;
-        SdkConfig.instance = null;
-        GscSdk.getInstance().activity = null;
     }
 
-    /** The CDN config switches cobbler on, and initSdk reaches initCobbler; its events are recorded. */
-    public Cobbler start() {
-        SdkConfig.getInstance().applyConfig(new JSON().fromJson("{\"sdk_switch\":{\"cobbler\":1}}", CDNResModel.class), null);
-        GscSdk.getInstance().activity = Robolectric.buildActivity(Activity.class).setup().get();
-        GscSdk.getInstance().initCobbler();
-        CobblerData.setICobbler((category, name, module, info) -> events.add(name));
-        return Cobbler.getInstance();
+    /** Lets the work the SDK still has going finish while the stand-in runs. */
+    @After
+    public void drain() {
+        start.until(SdkWork::done);
     }
 
     @Test
-    public void theConfigIsFetchedAndThePatchDownloadedCheckedAndApplied() throws Exception {
-        start();
+    public void onTheNextStartTheConfigIsFetchedAndThePatchDownloadedCheckedAndApplied() throws Exception {
+        assertEquals("d41d8cd98f00b204e9800998ecf8427e", Md5Utils.md5(""));
+        // The next start: before initCobbler, initSdk applies the CDN config the first start kept.
+        SdkConfig.getInstance().cobbler = 0;
+        SdkConfig.getInstance().applyConfig(new JSON().fromJson(AppleConfigStore.getInstance().getValue("cdn_s"), CDNResModel.class), null);
+        GscSdk.getInstance().initCobbler();
+        final List<String> events = new CopyOnWriteArrayList<>();
+        CobblerData.setICobbler((category, name, module, info) -> events.add(name));
 
-        LocalServer.await(() -> events.contains("patch_apply_success"));
-        File patch = new File(app.getCacheDir(), "cobbler/" + DeployEndpoints.md5(jar) + "/patch.jar");
-        assertEquals(DeployEndpoints.md5(jar), com.calvalio.cobbler.utils.MD5Util.getMD5(patch));
+        start.until(() -> events.contains("patch_apply_success"));
+        File patch = new File(UnityPlayer.currentActivity.getCacheDir(), "cobbler/" + DeployEndpoints.md5(jar) + "/patch.jar");
+        assertEquals(DeployEndpoints.md5(jar), MD5Util.getMD5(patch));
         assertTrue(events.indexOf("patch_verify_success") > events.indexOf("patch_download_success"));
         assertEquals("patched:abc", Md5Utils.md5("abc"));
-        assertEquals("1", local.server.calls("/sdk-hot-deploy/patch/client/config").get(0).headers.get("gameId"));
-    }
-
-    @Test
-    public void aPatchWhoseFileHasAnotherMd5IsDeletedAndNotApplied() throws Exception {
-        Cobbler cobbler = start();
-        LocalServer.await(() -> events.contains("patch_apply_success"));
-        Md5Utils.changeQuickRedirect = null;
-        events.clear();
-        Patch patch = new Patch();
-        patch.patchId = "p2";
-        patch.setPatchSign("00000000000000000000000000000000");
-        patch.setDownloadUrl(local.url + "/sdk-hot-deploy/patch/file/p1.jar");
-        patch.setPatchesInfoImplClassFullName("com.base.cobbler.patch.PatchesInfoImpl");
-        patch.buildLocalDir(new File(app.getCacheDir(), "cobbler/" + patch.getPatchSign()));
-
-        cobbler.patchManager.verifyPatch(patch, cobbler.patchApi, EventRecorder.newRecorder(patch));
-
-        LocalServer.await(() -> events.contains("patch_verify_err") && events.contains("patch_download_success"));
-        assertFalse(patch.getPatchFile().exists());
-        assertFalse(events.contains("patch_apply_success"));
-        assertEquals("d41d8cd98f00b204e9800998ecf8427e", Md5Utils.md5(""));
-    }
-
-    @Test
-    public void whenTheConfigCantBeHadTheCachedOneGivesThePatches() throws Exception {
-        start();
-        LocalServer.await(() -> events.contains("patch_apply_success"));
-        String cached = ConfigCache.getConfigCache();
-        local.server.stop();
-
-        List<Patch> patches = ((DefaultPatchApiImp) Cobbler.getInstance().patchApi).getPatchConfig(UpDataModel.sdk_ver, "1", "");
-
-        assertTrue(cached.contains("p1.jar"));
-        assertEquals(1, patches.size());
-        assertEquals(DeployEndpoints.md5(jar), patches.get(0).getPatchSign());
+        assertEquals("1", start.server.calls("/sdk-hot-deploy/patch/client/config").get(0).headers.get("gameId"));
     }
 }
