@@ -50,6 +50,7 @@ public final class PayEndpoints {
     public final Map<String, Order> orders = new ConcurrentHashMap<>();
     private final AtomicLong numbers = new AtomicLong();
     private RealNameEndpoints realNames;
+    private SdkServer server;
 
     public static PayEndpoints of(SdkServer server) {
         return OF.get(server);
@@ -59,6 +60,7 @@ public final class PayEndpoints {
         final PayEndpoints pay = new PayEndpoints();
         OF.put(server, pay);
         pay.realNames = RealNameEndpoints.of(server);
+        pay.server = server;
         pay.products.put("gsc.product.6", 600);
         pay.products.put("gsc.product.30", 3000);
         server.route("/api/client/can_pay", server.signed(new SdkServer.Endpoint() {
@@ -77,7 +79,7 @@ public final class PayEndpoints {
             @Override
             public void answer(SdkServer.Call call, SdkServer.Reply reply) throws IOException {
                 Order order = pay.order(call.field("order_no"), call.field("uid"));
-                reply.json(order == null ? SdkServer.map("code", "-404", "message", "订单不存在")
+                reply.json(order == null ? LoginEndpoints.error("-404", "订单不存在")
                         : SdkServer.map("code", "0", "order_no", order.orderNo, "pay_status", order.payStatus));
             }
         }));
@@ -86,7 +88,7 @@ public final class PayEndpoints {
             public void answer(SdkServer.Call call, SdkServer.Reply reply) throws IOException {
                 Order order = pay.order(call.field("bsOrder"), call.field("uid"));
                 // no PayPal payment is made here, so none is ever confirmed
-                reply.json(order == null ? SdkServer.map("code", "-404", "message", "订单不存在")
+                reply.json(order == null ? LoginEndpoints.error("-404", "订单不存在")
                         : SdkServer.map("code", "0", "paypal_status", "1"));
             }
         }));
@@ -114,12 +116,12 @@ public final class PayEndpoints {
 
     /** The minors' check before the cashier opens. */
     public Map<String, Object> canPay(SdkServer.Call call) {
-        if (RealNameEndpoints.empty(call.field("uid")) || RealNameEndpoints.empty(call.field("access_key"))) {
-            return SdkServer.map("code", "-101", "message", "未登录");
+        if (!RealNameEndpoints.signedIn(server, call.field("uid"), call.field("access_key"))) {
+            return LoginEndpoints.error("-101", "登录已失效，请重新登录");
         }
         String productId = call.field("product_id");
         if (!RealNameEndpoints.empty(productId) && !products.containsKey(productId)) {
-            return SdkServer.map("code", "720002", "message", "游戏商品不存在");
+            return LoginEndpoints.error("720002", "游戏商品不存在");
         }
         RealNameEndpoints.Identity identity = realNames.identities.get(call.field("uid"));
         Map<String, Object> limit = limit(call.field("uid"), amount(call));
@@ -134,23 +136,23 @@ public final class PayEndpoints {
     public Map<String, Object> addOrder(SdkServer.Call call, String base) {
         String uid = call.field("uid");
         String requestId = UUID.randomUUID().toString();
-        if (RealNameEndpoints.empty(uid) || RealNameEndpoints.empty(call.field("access_key"))) {
-            return SdkServer.map("code", "-101", "message", "未登录", "requestId", requestId);
+        if (!RealNameEndpoints.signedIn(server, uid, call.field("access_key"))) {
+            return error("-101", "登录已失效，请重新登录", requestId);
         }
         String productId = call.field("product_id");
         if (!RealNameEndpoints.empty(productId) && !products.containsKey(productId)) {
-            return SdkServer.map("code", "720002", "message", "游戏商品不存在", "requestId", requestId);
+            return error("720002", "游戏商品不存在", requestId);
         }
         int amount = amount(call);
         if (amount <= 0 || RealNameEndpoints.empty(call.field("role"))) {
-            return SdkServer.map("code", "-5", "message", "订单参数异常", "requestId", requestId);
+            return error("-5", "订单参数异常", requestId);
         }
         if (!realNames.identities.containsKey(uid)) {
-            return SdkServer.map("code", "200003", "message", "需要进行实名认证", "requestId", requestId);
+            return error("200003", "需要进行实名认证", requestId);
         }
         Map<String, Object> limit = limit(uid, amount);
         if (limit != null) {
-            return SdkServer.map("code", "-410", "message", limit.get("message"), "requestId", requestId);
+            return error("-410", String.valueOf(limit.get("message")), requestId);
         }
         Order order = new Order("GSC" + System.currentTimeMillis() + numbers.incrementAndGet(), uid, call.fields());
         orders.put(order.orderNo, order);
@@ -158,15 +160,27 @@ public final class PayEndpoints {
                 "cashier_url", base + "/sdk/cashier.html?order_no=" + order.orderNo, "wx_appid", "");
     }
 
-    /** The uid's orders, newest first; page_token is the order after which to go on. */
+    /**
+     * The uid's orders, newest first: those of the last query_period days (1 to 365, all when
+     * empty), after the order page_token names.
+     */
     public Map<String, Object> resume(SdkServer.Call call) {
         String uid = call.field("uid");
-        if (RealNameEndpoints.empty(uid) || RealNameEndpoints.empty(call.field("access_key"))) {
-            return SdkServer.map("code", "-101", "message", "未登录");
+        if (!RealNameEndpoints.signedIn(server, uid, call.field("access_key"))) {
+            return LoginEndpoints.error("-101", "登录已失效，请重新登录");
+        }
+        String period = call.field("query_period");
+        long since = 0;
+        if (!RealNameEndpoints.empty(period)) {
+            int days = period.matches("\\d{1,3}") ? Integer.parseInt(period) : 0;
+            if (days < 1 || days > 365) {
+                return LoginEndpoints.error("-400", "query_period 不合法");
+            }
+            since = System.currentTimeMillis() - days * 86400000L;
         }
         List<Order> mine = new ArrayList<>();
         for (Order order : orders.values()) {
-            if (order.uid.equals(uid)) {
+            if (order.uid.equals(uid) && order.created >= since) {
                 mine.add(order);
             }
         }
@@ -182,6 +196,12 @@ public final class PayEndpoints {
             after |= order.orderNo.equals(call.field("page_token"));
         }
         return SdkServer.map("code", "0", "message", "", "data", list);
+    }
+
+    public static Map<String, Object> error(String code, String message, String requestId) {
+        Map<String, Object> error = LoginEndpoints.error(code, message);
+        error.put("requestId", requestId);
+        return error;
     }
 
     public Order order(String orderNo, String uid) {

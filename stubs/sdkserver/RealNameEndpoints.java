@@ -9,15 +9,17 @@ import java.time.LocalDateTime;
 import java.time.Period;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Stand-in for the SDK server's real-name verification and anti-addiction rules: the real-name
- * page (/sdk/realname.html) and its form (/sdk/realname/submit), and /api/client/confirm_auth
- * (signed). An ID number counts when its 17 digits, its birth date and its check character (ISO
+ * Stand-in for the SDK server's real-name verification and anti-addiction rules, all signed but
+ * the page: /api/external/real.name/v3, the real-name page (/sdk/realname.html) and its form
+ * (/sdk/realname/submit), /api/client/confirm_auth, the real-name state and anti-addiction answer
+ * in the login answers of the account endpoints, and the token exchange of the cloud-game login. An ID number counts when its 17 digits, its birth date and its check character (ISO
  * 7064 MOD 11-2) do; its birth date tells minors from adults. The rules are those the server
  * enforces: minors play only from Friday to Sunday, 20:00 to 21:00 Beijing time, by {@link
  * #clock}; outside those hours a minor's login or verification is refused with a ban (500051), and
@@ -55,6 +57,23 @@ public final class RealNameEndpoints {
     public static void register(final SdkServer server) {
         final RealNameEndpoints records = new RealNameEndpoints();
         OF.put(server, records);
+        // The account endpoints' login answers carry the user's real-name state and, for minors,
+        // the anti-addiction answer.
+        for (String path : new String[]{"/api/external/login/otp/v3", "/api/external/login/v3",
+                "/api/external/user.token.oauth.login/v3", "/api/external/token.exchange/v3"}) {
+            server.route(path, server.signed(new SdkServer.Endpoint() {
+                @Override
+                public void answer(SdkServer.Call call, SdkServer.Reply reply) throws IOException {
+                    reply.json(records.login(server, call, reply));
+                }
+            }));
+        }
+        server.route("/api/external/real.name/v3", server.signed(new SdkServer.Endpoint() {
+            @Override
+            public void answer(SdkServer.Call call, SdkServer.Reply reply) throws IOException {
+                reply.json(records.realName(server.login, call));
+            }
+        }));
         server.route("/sdk/realname.html", new SdkServer.Endpoint() {
             @Override
             public void answer(SdkServer.Call call, SdkServer.Reply reply) throws IOException {
@@ -64,15 +83,17 @@ public final class RealNameEndpoints {
         server.route("/sdk/realname/submit", new SdkServer.Endpoint() {
             @Override
             public void answer(SdkServer.Call call, SdkServer.Reply reply) throws IOException {
-                reply.json(records.verify(call.field("uid"), call.field("user_token"), call.field("real_name"), call.field("id_card")));
+                reply.json(signedIn(server, call.field("uid"), call.field("user_token"))
+                        ? records.verify(call.field("uid"), call.field("real_name"), call.field("id_card"))
+                        : LoginEndpoints.error("-101", "登录已失效，请重新登录"));
             }
         });
         server.route("/api/client/confirm_auth", server.signed(new SdkServer.Endpoint() {
             @Override
             public void answer(SdkServer.Call call, SdkServer.Reply reply) throws IOException {
                 String uid = call.field("uid");
-                if (empty(call.field("access_key")) || empty(uid)) {
-                    reply.json(SdkServer.map("code", "-101", "message", "未登录"));
+                if (!signedIn(server, uid, call.field("access_key"))) {
+                    reply.json(LoginEndpoints.error("-101", "登录已失效，请重新登录"));
                     return;
                 }
                 Map<String, Object> answer = records.admit(uid);
@@ -82,18 +103,65 @@ public final class RealNameEndpoints {
     }
 
     /**
-     * Verifies a person for a uid: an invalid name or ID number is refused (-400); a valid one is
-     * recorded, and the answer is the uid's admission under the rules.
+     * A login answer of the account endpoints, with realname_verified as recorded here and, for a
+     * minor, the ban or the reminder. The token exchange (cloud game, client app) logs in the user
+     * of an access key this server issued.
      */
-    public Map<String, Object> verify(String uid, String accessKey, String name, String idNumber) {
-        if (empty(uid) || empty(accessKey)) {
-            return SdkServer.map("code", "-101", "message", "未登录");
+    public Map<String, Object> login(SdkServer server, SdkServer.Call call, SdkServer.Reply reply) {
+        Map<String, Object> answer;
+        if (call.path.endsWith("/token.exchange/v3")) {
+            LoginEndpoints.User user = server.login.byToken(call.field("access_key"));
+            answer = user == null ? LoginEndpoints.error("-101", "登录已失效，请重新登录") : server.login.loginReply(user);
+        } else {
+            answer = server.login.answer(call, reply);
         }
+        Object uid = answer.get("uid");
+        if (uid != null && "0".equals(answer.get("code"))) {
+            answer.put("realname_verified", identities.containsKey(uid) ? "1" : "0");
+            Map<String, Object> admission = admit(uid.toString());
+            if (admission != null) {
+                answer.putAll(admission);
+            }
+        }
+        return answer;
+    }
+
+    /**
+     * /api/external/real.name/v3: the name in Base64, the ID number encrypted with the key the
+     * cipher endpoint issued (its hash in front). A number the key can't open gets -662 with a new
+     * key and hash, as the SDK expects.
+     */
+    public Map<String, Object> realName(LoginEndpoints login, SdkServer.Call call) {
+        if (!signedIn(login.server, call.field("uid"), call.field("access_key"))) {
+            return LoginEndpoints.error("-101", "登录已失效，请重新登录");
+        }
+        String idNumber = call.field("id_card") == null ? null : login.decrypt(call.field("id_card"), true);
+        if (idNumber == null) {
+            String hash = login.hex(8);
+            login.hashes.add(hash);
+            String key = Base64.getMimeEncoder(64, new byte[]{'\n'}).encodeToString(LoginEndpoints.KEYS.getPublic().getEncoded());
+            return SdkServer.map("code", "-662", "message", "", "hash", hash,
+                    "cipher_key", "-----BEGIN PUBLIC KEY-----\n" + key + "\n-----END PUBLIC KEY-----\n");
+        }
+        String name;
+        try {
+            name = new String(Base64.getDecoder().decode(String.valueOf(call.field("real_name"))), StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException e) {
+            name = null;
+        }
+        return verify(call.field("uid"), name, idNumber);
+    }
+
+    /**
+     * Verifies a person for a signed-in uid: an invalid name or ID number is refused (-400); a valid
+     * one is recorded, and the answer is the uid's admission under the rules.
+     */
+    public Map<String, Object> verify(String uid, String name, String idNumber) {
         if (empty(name) || name.trim().length() < 2) {
-            return SdkServer.map("code", "-400", "message", "姓名不合法");
+            return LoginEndpoints.error("-400", "姓名不合法");
         }
         if (birthOf(idNumber) == null) {
-            return SdkServer.map("code", "-400", "message", "身份证号不合法");
+            return LoginEndpoints.error("-400", "身份证号不合法");
         }
         identities.put(uid, new Identity(name.trim(), idNumber.toUpperCase()));
         Map<String, Object> answer = admit(uid);
@@ -113,7 +181,7 @@ public final class RealNameEndpoints {
         DayOfWeek day = now.getDayOfWeek();
         boolean open = (day == DayOfWeek.FRIDAY || day == DayOfWeek.SATURDAY || day == DayOfWeek.SUNDAY) && now.getHour() == 20;
         return open ? SdkServer.map("code", "0", "message", "", "friendly_reminder", REMINDER)
-                : SdkServer.map("code", "500051", "message", BAN);
+                : LoginEndpoints.error("500051", BAN);
     }
 
     /** Full years of the identity's holder today, by the server's clock. */
@@ -155,6 +223,12 @@ public final class RealNameEndpoints {
                 + "fetch('/sdk/realname/submit',{method:'POST',body:f}).then(function(r){return r.json();}).then(function(a){"
                 + "if(a.code==='0')done('0','0',a.friendly_reminder);else if(a.code==='500051')done('2',a.code,a.message);"
                 + "else msg.textContent=a.message;});};cancel.onclick=function(){done('1','','');};</script>";
+    }
+
+    /** Whether the access key is one this server issued to the uid, and still valid. */
+    public static boolean signedIn(SdkServer server, String uid, String accessKey) {
+        LoginEndpoints.User user = server.login.byToken(accessKey);
+        return user != null && user.uid.equals(uid);
     }
 
     public static String js(String value) {

@@ -561,11 +561,12 @@ public class GscSdk {
         }
     }
 
-    public void getOrderResume(String orderSn, String configId, final Callback callback) {
+    /** The orders of the user of this uid; orderNo is the order after which the list goes on. */
+    public void getOrderResume(String uid, String orderNo, final Callback callback) {
         ICommonService commonService = (ICommonService) Router.getInstance().build("/gsc_common_interface_library/CommonInterface").navigation();
-        UserInfoModel lastLoggedInUser = UserDatabase.getInstance(appContext).getLastLoggedInUser();
-        if (lastLoggedInUser != null) {
-            commonService.getOrderResume(lastLoggedInUser, orderSn, configId, new ConfigCallback() {
+        UserInfoModel user = SdkUtils.getUserByUid(appContext, uid);
+        if (user != null) {
+            commonService.getOrderResume(user, "", orderNo, new ConfigCallback() {
                 @Override
                 public void onSuccess(String res) {
                     try {

@@ -1,0 +1,137 @@
+package com.calvalio.cashier_h5;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.calvalio.limit_pay.LimitPayActivity;
+import com.calvalio.login_service.LoginStart;
+import com.calvalio.minor_anti_pay.MinorAntiPayActivity;
+import com.lorrobex.crosscore.GSCSdkCenter;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import sdkserver.PayEndpoints;
+import sdkserver.RealNameEndpoints;
+
+/**
+ * Job 18: the game pays through GSCSdkCenter.pay; the pay check, the cashier and the payment
+ * stand-ins answer; the game gets the result with its order number.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PayTest {
+    /** Valid ID numbers: born 1990 (an adult) and 2012 (a minor from 8 to 16 years old). */
+    public static final String ADULT = "110105199001010010";
+    public static final String MINOR = "110105201201010015";
+
+    @Rule
+    public LoginStart start = new LoginStart();
+
+    /** A logged-in user whose ID number the server verified, with a role as the game reports it. */
+    public String loggedIn(String idNumber) throws Exception {
+        start.startLogin();
+        String uid = new JSONObject(start.phoneLogin("13800000018").getString("data")).getString("uid");
+        RealNameEndpoints.of(start.server).identities.put(uid, new RealNameEndpoints.Identity("张三", idNumber));
+        GSCSdkCenter.notifyZone("1", "zone 1", "role-1", "hero");
+        start.settle();
+        return uid;
+    }
+
+    public void pay(String uid, int money) {
+        GSCSdkCenter.pay(Long.parseLong(uid), "hero", "role-1", "1", money, money / 10, "game-order-1",
+                "gsc.product.6", "60 gems", "ext", "http://game.example/notify", "sign");
+        start.settle();
+    }
+
+    /** The cashier's link to this payment on the page the server gave it. */
+    public static String link(CashierH5Activity cashier, String prefix) throws Exception {
+        String page;
+        try (InputStream in = new URL(shadowOf(cashier.webView).getLastLoadedUrl()).openStream()) {
+            page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        Matcher link = Pattern.compile("href='(" + Pattern.quote(prefix) + "[^']*)'").matcher(page);
+        assertTrue(page, link.find());
+        return link.group(1);
+    }
+
+    public JSONObject payResult() throws Exception {
+        start.until(() -> LoginStart.event("pay") != null);
+        return LoginStart.event("pay");
+    }
+
+    @Test
+    public void adultPaysWithAlipayWhichAnswersCancelled() throws Exception {
+        String uid = loggedIn(ADULT);
+        pay(uid, 600);
+        CashierH5Activity cashier = start.screen(CashierH5Activity.class);
+        String alipay = link(cashier, "http://quickpay_alipay/");
+        shadowOf(cashier.webView).getWebViewClient().shouldOverrideUrlLoading(cashier.webView, alipay);
+
+        JSONObject result = payResult();
+        assertEquals(1000, result.getInt("code"));
+        assertEquals("game-order-1", new JSONObject(result.getString("data")).getString("out_trade_no"));
+        PayEndpoints.Order order = PayEndpoints.of(start.server).orders.values().iterator().next();
+        assertEquals(uid, order.uid);
+        assertEquals("game-order-1", order.fields.get("out_trade_no"));
+        // the unpaid order was queried once, then again for each retry the config gives
+        assertEquals(4, start.server.calls("/api/client/query_pay_order").size());
+    }
+
+    @Test
+    public void minorPastTheLimitIsStoppedAtThePayCheck() throws Exception {
+        String uid = loggedIn(MINOR);
+        pay(uid, 6000);
+        MinorAntiPayActivity check = start.screen(MinorAntiPayActivity.class);
+        start.until(() -> check.payText.getText().toString().contains("50"));
+        start.click(check, "tv_gsc_health_pay_submit");
+
+        assertEquals(1000, payResult().getInt("code"));
+        assertTrue(PayEndpoints.of(start.server).orders.isEmpty());
+    }
+
+    @Test
+    public void aRoleAndAnAmountAreNeeded() throws Exception {
+        String uid = loggedIn(ADULT);
+        pay(uid, 0);
+        assertEquals(-5, payResult().getInt("code"));
+    }
+
+    @Test
+    public void theServersLimitOnAMinorEndsAtTheLimitScreen() throws Exception {
+        String uid = loggedIn(MINOR);
+        // the pay check does not answer, so the cashier asks the order server, which holds the limit
+        start.server.route("/api/client/can_pay", (call, reply) -> reply.send(500, "text/plain", new byte[0]));
+        pay(uid, 6000);
+        LimitPayActivity limit = start.screen(LimitPayActivity.class);
+        assertTrue(limit.tv_message.getText().toString().contains("50"));
+        start.click(limit, "tv_gsc_limit_pay_submit");
+
+        assertEquals(1000, payResult().getInt("code"));
+        assertTrue(PayEndpoints.of(start.server).orders.isEmpty());
+    }
+
+    @Test
+    public void anOrderTheServerDoesNotKnowEndsThePay() throws Exception {
+        String uid = loggedIn(ADULT);
+        pay(uid, 600);
+        CashierH5Activity cashier = start.screen(CashierH5Activity.class);
+        String alipay = link(cashier, "http://quickpay_alipay/");
+        PayEndpoints.of(start.server).orders.clear();
+        shadowOf(cashier.webView).getWebViewClient().shouldOverrideUrlLoading(cashier.webView, alipay);
+
+        JSONObject result = payResult();
+        assertEquals(1000, result.getInt("code"));
+        assertEquals("查单失败", new JSONObject(result.getString("data")).getString("message"));
+        assertEquals(1, start.server.calls("/api/client/query_pay_order").size());
+    }
+}
