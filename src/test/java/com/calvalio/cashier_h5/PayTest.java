@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.webkit.WebView;
+
 import com.calvalio.limit_pay.LimitPayActivity;
 import com.calvalio.login_service.LoginStart;
 import com.calvalio.minor_anti_pay.MinorAntiPayActivity;
@@ -47,16 +49,16 @@ public class PayTest {
         return uid;
     }
 
-    public void pay(String uid, int money) {
+    public static void pay(LoginStart start, String uid, int money) {
         GSCSdkCenter.pay(Long.parseLong(uid), "hero", "role-1", "1", money, money / 10, "game-order-1",
                 "gsc.product.6", "60 gems", "ext", "http://game.example/notify", "sign");
         start.settle();
     }
 
     /** The cashier's link to this payment on the page the server gave it. */
-    public static String link(CashierH5Activity cashier, String prefix) throws Exception {
+    public static String link(WebView cashier, String prefix) throws Exception {
         String page;
-        try (InputStream in = new URL(shadowOf(cashier.webView).getLastLoadedUrl()).openStream()) {
+        try (InputStream in = new URL(shadowOf(cashier).getLastLoadedUrl()).openStream()) {
             page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
         Matcher link = Pattern.compile("href='(" + Pattern.quote(prefix) + "[^']*)'").matcher(page);
@@ -64,7 +66,7 @@ public class PayTest {
         return link.group(1);
     }
 
-    public JSONObject payResult() throws Exception {
+    public static JSONObject payResult(LoginStart start) {
         start.until(() -> LoginStart.event("pay") != null);
         return LoginStart.event("pay");
     }
@@ -72,12 +74,12 @@ public class PayTest {
     @Test
     public void adultPaysWithAlipayWhichAnswersCancelled() throws Exception {
         String uid = loggedIn(ADULT);
-        pay(uid, 600);
+        pay(start, uid, 600);
         CashierH5Activity cashier = start.screen(CashierH5Activity.class);
-        String alipay = link(cashier, "http://quickpay_alipay/");
+        String alipay = link(cashier.webView, "http://quickpay_alipay/");
         shadowOf(cashier.webView).getWebViewClient().shouldOverrideUrlLoading(cashier.webView, alipay);
 
-        JSONObject result = payResult();
+        JSONObject result = payResult(start);
         assertEquals(1000, result.getInt("code"));
         assertEquals("game-order-1", new JSONObject(result.getString("data")).getString("out_trade_no"));
         PayEndpoints.Order order = PayEndpoints.of(start.server).orders.values().iterator().next();
@@ -90,20 +92,20 @@ public class PayTest {
     @Test
     public void minorPastTheLimitIsStoppedAtThePayCheck() throws Exception {
         String uid = loggedIn(MINOR);
-        pay(uid, 6000);
+        pay(start, uid, 6000);
         MinorAntiPayActivity check = start.screen(MinorAntiPayActivity.class);
         start.until(() -> check.payText.getText().toString().contains("50"));
         start.click(check, "tv_gsc_health_pay_submit");
 
-        assertEquals(1000, payResult().getInt("code"));
+        assertEquals(1000, payResult(start).getInt("code"));
         assertTrue(PayEndpoints.of(start.server).orders.isEmpty());
     }
 
     @Test
     public void aRoleAndAnAmountAreNeeded() throws Exception {
         String uid = loggedIn(ADULT);
-        pay(uid, 0);
-        assertEquals(-5, payResult().getInt("code"));
+        pay(start, uid, 0);
+        assertEquals(-5, payResult(start).getInt("code"));
     }
 
     @Test
@@ -111,25 +113,25 @@ public class PayTest {
         String uid = loggedIn(MINOR);
         // the pay check does not answer, so the cashier asks the order server, which holds the limit
         start.server.route("/api/client/can_pay", (call, reply) -> reply.send(500, "text/plain", new byte[0]));
-        pay(uid, 6000);
+        pay(start, uid, 6000);
         LimitPayActivity limit = start.screen(LimitPayActivity.class);
         assertTrue(limit.tv_message.getText().toString().contains("50"));
         start.click(limit, "tv_gsc_limit_pay_submit");
 
-        assertEquals(1000, payResult().getInt("code"));
+        assertEquals(1000, payResult(start).getInt("code"));
         assertTrue(PayEndpoints.of(start.server).orders.isEmpty());
     }
 
     @Test
     public void anOrderTheServerDoesNotKnowEndsThePay() throws Exception {
         String uid = loggedIn(ADULT);
-        pay(uid, 600);
+        pay(start, uid, 600);
         CashierH5Activity cashier = start.screen(CashierH5Activity.class);
-        String alipay = link(cashier, "http://quickpay_alipay/");
+        String alipay = link(cashier.webView, "http://quickpay_alipay/");
         PayEndpoints.of(start.server).orders.clear();
         shadowOf(cashier.webView).getWebViewClient().shouldOverrideUrlLoading(cashier.webView, alipay);
 
-        JSONObject result = payResult();
+        JSONObject result = payResult(start);
         assertEquals(1000, result.getInt("code"));
         assertEquals("查单失败", new JSONObject(result.getString("data")).getString("message"));
         assertEquals(1, start.server.calls("/api/client/query_pay_order").size());
