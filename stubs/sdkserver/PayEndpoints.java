@@ -154,7 +154,9 @@ public final class PayEndpoints {
         if (limit != null) {
             return error("-410", String.valueOf(limit.get("message")), requestId);
         }
-        Order order = new Order("GSC" + System.currentTimeMillis() + numbers.incrementAndGet(), uid, call.fields());
+        Map<String, String> fields = call.fields();
+        fields.put("money", String.valueOf(amount));
+        Order order = new Order("GSC" + System.currentTimeMillis() + numbers.incrementAndGet(), uid, fields);
         orders.put(order.orderNo, order);
         return SdkServer.map("code", "0", "message", "", "requestId", requestId, "order_no", order.orderNo,
                 "cashier_url", base + "/sdk/cashier.html?order_no=" + order.orderNo, "wx_appid", "");

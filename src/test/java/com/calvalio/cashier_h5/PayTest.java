@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
 
+import com.calvalio.base.model.UpDataModel;
 import com.calvalio.limit_pay.LimitPayActivity;
 import com.calvalio.login_service.LoginStart;
 import com.calvalio.minor_anti_pay.MinorAntiPayActivity;
@@ -41,11 +42,18 @@ public class PayTest {
 
     /** A logged-in user whose ID number the server verified, with a role as the game reports it. */
     public String loggedIn(String idNumber) throws Exception {
+        String uid = loggedInWithoutRole(idNumber);
+        GSCSdkCenter.notifyZone("1", "zone 1", "role-1", "hero");
+        start.settle();
+        return uid;
+    }
+
+    public String loggedInWithoutRole(String idNumber) throws Exception {
+        // a game process that has not reported a role yet
+        UpDataModel.role = "";
         start.startLogin();
         String uid = new JSONObject(start.phoneLogin("13800000018").getString("data")).getString("uid");
         RealNameEndpoints.of(start.server).identities.put(uid, new RealNameEndpoints.Identity("张三", idNumber));
-        GSCSdkCenter.notifyZone("1", "zone 1", "role-1", "hero");
-        start.settle();
         return uid;
     }
 
@@ -103,9 +111,14 @@ public class PayTest {
 
     @Test
     public void aRoleAndAnAmountAreNeeded() throws Exception {
-        String uid = loggedIn(ADULT);
+        String uid = loggedInWithoutRole(ADULT);
+        pay(start, uid, 600);
+        assertEquals(8001, payResult(start).getInt("code"));
+        GSCSdkCenter.notifyZone("1", "zone 1", "role-1", "hero");
         pay(start, uid, 0);
-        assertEquals(-5, payResult(start).getInt("code"));
+        start.until(() -> LoginStart.events("pay").size() == 2);
+        assertEquals(-5, LoginStart.event("pay").getInt("code"));
+        assertTrue(PayEndpoints.of(start.server).orders.isEmpty());
     }
 
     @Test
