@@ -8,7 +8,7 @@ import java.util.Map;
 
 /**
  * Stand-in for the server's web pages and dynamic page configs: the agreement page
- * (/sdk/yhxy.html, answering through BiliJsObject.finishWithJson), the licence, privacy and service
+ * (/sdk/yhxy.html and /sdkyhxy/h5/, answering through BiliJsObject.finishWithJson), the licence, privacy and service
  * documents, a test page for the web container's JS bridge (/web/container.html), and the jigsaw
  * page config (/sdk-hot-deploy/dynamicPackage/client/config). The page texts and the jigsaw page
  * are this server's own content.
@@ -19,12 +19,15 @@ public final class WebEndpoints {
             + "margin:16px;color:#333}button{display:block;width:100%;margin:8px 0;padding:10px}pre{white-space:pre-wrap}</style>";
 
     public static void register(SdkServer server) {
-        server.route("/sdk/yhxy.html", new SdkServer.Endpoint() {
+        SdkServer.Endpoint agreement = new SdkServer.Endpoint() {
             @Override
             public void answer(SdkServer.Call call, SdkServer.Reply reply) throws IOException {
                 html(reply, agreementPage(call.field("type"), "yes".equals(call.field("newUser"))));
             }
-        });
+        };
+        // the config's address, and the SDK's own before the config arrives
+        server.route("/sdk/yhxy.html", agreement);
+        server.route("/sdkyhxy/h5/", agreement);
         for (final String name : Arrays.asList("licence", "privacy", "service")) {
             server.route("/sdk/" + name + ".html", new SdkServer.Endpoint() {
                 @Override

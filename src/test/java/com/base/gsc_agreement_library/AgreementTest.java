@@ -1,0 +1,117 @@
+package com.base.gsc_agreement_library;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import com.calvalio.announcement.AnnouncementActivity;
+import com.lorrobex.CrossCoreX.PhoneUtilActivity;
+import com.lorrobex.crosscore.GSCSdkCenter;
+import com.unity3d.player.UnityPlayer;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import sdkserver.LocalServer;
+import sdkserver.SdkServer;
+import unnamed.JsBridge;
+
+@RunWith(RobolectricTestRunner.class)
+public class AgreementTest {
+
+    @Rule
+    public LocalServer local = new LocalServer();
+
+    Application app;
+    List<String> passedOver = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        local.pointSdkHere();
+        // this server's config with the agreement and its popup switched on
+        local.server.route("/api/external/config/v3", local.server.signed(new SdkServer.Endpoint() {
+            @Override
+            public void answer(SdkServer.Call call, SdkServer.Reply reply) throws java.io.IOException {
+                reply.json(SdkServer.map("code", "0", "message", "", "requestId", UUID.randomUUID().toString(),
+                        "timestamp", String.valueOf(System.currentTimeMillis()), "config_https", "0",
+                        "config_waterMark", "0", "config_realname", "0", "config_login_realname", "0",
+                        "agreement_status", "1", "agreement_mode", "1", "effective_agreement_version", "1.0.0"));
+            }
+        }));
+        UnityPlayer.currentActivity = Robolectric.buildActivity(PhoneUtilActivity.class).setup().get();
+    }
+
+    /** Waits for the next screen of this kind; the names of screens of other kinds are kept in passedOver. */
+    Intent awaitStarted(Class<? extends Activity> screen) {
+        final Intent[] found = new Intent[1];
+        passedOver.clear();
+        LocalServer.await(() -> {
+            for (Intent next; found[0] == null && (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+                if (next.getComponent().getClassName().equals(screen.getName())) {
+                    found[0] = next;
+                } else {
+                    passedOver.add(next.getComponent().getClassName());
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    static boolean unitySaw(String message) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("UnityPlayer")) {
+            if (item.msg.contains(message)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Opens the agreement, checks the page it loads and answers as the page's script does when the player agrees. */
+    void agree(Intent intent, String query, String type) throws Exception {
+        AgreementWebActivity screen = Robolectric.buildActivity(AgreementWebActivity.class, intent).setup().get();
+        String page = shadowOf(screen.getWebView()).getLastLoadedUrl();
+        assertTrue(page, page.startsWith(local.url + "/") && page.contains(query));
+        try (InputStream in = new URL(page).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("BiliJsObject.finishWithJson"));
+        }
+        ((JsBridge) shadowOf(screen.getWebView()).getJavascriptInterface("BiliJsObject"))
+                .finishWithJson("{\"status\":\"1\",\"type\":\"" + type + "\",\"event\":\"1\"}");
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void initShowsTheAgreementOnceAndTheGameAsksForTheLicence() throws Exception {
+        GSCSdkCenter.init("1", "1", "1", "gsc-stand-in-app-key");
+        agree(awaitStarted(AgreementWebActivity.class), "?newUser=yes&type=1&", "2");
+        Robolectric.buildActivity(AnnouncementActivity.class, awaitStarted(AnnouncementActivity.class)).setup().destroy();
+        LocalServer.await(() -> unitySaw("\"event\":\"init\",\"code\":10010"));
+
+        GSCSdkCenter.showAgreementWithLicence();
+        agree(awaitStarted(AgreementWebActivity.class), "?alone=1&type=2&", "2");
+        LocalServer.await(() -> unitySaw("\"event\":\"agreementWithLicence\",\"code\":10010,\"data\":\"success\""));
+
+        // the next start goes straight on to the announcements
+        GSCSdkCenter.init("1", "1", "1", "gsc-stand-in-app-key");
+        awaitStarted(AnnouncementActivity.class);
+        assertFalse(passedOver.toString(), passedOver.contains(AgreementWebActivity.class.getName()));
+    }
+}
