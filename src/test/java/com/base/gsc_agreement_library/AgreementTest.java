@@ -9,6 +9,8 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.calvalio.announcement.AnnouncementActivity;
+import com.calvalio.login_service.LoginStart;
+import com.calvalio.pub.GscSdk;
 import com.lorrobex.CrossCoreX.PhoneUtilActivity;
 import com.lorrobex.crosscore.GSCSdkCenter;
 import com.unity3d.player.UnityPlayer;
@@ -36,8 +38,14 @@ import unnamed.JsBridge;
 @RunWith(RobolectricTestRunner.class)
 public class AgreementTest {
 
+    /** The stand-in, with the game starting the SDK in the test itself; after it, tracking is stopped as LoginStart stops it. */
     @Rule
-    public LocalServer local = new LocalServer();
+    public LoginStart local = new LoginStart() {
+        @Override
+        protected void before() throws Throwable {
+            url = server.start(0);
+        }
+    };
 
     Application app;
     List<String> passedOver = new ArrayList<>();
@@ -45,6 +53,8 @@ public class AgreementTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        // a process where the SDK never started: its core keeps the activity of its first start
+        GscSdk.instance = null;
         local.pointSdkHere();
         // this server's config with the agreement and its popup switched on
         local.server.route("/api/external/config/v3", local.server.signed(new SdkServer.Endpoint() {

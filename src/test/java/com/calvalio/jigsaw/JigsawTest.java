@@ -28,6 +28,7 @@ import com.base.router.launcher.Router;
 import com.calvalio.base.service.BaseRouteProcessService;
 import com.calvalio.web.CommonWebActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -60,6 +61,15 @@ public class JigsawTest {
         EventManager.eventManager = null;
         EventPool.INSTANCE = null;
         Jigsaw.init(app, new ViewConfig.Builder().isOpen(true).Build(), "buvid", "1", "1", "5.1.0");
+    }
+
+    /** What runs after finds the jigsaw as a process where it never started. */
+    @After
+    public void closeJigsaw() {
+        Jigsaw.isInit = false;
+        Jigsaw.viewConfig = null;
+        EventPool.INSTANCE = null;
+        EventManager.eventManager = null;
     }
 
     static View view(Activity activity, String id) {
