@@ -10,13 +10,8 @@ import android.database.Cursor;
 import android.os.Looper;
 
 import com.base.track.Track;
-import com.base.track.dispather.TrackActions;
-import com.base.track.dispather.TrackTimer;
-import com.base.track.mq.EventMessageLooper;
-import com.base.track.mq.EventMessageQueue;
-import com.base.track.report.ReportTrackInfo;
 import com.base.track.storage.database.DataBaseManager;
-import com.base.track.storage.presistent.config.PersistentLoader;
+import com.lorrobex.crosscore.UnityGame;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -49,29 +44,9 @@ public class TrackTest {
         manager.initTrack(app, "", "buvid", "1", "udid", "2", "3", "4", "1", "5.1.0");
     }
 
-    /** Track keeps its state in statics: each test starts from a process that never tracked. */
     @After
-    public void forgetTracking() {
-        if (TrackTimer.instance != null) {
-            TrackTimer.instance.quit();
-        }
-        if (EventMessageLooper.mInstance != null) {
-            EventMessageLooper.mInstance.quit();
-        }
-        if (DataBaseManager.INSTANCE != null) {
-            DataBaseManager.INSTANCE.database.close();
-        }
-        TrackTimer.instance = null;
-        EventMessageLooper.mInstance = null;
-        EventMessageQueue.mInstance = null;
-        TrackActions.trackActions = null;
-        ReportTrackInfo.reportTrackInfor = null;
-        DataBaseManager.INSTANCE = null;
-        PersistentLoader.instance = null;
-        Track.isInit = false;
-        Track.isOpenLocal = false;
-        Track.trackConfig = null;
-        BaseSDKConnectManager.baseSDKConnectImp = null;
+    public void forget() {
+        UnityGame.forget();
     }
 
     private void openTracking(int androidPercent, String strategy) {
@@ -80,11 +55,11 @@ public class TrackTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** pageName, eventId, logType, model_name, Uploaded of each stored event, by eventId (read on Track's connection). */
-    private String rows() {
+    /** pageName, eventId, logType, model_name, Uploaded of the stored events with these ids, by eventId. */
+    private String rows(String... eventIds) {
         StringBuilder rows = new StringBuilder();
-        try (Cursor cursor = DataBaseManager.getInstance(app).database.rawQuery(
-                "select pageName, eventId, logType, model_name, Uploaded from BaseBean order by eventId", null)) {
+        try (Cursor cursor = DataBaseManager.getInstance(app).database.rawQuery("select pageName, eventId, logType, model_name, Uploaded"
+                + " from BaseBean where eventId in (?" + ", ?".repeat(eventIds.length - 1) + ") order by eventId", eventIds)) {
             while (cursor.moveToNext()) {
                 rows.append(cursor.getString(0)).append(',').append(cursor.getString(1)).append(',').append(cursor.getString(2))
                         .append(',').append(cursor.getString(3)).append(',').append(cursor.getInt(4)).append(';');
@@ -94,17 +69,21 @@ public class TrackTest {
     }
 
     @Test
-    public void reportedEventIsStoredUploadedAndMarked() {
-        openTracking(101, "");
+    public void eventReportedAfterUnityInitIsStoredUploadedAndMarked() {
+        // init's CDN config opens tracking
+        new UnityGame().init();
         assertTrue(Track.isInit);
         LocalServer.await(() -> !local.server.calls("/collector/admin/config").isEmpty());
 
         Map<String, String> extension = new HashMap<>();
         extension.put("k", "v");
         manager.reportClickEvent(true, "share", "page", "btn", "1", extension);
-        LocalServer.await(() -> rows().equals("share,page,click,btn,1;"));
+        LocalServer.await(() -> rows("page").equals("share,page,click,btn,1;"));
 
-        SdkServer.Call upload = local.server.calls("/collector/api/report").get(0);
+        SdkServer.Call upload = null;
+        for (SdkServer.Call call : local.server.calls("/collector/api/report")) {
+            upload = call.body.contains("\"event_id\":\"page\"") ? call : upload;
+        }
         assertEquals("L-EVENT-TRACING-SDK", upload.headers.get("L-App-Id"));
         assertTrue(upload.body, upload.body.contains("\"module\":\"btn\""));
         assertTrue(upload.body, upload.body.contains("\"event_type\":\"1\""));
@@ -133,10 +112,10 @@ public class TrackTest {
         local.server.stop();
 
         manager.reportClickEvent(true, "share", "page", "btn", "1", null);
-        LocalServer.await(() -> rows().equals("share,page,click,btn,0;"));
+        LocalServer.await(() -> rows("page").equals("share,page,click,btn,0;"));
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("share,page,click,btn,0;", rows());
+        assertEquals("share,page,click,btn,0;", rows("page"));
     }
 
     @Test
@@ -147,11 +126,11 @@ public class TrackTest {
 
         manager.reportPageViewEvent(false, "login", "open", "account", "1", null);
         manager.reportCustomEvent(false, "login", "close", "account", "1", null);
-        LocalServer.await(() -> rows().equals("login,close,custom,account,0;login,open,pv,account,0;"));
+        LocalServer.await(() -> rows("open", "close").equals("login,close,custom,account,0;login,open,pv,account,0;"));
         assertTrue(local.server.calls("/collector/api/report").isEmpty());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
-        LocalServer.await(() -> rows().equals("login,close,custom,account,1;login,open,pv,account,1;"));
+        LocalServer.await(() -> rows("open", "close").equals("login,close,custom,account,1;login,open,pv,account,1;"));
         SdkServer.Call upload = local.server.calls("/collector/api/report").get(0);
         assertEquals(2, upload.body.split("\"log_id\"").length - 1);
     }
