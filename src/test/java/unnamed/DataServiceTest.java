@@ -138,7 +138,7 @@ public class DataServiceTest {
     }
 
     @Test
-    public void antiAddictionEventInTheAnswerOpensTheMinorScreenAndStopsHeartbeats() {
+    public void antiAddictionEventInTheAnswerOpensTheMinorScreenAndStopsHeartbeats() throws Exception {
         AppContextHolder.getInstance().init(app).configure().setRequest(new HttpRequest.Builder(app).build());
         Router.init(app);
         SdkConfig.getInstance().parseHeartbeats("{\"baseCmptConfigNew\":" + SdkServer.json(TrackEndpoints.baseCmptConfig()) + "}");
@@ -167,6 +167,8 @@ public class DataServiceTest {
         assertEquals(1, ((List<?>) screen.getSerializableExtra("heart_event")).size());
 
         waitSeconds(2 * TrackEndpoints.REC_RATE);
+        // a heartbeat sent would have reached the stand-in by now
+        Thread.sleep(500);
         assertEquals(1, heartbeats());
     }
 }
