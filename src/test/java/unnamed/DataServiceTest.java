@@ -17,6 +17,7 @@ import com.calvalio.base.SdkConfig;
 import com.calvalio.base.db.UserDatabase;
 import com.calvalio.base.model.UserInfoModel;
 import com.calvalio.base.utils.SdkUtils;
+import com.calvalio.base.utils.ThreadPoolManager;
 import com.calvalio.pub.GSCPubCommon;
 import com.lorrobex.crosscore.GSCSdkCenter;
 import com.lorrobex.crosscore.UnityGame;
@@ -24,6 +25,7 @@ import com.lorrobex.crosscore.UnityGame;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,6 +49,7 @@ public class DataServiceTest {
     private final Application app = RuntimeEnvironment.getApplication();
     @Before
     public void setUp() {
+        forgetService();
         local.pointSdkHere();
         // the system's part: binding the data service hands out the service's binder
         DataService service = Robolectric.buildService(DataService.class).create().get();
@@ -77,9 +80,13 @@ public class DataServiceTest {
         return local.server.calls("/app/v2/time/heartbeat").size();
     }
 
-    /** The data service runs its heartbeat timer once it has the server's rate. */
+    /**
+     * The data service runs its heartbeat timer once it has the server's rate, and loads the day's
+     * totals in the background (the device takes the rate's seconds; the test's clock none).
+     */
     private void awaitTheRate() {
-        LocalServer.await(() -> SchemaConfig.getInstance().getMinimumIntervalTime() == TrackEndpoints.REC_RATE * 1000L);
+        LocalServer.await(() -> SchemaConfig.getInstance().getMinimumIntervalTime() == TrackEndpoints.REC_RATE * 1000L
+                && ((ThreadPoolExecutor) ThreadPoolManager.executor).getActiveCount() == 0);
     }
 
     private void waitSeconds(int seconds) {
