@@ -39,6 +39,7 @@ public class TrackTest {
 
     @Before
     public void setUp() {
+        UnityGame.forget();
         local.pointSdkHere();
         manager = BaseSDKConnectManager.getInstance();
         manager.initTrack(app, "", "buvid", "1", "udid", "2", "3", "4", "1", "5.1.0");
