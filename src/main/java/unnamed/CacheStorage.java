@@ -1,26 +1,34 @@
 package unnamed;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Base64;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
-import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * The in-memory key-value store behind CacheManager. A getter answers its default when the key is
- * missing or holds a value of another type.
+ * The key-value store behind CacheManager, kept in the app's preferences so that its values (the
+ * agreement versions, the logout flag) outlive the process. A getter answers its default when the
+ * key is missing or holds a value of another type; objects are stored serialized.
  */
 public class CacheStorage {
-    private final Map<String, Object> values = new ConcurrentHashMap<>();
+    private SharedPreferences prefs;
 
-    private <T> T read(String key, Class<T> cls, T defaultValue) {
-        Object value = key == null ? null : values.get(key);
-        return cls.isInstance(value) ? cls.cast(value) : defaultValue;
+    private synchronized SharedPreferences prefs() {
+        if (prefs == null) {
+            prefs = AppContextHolder.getContext().getSharedPreferences("cache_storage", Context.MODE_PRIVATE);
+        }
+        return prefs;
     }
 
-    private void write(String key, Object value) {
-        if (key != null && value != null) {
-            values.put(key, value);
-        }
+    private <T> T read(String key, Class<T> cls, T defaultValue) {
+        Object value = key == null ? null : prefs().getAll().get(key);
+        return cls.isInstance(value) ? cls.cast(value) : defaultValue;
     }
 
     public String getString(String key, String defaultValue) {
@@ -49,40 +57,55 @@ public class CacheStorage {
     }
 
     public <T> T getObject(String key, Class<T> cls) {
-        return read(key, cls, null);
+        String stored = getString(key, null);
+        if (stored == null) {
+            return null;
+        }
+        try {
+            Object value = new ObjectInputStream(new ByteArrayInputStream(Base64.decode(stored, Base64.NO_WRAP)))
+                    .readObject();
+            return cls.isInstance(value) ? cls.cast(value) : null;
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     public void putString(String key, String value) {
-        write(key, value);
+        prefs().edit().putString(key, value).apply();
     }
 
     public void putInt(String key, int value) {
-        write(key, value);
+        prefs().edit().putInt(key, value).apply();
     }
 
     public void putFloat(String key, float value) {
-        write(key, value);
+        prefs().edit().putFloat(key, value).apply();
     }
 
     public void putLong(String key, long value) {
-        write(key, value);
+        prefs().edit().putLong(key, value).apply();
     }
 
     public void putBoolean(String key, boolean value) {
-        write(key, value);
+        prefs().edit().putBoolean(key, value).apply();
     }
 
     public void putStringSet(String key, Set<String> value) {
-        write(key, value);
+        prefs().edit().putStringSet(key, value).apply();
     }
 
     public void putObject(String key, Serializable value) {
-        write(key, value);
+        try {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            ObjectOutputStream out = new ObjectOutputStream(bytes);
+            out.writeObject(value);
+            out.close();
+            putString(key, Base64.encodeToString(bytes.toByteArray(), Base64.NO_WRAP));
+        } catch (Exception ignored) {
+        }
     }
 
     public void remove(String key) {
-        if (key != null) {
-            values.remove(key);
-        }
+        prefs().edit().remove(key).apply();
     }
 }
