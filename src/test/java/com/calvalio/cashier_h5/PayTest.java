@@ -63,8 +63,9 @@ public class PayTest {
         start.settle();
     }
 
-    /** The cashier's link to this payment on the page the server gave it. */
-    public static String link(WebView cashier, String prefix) throws Exception {
+    /** The cashier's link to this payment on the page the server gave it, once the page loads. */
+    public static String link(LoginStart start, WebView cashier, String prefix) throws Exception {
+        start.until(() -> shadowOf(cashier).getLastLoadedUrl() != null);
         String page;
         try (InputStream in = new URL(shadowOf(cashier).getLastLoadedUrl()).openStream()) {
             page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
@@ -84,7 +85,7 @@ public class PayTest {
         String uid = loggedIn(ADULT);
         pay(start, uid, 600);
         CashierH5Activity cashier = start.screen(CashierH5Activity.class);
-        String alipay = link(cashier.webView, "http://quickpay_alipay/");
+        String alipay = link(start, cashier.webView, "http://quickpay_alipay/");
         shadowOf(cashier.webView).getWebViewClient().shouldOverrideUrlLoading(cashier.webView, alipay);
 
         JSONObject result = payResult(start);
@@ -140,7 +141,7 @@ public class PayTest {
         String uid = loggedIn(ADULT);
         pay(start, uid, 600);
         CashierH5Activity cashier = start.screen(CashierH5Activity.class);
-        String alipay = link(cashier.webView, "http://quickpay_alipay/");
+        String alipay = link(start, cashier.webView, "http://quickpay_alipay/");
         PayEndpoints.of(start.server).orders.clear();
         shadowOf(cashier.webView).getWebViewClient().shouldOverrideUrlLoading(cashier.webView, alipay);
 

@@ -100,7 +100,7 @@ public class CloudGameTest {
         GSCSdkCenter.notifyZone("1", "zone 1", "role-1", "hero");
         PayTest.pay(start, user.uid, 600);
         YyxCashierH5Activity cashier = start.screen(YyxCashierH5Activity.class);
-        String alipay = PayTest.link(cashier.webView, "http://quickpay_alipay/");
+        String alipay = PayTest.link(start, cashier.webView, "http://quickpay_alipay/");
         shadowOf(cashier.webView).getWebViewClient().shouldOverrideUrlLoading(cashier.webView, alipay);
         start.until(() -> sent("pay") != null);
         assertEquals("2", sent("pay").getString("pay_type"));
