@@ -13,6 +13,7 @@ import com.calvalio.minor_anti_pay.MinorAntiPayActivity;
 import com.lorrobex.crosscore.GSCSdkCenter;
 
 import java.io.InputStream;
+import java.lang.reflect.Method;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import sdkserver.PayEndpoints;
+import sdkserver.SdkServer;
 import sdkserver.RealNameEndpoints;
 
 /**
@@ -96,6 +98,28 @@ public class PayTest {
         assertEquals("game-order-1", order.fields.get("out_trade_no"));
         // the unpaid order was queried once, then again for each retry the config gives
         assertEquals(4, start.server.calls("/api/client/query_pay_order").size());
+    }
+
+    @Test
+    public void aPaypalPaymentIsVerifiedWithTheServer() throws Exception {
+        String uid = loggedIn(ADULT);
+        pay(start, uid, 600);
+        CashierH5Activity cashier = start.screen(CashierH5Activity.class);
+        link(start, cashier.webView, "http://quickpay_paypal/");
+        String orderNo = PayEndpoints.of(start.server).orders.keySet().iterator().next();
+        // the page's script once PayPal's web checkout is through
+        Object page = shadowOf(cashier.webView).getJavascriptInterface("android");
+        Method finish = page.getClass().getMethod("finishWithResult", String.class);
+        finish.setAccessible(true);
+        finish.invoke(page, "{\"type\":\"1\",\"state\":\"1\",\"data\":{\"orderId\":\"PAYID-18\",\"rechargeOrderNo\":\""
+                + orderNo + "\"}}");
+
+        JSONObject result = payResult(start);
+        assertEquals(1000, result.getInt("code"));
+        assertEquals("paypal支付失败", new JSONObject(result.getString("data")).getString("message"));
+        SdkServer.Call verify = start.server.calls("/api/client/paypal_verify").get(0);
+        assertEquals(orderNo, verify.field("bsOrder"));
+        assertEquals("PAYID-18", verify.field("paymentId"));
     }
 
     @Test
