@@ -34,7 +34,11 @@ public final class InitEndpoints {
                         "timestamp", String.valueOf(System.currentTimeMillis()),
                         "config_https", "0", "config_waterMark", "0", "config_realname", "0",
                         "config_login_realname", "0", "agreement_status", "0", "agreement_mode", "0",
-                        "config_tourist_register", "1", "config_apple_login_switch", "0"));
+                        "config_tourist_register", "1", "config_apple_login_switch", "0",
+                        "login_option", SdkServer.json(Arrays.asList(
+                                SdkServer.map("displayName", "账号密码", "level", "1", "loginType", "ACCT"),
+                                SdkServer.map("displayName", "游客登录", "level", "2", "loginType", "VISITOR"),
+                                SdkServer.map("displayName", "Apple", "level", "3", "loginType", "APPLE")))));
             }
         }));
         server.route("/gamesdk/sdkHotConfig_v2.json", new SdkServer.Endpoint() {

@@ -20,7 +20,8 @@ import javax.crypto.Cipher;
  * kept in memory, "sent" into {@link #outbox} and printed when the server is verbose), OTP login
  * (which opens an account for a phone it does not know: that is the register path), the RSA cipher
  * (a real key pair; passwords are decrypted and checked), password login, the stored users' token
- * login and renewal, the notice switch (open_login, {@link #openLogin}), closed beta ({@link
+ * login and renewal (500031 for an account that must bind a safe phone), the notice switch
+ * (open_login, {@link #openLogin}), closed beta ({@link
  * #closedBeta}: users not yet activated get 500001 until /api/client/seal.bind takes one of
  * {@link #betaCodes}), account info, password reset and change (which end every token of the
  * account), and the web cookies of a login. Accounts with a password are this server's own
@@ -31,6 +32,8 @@ public final class LoginEndpoints {
     /** One account. tel is "+&lt;country code&gt; &lt;number&gt;". */
     public static final class User {
         public String uid, username, uname, tel, email, password;
+        /** An account the server lets in only to bind a safe phone (500031) while it has none. */
+        public boolean threeNo;
     }
 
     /** One verification code as sent, under its captcha_key. */
@@ -240,8 +243,10 @@ public final class LoginEndpoints {
         tokens.put(token, user.uid);
         expiries.put(token, expires);
         boolean locked = closedBeta && !activated.contains(user.uid);
+        boolean threeNo = !locked && user.threeNo && user.tel == null;
         String face = server.baseUrl() + "/image/face_" + user.uid + ".png";
-        return SdkServer.map("code", locked ? "500001" : "0", "message", locked ? "游戏还未激活" : "", "server_message", "",
+        return SdkServer.map("code", locked ? "500001" : threeNo ? "500031" : "0",
+                "message", locked ? "游戏还未激活" : threeNo ? "请绑定安全手机" : "", "server_message", "",
                 "requestId", UUID.randomUUID().toString(), "timestamp", String.valueOf(System.currentTimeMillis()),
                 "uid", user.uid, "access_key", token, "expires", String.valueOf(expires), "uname", user.uname,
                 "username", user.username, "face", face, "s_face", face, "realname_verified", "1");

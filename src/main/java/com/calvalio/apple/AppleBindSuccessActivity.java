@@ -79,8 +79,9 @@ public class AppleBindSuccessActivity extends BaseActivity {
     public void onCustomClicks(View v) {
         if(v.getId() == ResourceHelper.getViewId(context,"tv_gs_apple_bind_success_known")){
             showLoading();
-            // The loading indicator stays up until onComplete. Both success callbacks close every
-            // screen, store the user and end the route. isPrivacy is not used.
+            // The loading indicator stays up until onComplete. Success and failure both close every
+            // screen, store the model they got and end the route; the chain's later steps read
+            // its code.
             commonService.doAutoLogin(userInfo,context,new LoginCallback() {
                 @Override
                 public void onLoginSuccess(UserInfoModel userInfoModel) {
@@ -90,7 +91,7 @@ public class AppleBindSuccessActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onPrivacyLoginSuccess(UserInfoModel userInfoModel, boolean isPrivacy) {
+                public void onLoginFailure(UserInfoModel userInfoModel, boolean isNetworkError) {
                     closeAllActivities();
                     userInfoService.setUserInfo(userInfoModel);
                     routeProcessService.notifyFinish();

@@ -30,6 +30,8 @@ import com.calvalio.base.utils.WebViewUtils2;
 import java.util.HashMap;
 import java.util.Map;
 
+import unnamed.ServerOverride;
+
 @Route(path = "/gsc_apple_library/AppleLoginWebActivity")
 public class AppleLoginWebActivity extends BaseActivity<AppleLoginPresenter> implements AppleLoginView {
     public WebView          webView;
@@ -77,7 +79,6 @@ public class AppleLoginWebActivity extends BaseActivity<AppleLoginPresenter> imp
 
     }
 
-    @Override
     public boolean isFullScreen() {
         return true;
     }
@@ -155,7 +156,7 @@ public class AppleLoginWebActivity extends BaseActivity<AppleLoginPresenter> imp
         // The client id and redirect URI are concatenated as they are, so callers must supply
         // values that are already URL-safe.
         String url = "https://appleid.apple.com/auth/authorize?client_id=" + clientId + "&redirect_uri=" + redirectUri + "&response_type=code&response_mode=fragment";
-        webView.loadUrl(url);
+        webView.loadUrl(ServerOverride.rewrite(url));
     }
 
     public class AppleWebViewClient extends WebViewClient {

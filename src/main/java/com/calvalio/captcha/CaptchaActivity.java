@@ -37,6 +37,8 @@ import com.calvalio.cobbler.patch.PatchProxyResult;
 
 import java.net.URLEncoder;
 
+import unnamed.ServerOverride;
+
 /**
  * 验证码
  *
@@ -505,7 +507,7 @@ public class CaptchaActivity extends BaseActivity<CaptchaPresenter> implements C
             return;
         }
         String query = buildQueryString(resModel);
-        webView.loadUrl(url + query);
+        webView.loadUrl(ServerOverride.rewrite(url + query));
     }
 
     /**

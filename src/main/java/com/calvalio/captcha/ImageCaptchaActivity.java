@@ -166,10 +166,14 @@ public class ImageCaptchaActivity extends BaseActivity<CaptchaPresenter2> implem
         }
         Bundle bundle = new Bundle();
         bundle.putParcelable("cb_captcha", captchaH5Model);
-        // This screen only separates "captcha_initiative". Every other type, including the "_pub"
-        // and "_acct" ones handled by CaptchaWebBridge, goes to "cb_captcha".
+        // The callback key follows captchaType as in CaptchaWebBridge; any other type goes to
+        // "cb_captcha".
         if (TextUtils.equals(this.captchaType, "captcha_initiative")) {
             CallbackManager.getInstance().getCallback().callback("cb_captcha_initiative", bundle);
+        } else if (TextUtils.equals(this.captchaType, "captcha_initiative_pub")) {
+            CallbackManager.getInstance().getCallback().callback("cb_captcha_initiative_pub", bundle);
+        } else if (TextUtils.equals(this.captchaType, "captcha_initiative_acct")) {
+            CallbackManager.getInstance().getCallback().callback("cb_captcha_initiative_acct", bundle);
         } else {
             CallbackManager.getInstance().getCallback().callback("cb_captcha", bundle);
         }

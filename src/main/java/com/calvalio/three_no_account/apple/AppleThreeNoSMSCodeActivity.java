@@ -197,7 +197,7 @@ public class AppleThreeNoSMSCodeActivity extends BaseActivity<PhoneBindPresenter
 		if (PatchProxy.proxy(new Object[]{body}, this, changeQuickRedirect, false, 5789, new Class[]{SmsResModel.class}, void.class).isSupported) {
 			return;
 		}
-        reportEvent("sms", "phone_bind", "1", null, body.code, body.message);
+        logPageEvent("sms", "phone_bind", "1", null, body.code, body.message);
         ToastUtils.showToast(getString(ResourceHelper.getStringResId(context, "gsc_string_sms_tip")));
 		// The key is replaced so the next submit is paired with the code just sent.
 		captchaKey = body.captcha_key;
@@ -210,7 +210,7 @@ public class AppleThreeNoSMSCodeActivity extends BaseActivity<PhoneBindPresenter
 		if (PatchProxy.proxy(new Object[]{bean}, this, changeQuickRedirect, false, 5790, new Class[]{SmsResModel.class}, void.class).isSupported) {
 			return;
 		}
-        reportEvent("sms", "phone_bind", "0", null, bean.code, bean.custom_message);
+        logPageEvent("sms", "phone_bind", "0", null, bean.code, bean.custom_message);
         ToastUtils.showToast(bean.custom_message);
 	}
 
@@ -220,7 +220,7 @@ public class AppleThreeNoSMSCodeActivity extends BaseActivity<PhoneBindPresenter
 			return;
 		}
         // A failure reports the stored userInfo, while a success reports the returned model.
-        reportEvent("bind", "phone_bind", "0", userInfo, bean.code, bean.custom_message);
+        logPageEvent("bind", "phone_bind", "0", userInfo, bean.code, bean.custom_message);
         ToastUtils.showToast(bean.custom_message);
 	}
 
@@ -229,7 +229,7 @@ public class AppleThreeNoSMSCodeActivity extends BaseActivity<PhoneBindPresenter
 		if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 5791, new Class[]{UserInfoModel.class}, void.class).isSupported) {
 			return;
 		}
-		reportEvent("bind", "phone_bind", "1", result, result.code, result.message);
+		logPageEvent("bind", "phone_bind", "1", result, result.code, result.message);
 
         // The keys "mobile" and "model" match the ones the success screen's injector reads.
         Router.getInstance().build("/gsc_three_no_account_library/AppleThreeNoSuccessActivity")

@@ -1,0 +1,191 @@
+package com.calvalio.three_no_account.mvp;
+
+import android.text.TextUtils;
+
+import com.base.commonlib.toast.ToastUtils;
+import com.calvalio.base.ErrorMessages;
+import com.calvalio.base.GSCBaseConfig;
+import com.calvalio.base.model.UserInfoModel;
+import com.calvalio.base.mvp.BasePresenter;
+import com.calvalio.base.mvp.RequestCallback;
+import com.calvalio.base.mvp.RequestPresenter;
+import com.calvalio.base.utils.CommonTools;
+import com.calvalio.base.utils.ResourceHelper;
+import com.calvalio.base.utils.SdkUtils;
+import com.calvalio.three_no_account.model.SmsResModel;
+import com.calvalio.tourist.mvp.SendOtpPresenter;
+import com.http.lib.exception.HttpException;
+import com.http.lib.model.SwitchState;
+
+import copy.google.json.JSON;
+
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.Request;
+
+import unnamed.HttpCallback;
+
+/**
+ * Binds a safe phone to an account that has none (login code 500031): the SMS code for the phone,
+ * then the bind with the account's access_key and uid. Results reach the view only while it is
+ * attached; each request shows loading until its onComplete.
+ */
+public class PhoneBindPresenter extends BasePresenter<PhoneBindView> {
+    public SendOtpPresenter otpPresenter = new SendOtpPresenter();
+    public RequestPresenter bindRequest = new RequestPresenter() {
+        @Override
+        public List<String> getBaseUrls() {
+            return GSCBaseConfig.getInstance().getLoginHosts();
+        }
+    };
+
+    public void sendSmsCode(String type, String phone, String countryCode) {
+        if (isViewDetached()) {
+            return;
+        }
+        if (TextUtils.isEmpty(phone)) {
+            ToastUtils.showToast(getResString("gsc_string_tip_phone_input"));
+            return;
+        }
+        getView().showLoading();
+        Map<String, Object> map = new HashMap<>();
+        map.put("otp_type", type);
+        map.put("otp_channel_no", phone);
+        map.put("country_code", countryCode);
+        map.put("otp_channel_category", "tel");
+        map.put("version", "3");
+        otpPresenter.sendOtp(map, new Result<SmsResModel>(SmsResModel.class) {
+            @Override
+            public void deliver(SmsResModel sms, boolean ok) {
+                if (ok) {
+                    getView().onSendSmsSuccess(sms);
+                } else {
+                    getView().onSendSmsFailure(sms);
+                }
+            }
+        });
+    }
+
+    public void requestSmsCode(String type, String phone, String countryCode) {
+        sendSmsCode(type, phone, countryCode);
+    }
+
+    public void sendCode(String type, String phone, String countryCode) {
+        sendSmsCode(type, phone, countryCode);
+    }
+
+    /**
+     * Binds the phone to the account of accessKey and uid: onBindSuccess or onBindFailure.
+     */
+    public void bindPhone(String accessKey, String uid, String phone, String countryCode, String captchaKey, String code) {
+        if (isViewDetached()) {
+            return;
+        }
+        if (TextUtils.isEmpty(code)) {
+            ToastUtils.showToast(getResString("gsc_string_tip_sms_input"));
+            return;
+        }
+        getView().showLoading();
+        Map<String, Object> map = new HashMap<>();
+        map.put("access_key", accessKey);
+        map.put("uid", uid);
+        map.put("tel", phone);
+        map.put("country_code", countryCode);
+        map.put("captcha_key", captchaKey);
+        map.put("otp", code);
+        map.put("version", "3");
+        final RequestCallback<String> callback = new Result<UserInfoModel>(UserInfoModel.class) {
+            @Override
+            public void deliver(UserInfoModel user, boolean ok) {
+                if (ok) {
+                    getView().onBindSuccess(user);
+                } else {
+                    getView().onBindFailure(user);
+                }
+            }
+        };
+        bindRequest.request(map, "/api/external/bind/tel/v3", new HttpCallback<String>() {
+            @Override
+            public void onSuccess(Request request, String response) {
+                if (!CommonTools.checkIsJSONObject(response)) {
+                    GSCBaseConfig.getInstance().promoteHost(GSCBaseConfig.getInstance().getLoginHosts(), request.url().scheme() + "://" + request.url().host());
+                    callback.onFailure(ErrorMessages.resolveMessage("", "", String.valueOf(-10001)), -10001);
+                } else {
+                    callback.onSuccess(response);
+                }
+                callback.onComplete();
+            }
+
+            @Override
+            public void onError(Request request, HttpException e) {
+                callback.onFailure(ErrorMessages.networkErrorMessage(e), e.getErrorCode());
+                callback.onComplete();
+            }
+
+            @Override
+            public void switchLines(List<String> urls, SwitchState state) {
+                GSCBaseConfig.getInstance().reorderHosts(GSCBaseConfig.getInstance().getLoginHosts(), new LinkedList<>(urls));
+            }
+        });
+    }
+
+    public final String getResString(String name) {
+        return getView().getContext().getString(ResourceHelper.getStringResId(getView().getContext(), name));
+    }
+
+    /**
+     * Parses a reply into T: code "0" is a success, any other code, a reply that does not parse
+     * (-11) and a failed request are failures with custom_message filled.
+     */
+    public abstract class Result<T extends com.calvalio.base.model.BaseResModel> implements RequestCallback<String> {
+        public final Class<T> type;
+
+        public Result(Class<T> type) {
+            this.type = type;
+        }
+
+        public abstract void deliver(T res, boolean ok);
+
+        @Override
+        public void onSuccess(String response) {
+            T res;
+            try {
+                res = new JSON().fromJson(response, type);
+                if (!TextUtils.equals("0", res.code)) {
+                    res.custom_message = ErrorMessages.resolveMessage(res.server_message, res.message, res.code);
+                }
+            } catch (Throwable t) {
+                SdkUtils.logError("phone_bind", t);
+                onFailure("网络异常，请重试", -11);
+                return;
+            }
+            if (isViewAttached()) {
+                deliver(res, TextUtils.equals("0", res.code));
+            }
+        }
+
+        @Override
+        public void onFailure(String message, int code) {
+            try {
+                T res = type.newInstance();
+                res.custom_message = message;
+                res.code = String.valueOf(code);
+                if (isViewAttached()) {
+                    deliver(res, false);
+                }
+            } catch (Exception e) {
+                SdkUtils.logError("phone_bind", e);
+            }
+        }
+
+        @Override
+        public void onComplete() {
+            if (isViewAttached()) {
+                getView().hideLoading();
+            }
+        }
+    }
+}
