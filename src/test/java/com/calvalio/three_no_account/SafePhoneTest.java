@@ -1,0 +1,45 @@
+package com.calvalio.three_no_account;
+
+import static org.junit.Assert.assertEquals;
+
+import com.calvalio.account_login.AccountLoginActivity;
+import com.calvalio.login_service.LoginStart;
+import com.calvalio.phone_login.PhoneLoginActivity;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SafePhoneTest {
+    @Rule
+    public LoginStart start = new LoginStart();
+
+    @Test
+    public void aLoginAnswered500031BindsASafePhoneAndGoesOn() throws Exception {
+        String uid = start.login.addUser("carol", "secret-3", null, null).uid;
+        start.login.users.get(uid).threeNo = true;
+        start.startLogin();
+        start.click(start.screen(PhoneLoginActivity.class), "iv_gsc_account_login");
+        AccountLoginActivity account = start.screen(AccountLoginActivity.class);
+        LoginStart.type(account, "et_gsc_account", "carol");
+        LoginStart.type(account, "et_gsc_account_pwd", "secret-3");
+        start.click(account, "tv_gsc_account_login");
+
+        start.click(start.screen(ThreeNoSelectActivity.class), "tv_gsc_through_safe_phone");
+        ThreeNoPhoneActivity phone = start.screen(ThreeNoPhoneActivity.class);
+        LoginStart.type(phone, "et_gsc_three_phone", "13700000001");
+        start.click(phone, "tv_gsc_sms_get_three_code");
+        start.until(() -> start.login.outbox.containsKey("+86 13700000001"));
+        LoginStart.type(phone, "et_gsc_sms_three_code", start.login.outbox.get("+86 13700000001"));
+        start.click(phone, "tv_gsc_three_no_next");
+        start.click(start.screen(ThreeNoSuccessActivity.class), "tv_gsc_three_goto");
+        start.until(() -> LoginStart.event("login") != null && LoginStart.event("login").optInt("code") == 10010);
+
+        assertEquals(1, LoginStart.events("login").size());
+        assertEquals(uid, new JSONObject(LoginStart.event("login").getString("data")).getString("uid"));
+        assertEquals("+86 13700000001", start.login.users.get(uid).tel);
+    }
+}
