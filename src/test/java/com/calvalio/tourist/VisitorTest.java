@@ -14,6 +14,7 @@ import com.base.gsc_data.service.DataService;
 
 import com.calvalio.base.db.UserDatabase;
 import com.calvalio.base.widget.GSCheckTextView;
+import com.calvalio.login_record.LoginRecordActivity;
 import com.calvalio.login_service.LoginStart;
 import com.calvalio.phone_login.PhoneLoginActivity;
 import com.calvalio.tourist_anti.TouristAntiActivity;
@@ -76,6 +77,25 @@ public class VisitorTest {
         assertEquals(uid, new JSONObject(LoginStart.event("login").getString("data")).getString("uid"));
         assertEquals("+86 13900000001", start.login.users.get(uid).tel);
         assertEquals("2", UserDatabase.getInstance(RuntimeEnvironment.getApplication()).getUserInfo(uid).login_type);
+    }
+
+    @Test
+    public void theVisitorLinkLogsTheStoredVisitorInAgain() throws Exception {
+        start.startLogin();
+        start.click(start.screen(PhoneLoginActivity.class), "iv_gsc_visitor_login");
+        start.click(start.screen(TouristAccountUpgradeActivity.class), "tv_gsc_upgrade_pass");
+        start.until(() -> LoginStart.event("login") != null);
+        String uid = new JSONObject(LoginStart.event("login").getString("data")).getString("uid");
+        GSCSdkCenter.logout();
+
+        GSCSdkCenter.login();
+        start.click(start.screen(LoginRecordActivity.class), "tv_gsc_record_login_change");
+        start.click(start.screen(PhoneLoginActivity.class), "iv_gsc_visitor_login");
+        start.click(start.screen(TouristAccountUpgradeActivity.class), "tv_gsc_upgrade_pass");
+        start.until(() -> LoginStart.events("login").size() == 2);
+
+        assertEquals(uid, new JSONObject(LoginStart.event("login").getString("data")).getString("uid"));
+        assertEquals(1, start.server.calls("/api/external/tourist.login/v3").size());
     }
 
     @Test

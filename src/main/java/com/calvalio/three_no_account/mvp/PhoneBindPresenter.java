@@ -170,7 +170,7 @@ public class PhoneBindPresenter extends BasePresenter<PhoneBindView> {
         @Override
         public void onFailure(String message, int code) {
             try {
-                T res = type.newInstance();
+                T res = type.getDeclaredConstructor().newInstance();
                 res.custom_message = message;
                 res.code = String.valueOf(code);
                 if (isViewAttached()) {
