@@ -245,11 +245,12 @@ public final class LoginEndpoints {
         boolean locked = closedBeta && !activated.contains(user.uid);
         boolean threeNo = !locked && user.threeNo && user.tel == null;
         String face = server.baseUrl() + "/image/face_" + user.uid + ".png";
-        return SdkServer.map("code", locked ? "500001" : threeNo ? "500031" : "0",
+        // the real-name state and a minor's anti-addiction answer are the real-name records'
+        return RealNameEndpoints.of(server).withRealName(user.uid, SdkServer.map("code", locked ? "500001" : threeNo ? "500031" : "0",
                 "message", locked ? "游戏还未激活" : threeNo ? "请绑定安全手机" : "", "server_message", "",
                 "requestId", UUID.randomUUID().toString(), "timestamp", String.valueOf(System.currentTimeMillis()),
                 "uid", user.uid, "access_key", token, "expires", String.valueOf(expires), "uname", user.uname,
-                "username", user.username, "face", face, "s_face", face, "realname_verified", "1");
+                "username", user.username, "face", face, "s_face", face));
     }
 
     public User newUser(String tel) {

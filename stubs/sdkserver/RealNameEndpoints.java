@@ -18,8 +18,8 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Stand-in for the SDK server's real-name verification and anti-addiction rules, all signed but
  * the page: /api/external/real.name/v3, the real-name page (/sdk/realname.html) and its form
- * (/sdk/realname/submit), /api/client/confirm_auth, the real-name state and anti-addiction answer
- * in the login answers of the account endpoints, and the token exchange of the cloud-game login. An ID number counts when its 17 digits, its birth date and its check character (ISO
+ * (/sdk/realname/submit), /api/client/confirm_auth, and the real-name state and anti-addiction
+ * answer of the account endpoints' login answers. An ID number counts when its 17 digits, its birth date and its check character (ISO
  * 7064 MOD 11-2) do; its birth date tells minors from adults. The rules are those the server
  * enforces: minors play only from Friday to Sunday, 20:00 to 21:00 Beijing time, by {@link
  * #clock}; outside those hours a minor's login or verification is refused with a ban (500051), and
@@ -57,17 +57,6 @@ public final class RealNameEndpoints {
     public static void register(final SdkServer server) {
         final RealNameEndpoints records = new RealNameEndpoints();
         OF.put(server, records);
-        // The account endpoints' login answers carry the user's real-name state and, for minors,
-        // the anti-addiction answer.
-        for (String path : new String[]{"/api/external/login/otp/v3", "/api/external/login/v3",
-                "/api/external/user.token.oauth.login/v3", "/api/external/token.exchange/v3"}) {
-            server.route(path, server.signed(new SdkServer.Endpoint() {
-                @Override
-                public void answer(SdkServer.Call call, SdkServer.Reply reply) throws IOException {
-                    reply.json(records.login(server, call, reply));
-                }
-            }));
-        }
         server.route("/api/external/real.name/v3", server.signed(new SdkServer.Endpoint() {
             @Override
             public void answer(SdkServer.Call call, SdkServer.Reply reply) throws IOException {
@@ -103,25 +92,14 @@ public final class RealNameEndpoints {
     }
 
     /**
-     * A login answer of the account endpoints, with realname_verified as recorded here and, for a
-     * minor, the ban or the reminder. The token exchange (cloud game, client app) logs in the user
-     * of an access key this server issued.
+     * A login answer with the real-name state recorded here and, for a minor when the answer is a
+     * login, the ban or the reminder.
      */
-    public Map<String, Object> login(SdkServer server, SdkServer.Call call, SdkServer.Reply reply) {
-        Map<String, Object> answer;
-        if (call.path.endsWith("/token.exchange/v3")) {
-            LoginEndpoints.User user = server.login.byToken(call.field("access_key"));
-            answer = user == null ? LoginEndpoints.error("-101", "登录已失效，请重新登录") : server.login.loginReply(user);
-        } else {
-            answer = server.login.answer(call, reply);
-        }
-        Object uid = answer.get("uid");
-        if (uid != null && "0".equals(answer.get("code"))) {
-            answer.put("realname_verified", identities.containsKey(uid) ? "1" : "0");
-            Map<String, Object> admission = admit(uid.toString());
-            if (admission != null) {
-                answer.putAll(admission);
-            }
+    public Map<String, Object> withRealName(String uid, Map<String, Object> answer) {
+        answer.put("realname_verified", identities.containsKey(uid) ? "1" : "0");
+        Map<String, Object> admission = admit(uid);
+        if (admission != null && "0".equals(answer.get("code"))) {
+            answer.putAll(admission);
         }
         return answer;
     }
