@@ -22,9 +22,10 @@ import java.util.concurrent.atomic.AtomicLong;
  * /api/client/paypal_verify), the order list (/api/client/v2/purchase/resume), and the cashier
  * page (/sdk/cashier.html) with the links and script calls the SDK's cashier handles. Orders are
  * kept in memory with numbers this server issues. Nothing here takes money: every order stays
- * unpaid, and no PayPal payment is ever confirmed. Paying needs a verified identity (200003); the
- * limits of minors are those of the anti-addiction rules (amounts in fen): none under 8, from 8 a
- * single payment up to 5000 and 20000 a month, from 16 up to 10000 and 40000.
+ * unpaid, and no PayPal payment is ever confirmed. Visitors not bound to a phone can't pay (-15);
+ * paying needs a verified identity (200003); the limits of minors are those of the anti-addiction
+ * rules (amounts in fen): none under 8, from 8 a single payment up to 5000 and 20000 a month,
+ * from 16 up to 10000 and 40000.
  */
 public final class PayEndpoints {
 
@@ -147,6 +148,9 @@ public final class PayEndpoints {
         if (amount <= 0 || RealNameEndpoints.empty(call.field("role"))) {
             return error("-5", "订单参数异常", requestId);
         }
+        if (server.visitor.tourists.contains(uid) && server.login.users.get(uid).tel == null) {
+            return error("-15", "游客不能充值", requestId);
+        }
         if (!realNames.identities.containsKey(uid)) {
             return error("200003", "需要进行实名认证", requestId);
         }
@@ -258,7 +262,8 @@ public final class PayEndpoints {
      * given out, so not its app), PayPal, and giving up.
      */
     public static String cashierPage(Order order, String base) {
-        String subject = String.valueOf(order.fields.get("product_name"));
+        String subject = RealNameEndpoints.empty(order.fields.get("product_name")) ? String.valueOf(order.fields.get("product_id"))
+                : order.fields.get("product_name");
         String yuan = String.format("%.2f", Integer.parseInt(order.fields.get("money")) / 100.0);
         String alipay = Base64.getEncoder().encodeToString(("out_trade_no=" + order.orderNo + "&total_amount=" + yuan
                 + "&subject=" + subject).getBytes(StandardCharsets.UTF_8));
