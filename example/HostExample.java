@@ -32,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 
+import sdkserver.CoreEndpoints;
 import sdkserver.SdkServer;
 
 /**
@@ -39,7 +40,7 @@ import sdkserver.SdkServer;
  *
  *     mvn -B test -Dtest=HostExample -Dcalls=init,back
  *
- * It starts the SDK server stand-in, builds the game's activity PhoneUtilActivity, calls the
+ * It starts the SDK server stand-in (with the sample notices for the announcement screen), builds the game's activity PhoneUtilActivity, calls the
  * GSCSdkCenter methods that -Dcalls names, in order, and prints each UnitySendMessage; after each
  * call it writes a PNG of the top activity to target/screens/. A call is name[:arg:arg...]; without
  * arguments the fixed values below are used. A name that GSCSdkCenter lacks is a method of the
@@ -69,6 +70,7 @@ public class HostExample {
     @Test
     public void run() throws Exception {
         server.verbose = Boolean.getBoolean("requests");
+        server.core.notices.addAll(CoreEndpoints.sampleNotices());
         System.setProperty("gsc.server", server.start(0));
         // What the host's Application does when it is attached, before the game's activity
         GSCPubCommon.applicationAttach(RuntimeEnvironment.getApplication());

@@ -13,19 +13,25 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for the SDK server's endpoints of the core (all signed): activation, the country list,
- * role reports (createrole, notify.zone), the announcements of the game (its notices: a text, an
- * image and a web page, and the page itself), and the free-flow config and URL.
+ * role reports (createrole, notify.zone), the announcements of the game (the notices it is given,
+ * none at first; {@link #sampleNotices} has a text, an image and a web page) and the free-flow
+ * config and URL.
  */
 public final class CoreEndpoints {
 
-    /** The notices the announcement lists give, in order. URLs that start with "/" are on this server. */
-    public final List<Map<String, Object>> notices = new CopyOnWriteArrayList<>(Arrays.asList(
-            notice("n1", "", 1, SdkServer.map("content", "<p>Welcome to the game.</p><p>Server maintenance on Monday, 02:00 to 04:00.</p>"),
-                    "title", "Notice"),
-            notice("n2", "pic", 3, SdkServer.map("pic_url", "/image/notice.png?size=480", "pic_redirect_url", "/sdk/notice.html",
-                    "redirect_view_by", "1")),
-            notice("n3", "h5", 2, SdkServer.map("h5_url", "/sdk/notice.html"))));
+    /** The notices the announcement lists give, in order (none at first). URLs that start with "/" are on this server. */
+    public final List<Map<String, Object>> notices = new CopyOnWriteArrayList<>();
     public volatile int showLimit = 3;
+
+    /** Three notices: a text shown each time, an image twice a day and a web page once. */
+    public static List<Map<String, Object>> sampleNotices() {
+        return Arrays.asList(
+                notice("n1", "", 1, SdkServer.map("content", "<p>Welcome to the game.</p><p>Server maintenance on Monday, 02:00 to 04:00.</p>"),
+                        "title", "Notice"),
+                notice("n2", "pic", 3, SdkServer.map("pic_url", "/image/notice.png?size=480", "pic_redirect_url", "/sdk/notice.html",
+                        "redirect_view_by", "1")),
+                notice("n3", "h5", 2, SdkServer.map("h5_url", "/sdk/notice.html")));
+    }
 
     public static CoreEndpoints register(SdkServer server) {
         final CoreEndpoints core = new CoreEndpoints();

@@ -1,0 +1,46 @@
+package com.lorrobex.crosscore;
+
+import com.calvalio.base.db.UserDatabase;
+import com.calvalio.base.utils.ActivityStack;
+import com.calvalio.login_service.LoginStart;
+import com.calvalio.pub.GscSdk;
+import com.lorrobex.CrossCoreX.PhoneUtilActivity;
+import com.unity3d.player.UnityPlayer;
+
+import java.io.File;
+import java.lang.reflect.Field;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.DiskCache;
+
+/**
+ * Test rule: LoginStart's stand-in, game activity and screens, with the SDK not yet started: the
+ * test gives the stand-in what it needs, then starts the SDK as the game does. Each test is a new
+ * install and a new process of the core.
+ */
+public class CoreStart extends LoginStart {
+    @Override
+    protected void before() throws Throwable {
+        url = server.start(0);
+        UserDatabase.instance = null;
+        ActivityStack.getInstance().activities = null;
+        GscSdk.instance = null;
+        DiskCache.getInstance().setDirectory(new File(RuntimeEnvironment.getApplication().getCacheDir(), "disk_cache"));
+        // the game's activity keeps its first instance, one a process
+        Field first = PhoneUtilActivity.class.getDeclaredField("activity");
+        first.setAccessible(true);
+        first.set(null, null);
+        login = server.login;
+        pointSdkHere();
+        UnityPlayer.currentActivity = Robolectric.buildActivity(PhoneUtilActivity.class).setup().get();
+    }
+
+    /** The game's init, with the stand-in's merchant, app, server and app key; waits for the answer. */
+    public void init() {
+        int answers = events("init").size();
+        GSCSdkCenter.init("1", "1", "1", "gsc-stand-in-app-key");
+        until(() -> events("init").size() > answers);
+    }
+}
