@@ -1,5 +1,6 @@
 package com.lorrobex.crosscore;
 
+import com.base.track.mq.EventMessageLooper;
 import com.calvalio.base.db.UserDatabase;
 import com.calvalio.base.utils.ActivityStack;
 import com.calvalio.login_service.LoginStart;
@@ -35,6 +36,22 @@ public class CoreStart extends LoginStart {
         login = server.login;
         pointSdkHere();
         UnityPlayer.currentActivity = Robolectric.buildActivity(PhoneUtilActivity.class).setup().get();
+    }
+
+    /** The process ends: its tracking thread stops before the tracking state is reset, so no late event reaches the next test. */
+    @Override
+    protected void after() {
+        EventMessageLooper looper = EventMessageLooper.mInstance;
+        if (looper != null) {
+            looper.quit();
+            looper.interrupt();
+            try {
+                looper.join(5000);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        super.after();
     }
 
     /** The game's init, with the stand-in's merchant, app, server and app key; waits for the answer. */
