@@ -1,6 +1,8 @@
 package com.lorrobex.crosscore;
 
 import com.base.track.mq.EventMessageLooper;
+import com.bsgamesdk.android.model.LoginCookieDao;
+import com.bsgamesdk.android.model.TouristLoginCookieDao;
 import com.calvalio.base.db.UserDatabase;
 import com.calvalio.base.utils.ActivityStack;
 import com.calvalio.login_service.LoginStart;
@@ -28,7 +30,10 @@ public class CoreStart extends LoginStart {
         UserDatabase.instance = null;
         ActivityStack.getInstance().activities = null;
         GscSdk.instance = null;
+        // a new install: an empty disk cache, no login left by the former SDK
         DiskCache.getInstance().setDirectory(new File(RuntimeEnvironment.getApplication().getCacheDir(), "disk_cache"));
+        new TouristLoginCookieDao(RuntimeEnvironment.getApplication()).clear();
+        new LoginCookieDao(RuntimeEnvironment.getApplication()).save(null);
         // the game's activity keeps its first instance, one a process
         Field first = PhoneUtilActivity.class.getDeclaredField("activity");
         first.setAccessible(true);
