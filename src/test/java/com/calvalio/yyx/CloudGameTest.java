@@ -3,6 +3,8 @@ package com.calvalio.yyx;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.base.autopathbase.ChangeQuickRedirect;
+import com.calvalio.base.utils.CommonTools;
 import com.calvalio.cashier_h5.PayTest;
 import com.calvalio.login_service.LoginStart;
 import com.calvalio.yyx_cashier.YyxCashierH5Activity;
@@ -10,9 +12,6 @@ import com.cloudplay.messagesdk.MessageSDK;
 import com.lorrobex.crosscore.GSCSdkCenter;
 import com.vallerex.cloudgame.message.CloudGameMessage;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -38,8 +37,6 @@ public class CloudGameTest {
 
     /** The messages the game sent the platform. */
     public final List<JSONObject> sent = new CopyOnWriteArrayList<>();
-    /** The game package's mark of a cloud package, as its assets carry it. */
-    public File cloudMark;
 
     public JSONObject sent(String type) {
         JSONObject last = null;
@@ -64,19 +61,24 @@ public class CloudGameTest {
     public void leaveTheCloud() throws Exception {
         CloudGameMessage.getInstance().appDestroy();
         MessageSDK.platform = null;
-        if (cloudMark != null) {
-            Files.delete(cloudMark.toPath());
-        }
+        CommonTools.changeQuickRedirect = null;
     }
 
     @Test
     public void cloudLoginAndAPayMessage() throws Exception {
-        // the test classes' folder, on the class path as a package's files are
-        File classes = new File(CloudGameTest.class.getResource("CloudGameTest.class").toURI()).getParentFile()
-                .getParentFile().getParentFile().getParentFile();
-        cloudMark = new File(classes, "assets/distributor.txt");
-        cloudMark.getParentFile().mkdirs();
-        Files.write(cloudMark.toPath(), "package_type:cloud\n".getBytes(StandardCharsets.UTF_8));
+        // The game's assets carry its channel, not a cloud mark: a hot patch answers for a cloud
+        // package instead (isCloudGame 3979, getPackageType 3980), as a patch from the CDN would.
+        CommonTools.changeQuickRedirect = new ChangeQuickRedirect() {
+            @Override
+            public boolean isSupport(String methodKey, Object[] args) {
+                return "3979".equals(methodKey) || "3980".equals(methodKey);
+            }
+
+            @Override
+            public Object accessDispatch(String methodKey, Object[] args) {
+                return "3979".equals(methodKey) ? (Object) Boolean.TRUE : "cloud";
+            }
+        };
         MessageSDK.platform = payload -> {
             try {
                 sent.add(new JSONObject(payload));
