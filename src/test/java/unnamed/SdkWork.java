@@ -1,15 +1,13 @@
 package unnamed;
 
-import com.calvalio.base.utils.ThreadPoolManager;
 import com.calvalio.cobbler.Cobbler;
 import com.calvalio.cobbler.download.EditorDownloader;
 
 import java.util.concurrent.ThreadPoolExecutor;
 
 /**
- * Test helper: whether the SDK's background work (requests and their retries, the plugin
- * framework, downloads, the hot patch module) has ended, so that none of it reports into a later
- * test.
+ * Test helper: whether the SDK's background work (requests, the plugin framework, downloads, the
+ * hot patch module) has ended, so that none of it reports into a later test.
  */
 public final class SdkWork {
 
@@ -19,7 +17,6 @@ public final class SdkWork {
 
     public static boolean done() {
         return idle((ThreadPoolExecutor) AppContextHolder.getInstance().executor) && idle(ThreadHelper.getExecutor())
-                && (ThreadPoolManager.executor == null || idle((ThreadPoolExecutor) ThreadPoolManager.executor))
                 && idle(EditorDownloader.POOL) && (Cobbler.COBBLER == null || idle(Cobbler.COBBLER.patchExecutor));
     }
 }

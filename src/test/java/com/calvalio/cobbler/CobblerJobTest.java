@@ -70,6 +70,8 @@ public class CobblerJobTest {
     @Test
     public void onTheNextStartTheConfigIsFetchedAndThePatchDownloadedCheckedAndApplied() throws Exception {
         assertEquals("d41d8cd98f00b204e9800998ecf8427e", Md5Utils.md5(""));
+        // The first start has the CDN config (and keeps it) once its switch is on.
+        start.until(() -> SdkConfig.getInstance().isCobblerEnabled());
         // The next start: before initCobbler, initSdk applies the CDN config the first start kept.
         SdkConfig.getInstance().cobbler = 0;
         SdkConfig.getInstance().applyConfig(new JSON().fromJson(AppleConfigStore.getInstance().getValue("cdn_s"), CDNResModel.class), null);
