@@ -2,6 +2,11 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import com.base.track.http.HttpConfig;
+import com.calvalio.cobbler.download.DownloadObserverManager;
+import com.calvalio.cobbler.download.DownloadTaskInfo;
+import com.calvalio.cobbler.utils.FileUtils;
+
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.IOException;
@@ -16,20 +21,20 @@ import okhttp3.Response;
 public class FileDownloader implements Runnable {
 	public long lastSpeedCheckTime = -1;
 	public long lastLoadedSize = -1;
-	public DownloadTask task;
+	public DownloadTaskInfo task;
 	public Response response;
 	public File tempFile;
 	public File downloadingFile;
 	public File targetFile;
 
-	public FileDownloader(DownloadTask task) {
+	public FileDownloader(DownloadTaskInfo task) {
 		this.task = task;
 		// "<name>.temp" holds a paused partial download; "<name>.temp.<id>" is the file written
 		// while running.
-		this.tempFile = new File(this.task.getDirectory(), this.task.getFileName() + ".temp");
-		this.downloadingFile = new File(this.task.getDirectory(), this.task.getFileName() + ".temp."
-				+ this.task.getId());
-		this.targetFile = new File(this.task.getDirectory(), this.task.getFileName());
+		this.tempFile = new File(this.task.getDir(), this.task.getFileName() + ".temp");
+		this.downloadingFile = new File(this.task.getDir(), this.task.getFileName() + ".temp."
+				+ this.task.getTaskId());
+		this.targetFile = new File(this.task.getDir(), this.task.getFileName());
 	}
 
 	public final long getContentLength(Response response) {
@@ -47,7 +52,7 @@ public class FileDownloader implements Runnable {
 		return total;
 	}
 
-	public DownloadTask getTask() {
+	public DownloadTaskInfo getTask() {
 		return this.task;
 	}
 
@@ -68,8 +73,8 @@ public class FileDownloader implements Runnable {
 			}
 		}
 		this.task.setLoadedSize(0L);
-		if (FileCreator
-				.createFile(this.task.getDirectory(), this.task.getFileName() + ".temp." + this.task.getId()) == false) {
+		if (FileUtils
+				.createFile(this.task.getDir(), this.task.getFileName() + ".temp." + this.task.getTaskId()) == false) {
 			prepared = false;
 			fail("create downloading temp file error!");
 		}
@@ -112,7 +117,7 @@ public class FileDownloader implements Runnable {
 	}
 
 	public final void finishDownload() {
-		if (this.task.getStatus() == 7) {
+		if (this.task.getDownloadState() == 7) {
 			cancel();
 		} else if (this.task.getLoadedSize() == this.task.getTotalSize()) {
 			if (!this.downloadingFile.renameTo(this.targetFile)) {
@@ -128,13 +133,13 @@ public class FileDownloader implements Runnable {
 	}
 
 	public final void setCanceledStatus() {
-		this.task.setStatus(7);
-		DownloadNotifier.getInstance().notifyTaskChanged(this.task.getId());
+		this.task.setDownloadState(7);
+		DownloadObserverManager.getInstance().notifyObservers(this.task.getTaskId());
 	}
 
 	public final void setCompletedStatus() {
-		this.task.setStatus(5);
-		DownloadNotifier.getInstance().notifyTaskChanged(this.task.getId());
+		this.task.setDownloadState(5);
+		DownloadObserverManager.getInstance().notifyObservers(this.task.getTaskId());
 	}
 	
 	public final void updateProgress() {
@@ -146,13 +151,13 @@ public class FileDownloader implements Runnable {
 				// never 0 because of the check above.
 				float speed = (this.task.getLoadedSize() - this.lastLoadedSize)
 						/ ((float) ((System.currentTimeMillis() - this.lastSpeedCheckTime) / 1000L));
-				this.task.setSpeed(speed);
+				this.task.setDownloadSpeed(speed);
 			} else {
-				this.task.setSpeed(0F);
+				this.task.setDownloadSpeed(0F);
 			}
 			this.lastSpeedCheckTime = System.currentTimeMillis();
 			this.lastLoadedSize = this.task.getLoadedSize();
-			DownloadNotifier.getInstance().notifyTaskChanged(this.task.getId());
+			DownloadObserverManager.getInstance().notifyObservers(this.task.getTaskId());
 		}
 	}
 
@@ -162,7 +167,7 @@ public class FileDownloader implements Runnable {
 			abort("byte stream is null");
 			return;
 		} else {
-			DownloadNotifier.getInstance().notifyTaskChanged(this.task.getId());
+			DownloadObserverManager.getInstance().notifyObservers(this.task.getTaskId());
 			BufferedInputStream bis = new BufferedInputStream(ins);
             byte[] buf = new byte[4194304];
 			int len = -1;
@@ -178,7 +183,7 @@ public class FileDownloader implements Runnable {
 				// sets 7.
 				while (loaded < this.task.getTotalSize()
 						&& (len = bis.read(buf, 0, buf.length)) != -1
-						&& this.task.getStatus() == 3) {
+						&& this.task.getDownloadState() == 3) {
 					// update progress per seconds
 					rad.write(buf, 0, len);
 					loaded += len;
@@ -221,9 +226,9 @@ public class FileDownloader implements Runnable {
 	}
 
 	public final void fail(String errMsg) {
-		this.task.setErrorMessage(errMsg);
-		this.task.setStatus(6);
-		DownloadNotifier.getInstance().notifyTaskChanged(this.task.getId());
+		this.task.setDownloadHintMsg(errMsg);
+		this.task.setDownloadState(6);
+		DownloadObserverManager.getInstance().notifyObservers(this.task.getTaskId());
 	}
 
 	/**
@@ -246,7 +251,7 @@ public class FileDownloader implements Runnable {
 			// Asks for bytes from the loaded offset on, e.g. "bytes=400-".
 			builder.addHeader("Range", "bytes=" + this.task.getLoadedSize() + "-");
 		}
-		Call call = HttpClientHolder.getInstance().getClient().newCall(builder.build());
+		Call call = HttpConfig.getInstance().getHttpClient().newCall(builder.build());
 		Response response = null;
 		try {
 			response = call.execute();

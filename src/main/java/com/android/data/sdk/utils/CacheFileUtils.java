@@ -5,7 +5,7 @@ import android.os.Environment;
 import android.os.StatFs;
 import android.text.TextUtils;
 
-import com.android.data.sdk.api.SdkConfig;
+import unnamed.SchemaConfig;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -189,7 +189,7 @@ public class CacheFileUtils {
                 mapList = new LinkedList<>();
             }
             try {
-                String timestamp = formatDate(SdkConfig.getInstance().getCurrentTime(), TIMESTAMP);
+                String timestamp = formatDate(SchemaConfig.getInstance().getElapsedSinceServerTime(), TIMESTAMP);
                 systemTimestamp = Long.parseLong(timestamp);
                 if (mapList.size() > 0 && ((Map<String, String>) mapList.get(0)).containsKey(MIGRATE_SYSTEM_TIMESTAMP)
                         && ((Map<String, String>) mapList.get(0)).containsKey(MIGRATE_TOTAL_TIME)
@@ -419,7 +419,7 @@ public class CacheFileUtils {
             long totalSuccessTime = 0L;
             long totalCount = 0L;
             try {
-                String timestamp = formatDate(SdkConfig.getInstance().getCurrentTime(), TIMESTAMP);
+                String timestamp = formatDate(SchemaConfig.getInstance().getElapsedSinceServerTime(), TIMESTAMP);
                 if(mapList.size()>0&&((Map<String, String>) mapList.get(0)).containsKey(MIGRATE_SYSTEM_TIMESTAMP)
                         &&((Map<String, String>) mapList.get(0)).containsKey(MIGRATE_TOTAL_TIME)
                         &&((Map<String, String>) mapList.get(0)).containsKey(MIGRATE_TOTAL_SUCCESS_TIME)
@@ -430,13 +430,13 @@ public class CacheFileUtils {
                     long systemTimestamp = Long.parseLong(((Map<String, String>) mapList.get(0)).get(MIGRATE_SYSTEM_TIMESTAMP));
                     //系统时间比之前的大，重新生成一条记录,废弃之前的内容
                     if (Long.parseLong(timestamp) > systemTimestamp){
-                        SdkConfig.getInstance().resetTotalTime();
-                        SdkConfig.getInstance().resetTotalSuccessTime();
-                        SdkConfig.getInstance().resetTotalCount();
-                        SdkConfig.getInstance().setSystemTimestamp(Long.parseLong(timestamp));
-                        SdkConfig.getInstance().setTotalCount(1L);
-                        SdkConfig.getInstance().setTotalSuccessTime(successCount);
-                        SdkConfig.getInstance().setTotalTime(elapseTime);
+                        SchemaConfig.getInstance().resetHttpsTraffic();
+                        SchemaConfig.getInstance().resetHttpTraffic();
+                        SchemaConfig.getInstance().resetFreeTraffic();
+                        SchemaConfig.getInstance().setLastResetDate(Long.parseLong(timestamp));
+                        SchemaConfig.getInstance().addFreeTraffic(1L);
+                        SchemaConfig.getInstance().addHttpTraffic(successCount);
+                        SchemaConfig.getInstance().addHttpsTraffic(elapseTime);
                         mapList.clear();
                         Map<String, String> mapInfo = new HashMap<>();
                         mapInfo.put(MIGRATE_TOTAL_TIME,elapseTime+"");
@@ -447,17 +447,17 @@ public class CacheFileUtils {
                         backupToExternal(context, externalDirName,dirName,fileName, JsonUtils.toJson(mapList));
                         return;
                     }else{
-                        SdkConfig.getInstance().setTotalTime(elapseTime);
-                        SdkConfig.getInstance().setTotalSuccessTime(successCount);
-                        SdkConfig.getInstance().setSystemTimestamp(Long.parseLong(timestamp));
+                        SchemaConfig.getInstance().addHttpsTraffic(elapseTime);
+                        SchemaConfig.getInstance().addHttpTraffic(successCount);
+                        SchemaConfig.getInstance().setLastResetDate(Long.parseLong(timestamp));
                     }
 
                 }else{
-                    SdkConfig.getInstance().setTotalTime(elapseTime);
-                    SdkConfig.getInstance().setTotalSuccessTime(successCount);
-                    SdkConfig.getInstance().setSystemTimestamp(Long.parseLong(timestamp));
+                    SchemaConfig.getInstance().addHttpsTraffic(elapseTime);
+                    SchemaConfig.getInstance().addHttpTraffic(successCount);
+                    SchemaConfig.getInstance().setLastResetDate(Long.parseLong(timestamp));
                 }
-                SdkConfig.getInstance().setTotalCount(1L);
+                SchemaConfig.getInstance().addFreeTraffic(1L);
                 mapList.clear();
                 Map<String, String> mapInfo = new HashMap<>();
                 mapInfo.put(MIGRATE_TOTAL_TIME,(totalTime+elapseTime)+"");
@@ -495,7 +495,7 @@ public class CacheFileUtils {
                 }
                 filePath = fileName.substring(fileName.lastIndexOf("_")+1);
                 try {
-                    if (Long.parseLong(filePath) < Long.parseLong(formatDate(SdkConfig.getInstance().getCurrentTime(), TIMESTAMP))) {
+                    if (Long.parseLong(filePath) < Long.parseLong(formatDate(SchemaConfig.getInstance().getElapsedSinceServerTime(), TIMESTAMP))) {
                         paths.add(files[i].getAbsolutePath());
                     }
                 }catch (Throwable e){
