@@ -216,6 +216,20 @@ public class Request {
     return HttpUtils.appendHeaders(builder, mHeaders).post(body).url(url).build();
   }
 
+  /** The shared client with this request's timeouts and the SDK's SSL settings. */
+  public OkHttpClient timedClient() {
+    OkHttpClient client = HttpConfig.getInstance().getHttpClient();
+    // newBuilder derives a client from the shared one, so the timeouts here affect only this call.
+    // With the default of 5, each phase may take up to 5 seconds.
+    return client.newBuilder()
+        .connectTimeout(customTimeout, TimeUnit.SECONDS)
+        .readTimeout(customTimeout, TimeUnit.SECONDS)
+        .writeTimeout(customTimeout, TimeUnit.SECONDS)
+        .sslSocketFactory(SSLSocketClient.getSSLSocketFactory(), SSLSocketClient.getX509TrustManager())
+        .hostnameVerifier(SSLSocketClient.getHostnameVerifier())
+        .build();
+  }
+
   /**
    * Sends the request on the calling thread, built and timed as execute(Callback) does, and returns
    * the body of a 2xx answer; a rejected URL, no answer or another status throws IOException.
@@ -225,14 +239,7 @@ public class Request {
     if (urlCheckResult != null) {
       throw new IOException(urlCheckResult);
     }
-    OkHttpClient client = HttpConfig.getInstance().getHttpClient().newBuilder()
-        .connectTimeout(customTimeout, TimeUnit.SECONDS)
-        .readTimeout(customTimeout, TimeUnit.SECONDS)
-        .writeTimeout(customTimeout, TimeUnit.SECONDS)
-        .sslSocketFactory(SSLSocketClient.getSSLSocketFactory(), SSLSocketClient.getX509TrustManager())
-        .hostnameVerifier(SSLSocketClient.getHostnameVerifier())
-        .build();
-    try (Response response = client.newCall(generateRequest(generateRequestBody())).execute()) {
+    try (Response response = timedClient().newCall(generateRequest(generateRequestBody())).execute()) {
       if (!HttpUtils.httpOk(response.code())) {
         throw new IOException("http state error: " + response.code());
       }
@@ -256,16 +263,7 @@ public class Request {
     }
     RequestBody body = generateRequestBody();
     okhttp3.Request request = generateRequest(body);
-    OkHttpClient client = HttpConfig.getInstance().getHttpClient();
-    // newBuilder derives a client from the shared one, so the timeouts here affect only this call.
-    // With the default of 5, each phase may take up to 5 seconds.
-    client = client.newBuilder()
-        .connectTimeout(customTimeout, TimeUnit.SECONDS)
-        .readTimeout(customTimeout, TimeUnit.SECONDS)
-        .writeTimeout(customTimeout, TimeUnit.SECONDS)
-        .sslSocketFactory(SSLSocketClient.getSSLSocketFactory(), SSLSocketClient.getX509TrustManager())
-        .hostnameVerifier(SSLSocketClient.getHostnameVerifier())
-        .build();
+    OkHttpClient client = timedClient();
     client.newCall(request).enqueue(new okhttp3.Callback() {
       public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.calvalio.base.ErrorMessages;
 import com.calvalio.base.GSCBaseConfig;
+import com.calvalio.base.model.BaseResModel;
 import com.calvalio.base.model.OrderReqModel;
 import com.calvalio.base.model.UserInfoModel;
 import com.calvalio.base.mvp.BasePresenter;
@@ -44,81 +45,30 @@ public class OrderVerifyApi extends BasePresenter<PayView> {
         }
         getView().showLoading();
         Map<String, Object> params = new HashMap<String, Object>(CommonTools.params2BodyMap(orderReq));
-        cashierPresenter.submitPayOrder(params, null, new ResultCallback<String>() {
+        cashierPresenter.submitPayOrder(params, null, new Reply<AddOrderResModel>(this, AddOrderResModel.class, true) {
             @Override
-            public void onSuccess(String result) {
-                AddOrderResModel model;
-                try {
-                    model = new JSON().fromJson(result, AddOrderResModel.class);
-                } catch (Throwable e) {
-                    onFailure(ErrorMessages.resolveMessage("", "", "-10001"), -10001);
-                    return;
-                }
-                if (!isViewAttached()) {
-                    return;
-                }
-                if (TextUtils.equals("0", model.code)) {
-                    getView().onOrderCreated(model);
-                } else {
-                    model.custom_message = ErrorMessages.resolveMessage(model.server_message, model.message, model.code);
-                    getView().onOrderFailed(model, false);
-                }
+            public void done(AddOrderResModel model) {
+                getView().onOrderCreated(model);
             }
 
             @Override
-            public void onFailure(String message, int errorCode) {
-                AddOrderResModel model = new AddOrderResModel();
-                model.code = String.valueOf(errorCode);
-                model.message = model.custom_message = message;
-                if (isViewAttached()) {
-                    getView().onOrderFailed(model, true);
-                }
-            }
-
-            @Override
-            public void onComplete() {
-                if (isViewAttached()) {
-                    getView().hideLoading();
-                }
+            public void failed(AddOrderResModel model, boolean requestFailed) {
+                getView().onOrderFailed(model, requestFailed);
             }
         });
     }
 
     /** payType: "1" Alipay, "2" WeChat; handed back with the answer. */
     public void queryOrder(String orderNo, final String payType, UserInfoModel userInfo) {
-        queryPayOrder(orderNo, new ResultCallback<String>() {
+        queryPayOrder(orderNo, new Reply<QueryOrderResModel>(this, QueryOrderResModel.class, false) {
             @Override
-            public void onSuccess(String result) {
-                QueryOrderResModel model;
-                try {
-                    model = new JSON().fromJson(result, QueryOrderResModel.class);
-                } catch (Throwable e) {
-                    onFailure(ErrorMessages.resolveMessage("", "", "-10001"), -10001);
-                    return;
-                }
-                if (!isViewAttached()) {
-                    return;
-                }
-                if (TextUtils.equals("0", model.code)) {
-                    getView().onQueryOrderResult(model, payType);
-                } else {
-                    model.custom_message = ErrorMessages.resolveMessage(model.server_message, model.message, model.code);
-                    getView().onQueryOrderFailed(model, payType);
-                }
+            public void done(QueryOrderResModel model) {
+                getView().onQueryOrderResult(model, payType);
             }
 
             @Override
-            public void onFailure(String message, int errorCode) {
-                QueryOrderResModel model = new QueryOrderResModel();
-                model.code = String.valueOf(errorCode);
-                model.custom_message = message;
-                if (isViewAttached()) {
-                    getView().onQueryOrderFailed(model, payType);
-                }
-            }
-
-            @Override
-            public void onComplete() {
+            public void failed(QueryOrderResModel model, boolean requestFailed) {
+                getView().onQueryOrderFailed(model, payType);
             }
         });
     }
@@ -211,5 +161,69 @@ public class OrderVerifyApi extends BasePresenter<PayView> {
             model.custom_message = ErrorMessages.networkErrorMessage(error);
         }
         return model;
+    }
+
+    /**
+     * A reply of the pay hosts parsed into T for the presenter's view: code "0" is done; any other
+     * code (custom_message from the server's messages), a reply that doesn't parse (-10001) and a
+     * failed request are failed, requestFailed telling the last two apart. A detached view gets
+     * nothing; endsLoading hides the loading when the request ends.
+     */
+    public abstract static class Reply<T extends BaseResModel> implements ResultCallback<String> {
+        public final BasePresenter<?> presenter;
+        public final Class<T> type;
+        public final boolean endsLoading;
+
+        public Reply(BasePresenter<?> presenter, Class<T> type, boolean endsLoading) {
+            this.presenter = presenter;
+            this.type = type;
+            this.endsLoading = endsLoading;
+        }
+
+        public abstract void done(T model);
+
+        public abstract void failed(T model, boolean requestFailed);
+
+        @Override
+        public void onSuccess(String result) {
+            T model;
+            try {
+                model = new JSON().fromJson(result, type);
+            } catch (Throwable e) {
+                onFailure(ErrorMessages.resolveMessage("", "", "-10001"), -10001);
+                return;
+            }
+            if (!presenter.isViewAttached()) {
+                return;
+            }
+            if (TextUtils.equals("0", model.code)) {
+                done(model);
+            } else {
+                model.custom_message = ErrorMessages.resolveMessage(model.server_message, model.message, model.code);
+                failed(model, false);
+            }
+        }
+
+        @Override
+        public void onFailure(String message, int errorCode) {
+            T model;
+            try {
+                model = type.getDeclaredConstructor().newInstance();
+            } catch (Exception e) {
+                return;
+            }
+            model.code = String.valueOf(errorCode);
+            model.message = model.custom_message = message;
+            if (presenter.isViewAttached()) {
+                failed(model, true);
+            }
+        }
+
+        @Override
+        public void onComplete() {
+            if (endsLoading && presenter.isViewAttached()) {
+                presenter.getView().hideLoading();
+            }
+        }
     }
 }

@@ -2,21 +2,16 @@ package com.calvalio.yyx_cashier.mvp;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.text.TextUtils;
 
-import com.calvalio.base.ErrorMessages;
 import com.calvalio.base.model.OrderReqModel;
 import com.calvalio.base.model.UserInfoModel;
 import com.calvalio.base.mvp.BasePresenter;
-import com.calvalio.base.mvp.ResultCallback;
 import com.calvalio.base.utils.CommonTools;
 import com.calvalio.cashier_h5.mvp.OrderVerifyApi;
 import com.calvalio.yyx.base.CloudGameSdk;
 import com.calvalio.yyx.base.PayCallback;
 import com.calvalio.yyx_cashier.model.YyxAddOrderResModel;
 import com.calvalio.yyx_cashier.model.YyxQueryOrderResModel;
-
-import copy.google.json.JSON;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -40,80 +35,29 @@ public class CashierPresenter extends BasePresenter<CashierView> {
         }
         getView().showLoading();
         Map<String, Object> params = new HashMap<String, Object>(CommonTools.params2BodyMap(orderReq));
-        orderModel.submitPayOrder(params, null, new ResultCallback<String>() {
+        orderModel.submitPayOrder(params, null, new OrderVerifyApi.Reply<YyxAddOrderResModel>(this, YyxAddOrderResModel.class, true) {
             @Override
-            public void onSuccess(String result) {
-                YyxAddOrderResModel model;
-                try {
-                    model = new JSON().fromJson(result, YyxAddOrderResModel.class);
-                } catch (Throwable e) {
-                    onFailure(ErrorMessages.resolveMessage("", "", "-10001"), -10001);
-                    return;
-                }
-                if (!isViewAttached()) {
-                    return;
-                }
-                if (TextUtils.equals("0", model.code)) {
-                    getView().onAddOrderSuccess(model);
-                } else {
-                    model.custom_message = ErrorMessages.resolveMessage(model.server_message, model.message, model.code);
-                    getView().onAddOrderFailed(model, false);
-                }
+            public void done(YyxAddOrderResModel model) {
+                getView().onAddOrderSuccess(model);
             }
 
             @Override
-            public void onFailure(String message, int errorCode) {
-                YyxAddOrderResModel model = new YyxAddOrderResModel();
-                model.code = String.valueOf(errorCode);
-                model.message = model.custom_message = message;
-                if (isViewAttached()) {
-                    getView().onAddOrderFailed(model, true);
-                }
-            }
-
-            @Override
-            public void onComplete() {
-                if (isViewAttached()) {
-                    getView().hideLoading();
-                }
+            public void failed(YyxAddOrderResModel model, boolean requestFailed) {
+                getView().onAddOrderFailed(model, requestFailed);
             }
         });
     }
 
     public void queryOrder(String orderNo, final String payType, UserInfoModel userInfo) {
-        OrderVerifyApi.queryPayOrder(orderNo, new ResultCallback<String>() {
+        OrderVerifyApi.queryPayOrder(orderNo, new OrderVerifyApi.Reply<YyxQueryOrderResModel>(this, YyxQueryOrderResModel.class, false) {
             @Override
-            public void onSuccess(String result) {
-                YyxQueryOrderResModel model;
-                try {
-                    model = new JSON().fromJson(result, YyxQueryOrderResModel.class);
-                } catch (Throwable e) {
-                    onFailure(ErrorMessages.resolveMessage("", "", "-10001"), -10001);
-                    return;
-                }
-                if (!isViewAttached()) {
-                    return;
-                }
-                if (TextUtils.equals("0", model.code)) {
-                    getView().showQuerySuccessData(model, payType);
-                } else {
-                    model.custom_message = ErrorMessages.resolveMessage(model.server_message, model.message, model.code);
-                    getView().onQueryOrderFailed(model, payType);
-                }
+            public void done(YyxQueryOrderResModel model) {
+                getView().showQuerySuccessData(model, payType);
             }
 
             @Override
-            public void onFailure(String message, int errorCode) {
-                YyxQueryOrderResModel model = new YyxQueryOrderResModel();
-                model.code = String.valueOf(errorCode);
-                model.custom_message = message;
-                if (isViewAttached()) {
-                    getView().onQueryOrderFailed(model, payType);
-                }
-            }
-
-            @Override
-            public void onComplete() {
+            public void failed(YyxQueryOrderResModel model, boolean requestFailed) {
+                getView().onQueryOrderFailed(model, payType);
             }
         });
     }
