@@ -4,17 +4,13 @@ import android.text.TextUtils;
 
 import com.base.commonlib.toast.ToastUtils;
 import com.calvalio.apple.model.SmsResModel;
-import com.calvalio.base.ErrorMessages;
 import com.calvalio.base.db.UserDatabase;
 import com.calvalio.base.model.UserInfoModel;
 import com.calvalio.base.mvp.BasePresenter;
-import com.calvalio.base.mvp.RequestCallback;
 import com.calvalio.base.utils.RequestParams;
 import com.calvalio.base.utils.ResourceHelper;
 import com.calvalio.base.utils.SdkUtils;
 import com.calvalio.tourist.mvp.SendOtpPresenter;
-
-import copy.google.json.JSON;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -61,44 +57,9 @@ public class AppleBindPresenter extends BasePresenter<AppleBindView> {
         map.put("country_code", countryCode);
         map.put("otp_channel_category", "tel");
         map.put("version", "3");
-        otpPresenter.sendOtp(map, new RequestCallback<String>() {
+        otpPresenter.sendOtp(map, new Result<SmsResModel>(SmsResModel.class, "apple_bind") {
             @Override
-            public void onSuccess(String result) {
-                SmsResModel sms;
-                try {
-                    sms = new JSON().fromJson(result, SmsResModel.class);
-                    if (!TextUtils.equals("0", sms.code)) {
-                        sms.custom_message = ErrorMessages.resolveMessage(sms.server_message, sms.message, sms.code);
-                    }
-                } catch (Throwable t) {
-                    SdkUtils.logError("apple_bind", t);
-                    sms = new SmsResModel();
-                    sms.custom_message = "网络异常，请重试";
-                    sms.code = String.valueOf(-11);
-                }
-                deliver(sms);
-            }
-
-            @Override
-            public void onFailure(String msg, int errorCode) {
-                SmsResModel sms = new SmsResModel();
-                sms.custom_message = msg;
-                sms.code = String.valueOf(errorCode);
-                deliver(sms);
-            }
-
-            @Override
-            public void onComplete() {
-                if (isViewAttached()) {
-                    getView().dismissLoading();
-                }
-            }
-
-            public void deliver(SmsResModel sms) {
-                if (isViewDetached()) {
-                    return;
-                }
-                boolean sent = TextUtils.equals("0", sms.code);
+            public void deliver(SmsResModel sms, boolean sent) {
                 if (resend) {
                     if (sent) {
                         getView().onSendSmsSuccess(sms);
@@ -134,53 +95,27 @@ public class AppleBindPresenter extends BasePresenter<AppleBindView> {
         map.put("otp", code);
         map.put("open_id", openId);
         map.put("version", "3");
-        bindRepository.bindMobile(map, new RequestCallback<String>() {
+        bindRepository.bindMobile(map, new Result<UserInfoModel>(UserInfoModel.class, "apple_bind") {
             @Override
-            public void onSuccess(String result) {
-                UserInfoModel user;
-                try {
-                    user = new JSON().fromJson(result, UserInfoModel.class);
-                    user.login_type = "3";
-                    if (TextUtils.equals("0", user.code)) {
-                        RequestParams.disableBdInfo = true;
-                        if (isViewDetached() || SdkUtils.showPurchaseTipIfNeeded(user, getView().getContext())) {
-                            return;
-                        }
-                        if (!TextUtils.isEmpty(user.uid) && !TextUtils.isEmpty(user.access_key)) {
-                            UserDatabase.getInstance(getView().getContext()).saveUser(user.uid, "3", user.clone());
-                        }
-                        getView().onBindSuccess(user);
-                        return;
-                    }
-                    user.custom_message = ErrorMessages.resolveMessage(user.server_message, user.message, user.code);
-                } catch (Throwable t) {
-                    SdkUtils.logError("apple_bind", t);
-                    user = new UserInfoModel();
-                    user.custom_message = "网络异常，请重试";
-                    user.code = String.valueOf(-11);
+            public boolean handle(UserInfoModel user, String response) throws Exception {
+                user.login_type = "3";
+                if (!TextUtils.equals("0", user.code)) {
+                    return false;
                 }
-                onFailed(user);
+                RequestParams.disableBdInfo = true;
+                if (isViewDetached() || SdkUtils.showPurchaseTipIfNeeded(user, getView().getContext())) {
+                    return true;
+                }
+                if (!TextUtils.isEmpty(user.uid) && !TextUtils.isEmpty(user.access_key)) {
+                    UserDatabase.getInstance(getView().getContext()).saveUser(user.uid, "3", user.clone());
+                }
+                getView().onBindSuccess(user);
+                return true;
             }
 
             @Override
-            public void onFailure(String msg, int errorCode) {
-                UserInfoModel user = new UserInfoModel();
-                user.custom_message = msg;
-                user.code = String.valueOf(errorCode);
-                onFailed(user);
-            }
-
-            @Override
-            public void onComplete() {
-                if (isViewAttached()) {
-                    getView().dismissLoading();
-                }
-            }
-
-            public void onFailed(UserInfoModel user) {
-                if (isViewAttached()) {
-                    getView().onBindFailed(user);
-                }
+            public void deliver(UserInfoModel user, boolean ok) {
+                getView().onBindFailed(user);
             }
         });
     }

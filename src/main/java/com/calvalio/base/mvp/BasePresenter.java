@@ -3,9 +3,14 @@ package com.calvalio.base.mvp;
 import android.text.TextUtils;
 
 import com.base.router.launcher.Router;
+import com.calvalio.base.ErrorMessages;
+import com.calvalio.base.model.BaseResModel;
 import com.calvalio.base.model.UpDataModel;
 import com.calvalio.base.service.ILogService;
 import com.calvalio.base.utils.CommonTools;
+import com.calvalio.base.utils.SdkUtils;
+
+import copy.google.json.JSON;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -68,6 +73,77 @@ public class BasePresenter<V extends BaseView2> {
             service.logData(eventId, eventMap);
         } catch (Exception e) {
 
+        }
+    }
+
+    /**
+     * Parses a reply into T: code "0" is a success, any other code, a reply that does not parse
+     * (-11, logged under tag unless it is null) and a failed request are failures with
+     * custom_message filled. deliver runs only while the view is attached.
+     */
+    public abstract class Result<T extends BaseResModel> implements RequestCallback<String> {
+        public final Class<T> type;
+        public final String tag;
+
+        public Result(Class<T> type, String tag) {
+            this.type = type;
+            this.tag = tag;
+        }
+
+        public abstract void deliver(T res, boolean ok);
+
+        /**
+         * Sees each parsed reply first; true when it has dealt with it, and deliver is skipped.
+         * What it throws ends as the -11 failure.
+         */
+        public boolean handle(T res, String response) throws Exception {
+            return false;
+        }
+
+        @Override
+        public void onSuccess(String response) {
+            T res;
+            try {
+                res = new JSON().fromJson(response, type);
+                if (handle(res, response)) {
+                    return;
+                }
+                if (!TextUtils.equals("0", res.code)) {
+                    res.custom_message = ErrorMessages.resolveMessage(res.server_message, res.message, res.code);
+                }
+            } catch (Throwable t) {
+                if (tag != null) {
+                    SdkUtils.logError(tag, t);
+                }
+                onFailure("网络异常，请重试", -11);
+                return;
+            }
+            if (isViewAttached()) {
+                deliver(res, TextUtils.equals("0", res.code));
+            }
+        }
+
+        @Override
+        public void onFailure(String message, int code) {
+            T res;
+            try {
+                res = type.getDeclaredConstructor().newInstance();
+            } catch (Exception e) {
+                SdkUtils.logError(tag, e);
+                return;
+            }
+            res.custom_message = message;
+            res.code = String.valueOf(code);
+            if (isViewAttached()) {
+                deliver(res, false);
+            }
+        }
+
+        @Override
+        public void onComplete() {
+            if (isViewAttached()) {
+                getView().hideLoading();
+            }
         }
     }
 }

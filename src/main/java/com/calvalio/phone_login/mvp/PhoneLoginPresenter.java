@@ -3,12 +3,10 @@ package com.calvalio.phone_login.mvp;
 import android.text.TextUtils;
 
 import com.base.commonlib.toast.ToastUtils;
-import com.calvalio.base.ErrorMessages;
 import com.calvalio.base.db.AppleConfigStore;
 import com.calvalio.base.db.UserDatabase;
 import com.calvalio.base.model.UserInfoModel;
 import com.calvalio.base.mvp.BasePresenter;
-import com.calvalio.base.mvp.RequestCallback;
 import com.calvalio.base.mvp.ResultCallback;
 import com.calvalio.base.utils.RequestParams;
 import com.calvalio.base.utils.ResourceHelper;
@@ -16,8 +14,6 @@ import com.calvalio.base.utils.SdkUtils;
 import com.calvalio.login_failure.mvp.OtpLoginModel;
 import com.calvalio.login_failure.mvp.SmsSendModel;
 import com.calvalio.phone_login.model.SmsResModel;
-
-import copy.google.json.JSON;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -57,44 +53,9 @@ public class PhoneLoginPresenter extends BasePresenter<PhoneLoginView> {
         map.put("country_code", countryCode);
         map.put("otp_channel_category", "tel");
         map.put("version", "3");
-        smsModel.sendOtp(map, new RequestCallback<String>() {
+        smsModel.sendOtp(map, new Result<SmsResModel>(SmsResModel.class, "phone_login") {
             @Override
-            public void onSuccess(String result) {
-                SmsResModel sms;
-                try {
-                    sms = new JSON().fromJson(result, SmsResModel.class);
-                    if (!TextUtils.equals("0", sms.code)) {
-                        sms.custom_message = ErrorMessages.resolveMessage(sms.server_message, sms.message, sms.code);
-                    }
-                } catch (Throwable t) {
-                    SdkUtils.logError("phone_login", t);
-                    sms = new SmsResModel();
-                    sms.custom_message = "网络异常，请重试";
-                    sms.code = String.valueOf(-11);
-                }
-                deliver(sms);
-            }
-
-            @Override
-            public void onFailure(String msg, int errorCode) {
-                SmsResModel sms = new SmsResModel();
-                sms.custom_message = msg;
-                sms.code = String.valueOf(errorCode);
-                deliver(sms);
-            }
-
-            @Override
-            public void onComplete() {
-                if (isViewAttached()) {
-                    getView().hideLoading();
-                }
-            }
-
-            public void deliver(SmsResModel sms) {
-                if (isViewDetached()) {
-                    return;
-                }
-                boolean sent = TextUtils.equals("0", sms.code);
+            public void deliver(SmsResModel sms, boolean sent) {
                 if (resend) {
                     if (sent) {
                         getView().onSmsSendSucceeded(sms);
@@ -148,66 +109,40 @@ public class PhoneLoginPresenter extends BasePresenter<PhoneLoginView> {
     /**
      * Turns a login reply into the view's success or failure call.
      */
-    public final class LoginResult implements RequestCallback<String> {
+    public final class LoginResult extends Result<UserInfoModel> {
         public final String loginType;
         public final boolean visitor;
 
         public LoginResult(String loginType, boolean visitor) {
+            super(UserInfoModel.class, "phone_login");
             this.loginType = loginType;
             this.visitor = visitor;
         }
 
         @Override
-        public void onSuccess(String result) {
-            UserInfoModel user;
-            try {
-                user = new JSON().fromJson(result, UserInfoModel.class);
-                user.login_type = loginType;
-                if (TextUtils.equals("0", user.code)) {
-                    RequestParams.disableBdInfo = true;
-                    // The purchase tip ends the login here: nothing is stored or reported.
-                    if (isViewDetached() || SdkUtils.showPurchaseTipIfNeeded(user, getView().getContext())) {
-                        return;
-                    }
-                    if (!TextUtils.isEmpty(user.uid) && !TextUtils.isEmpty(user.access_key)) {
-                        UserDatabase.getInstance(getView().getContext()).saveUser(user.uid, loginType, user.clone());
-                    }
-                    if (visitor) {
-                        getView().onVisitorLoginSuccess(user);
-                    } else {
-                        getView().onLoginSucceeded(user);
-                    }
-                    return;
-                }
-                user.custom_message = ErrorMessages.resolveMessage(user.server_message, user.message, user.code);
-            } catch (Throwable t) {
-                SdkUtils.logError("phone_login", t);
-                user = new UserInfoModel();
-                user.custom_message = "网络异常，请重试";
-                user.code = String.valueOf(-11);
+        public boolean handle(UserInfoModel user, String response) throws Exception {
+            user.login_type = loginType;
+            if (!TextUtils.equals("0", user.code)) {
+                return false;
             }
-            fail(user);
+            RequestParams.disableBdInfo = true;
+            // The purchase tip ends the login here: nothing is stored or reported.
+            if (isViewDetached() || SdkUtils.showPurchaseTipIfNeeded(user, getView().getContext())) {
+                return true;
+            }
+            if (!TextUtils.isEmpty(user.uid) && !TextUtils.isEmpty(user.access_key)) {
+                UserDatabase.getInstance(getView().getContext()).saveUser(user.uid, loginType, user.clone());
+            }
+            if (visitor) {
+                getView().onVisitorLoginSuccess(user);
+            } else {
+                getView().onLoginSucceeded(user);
+            }
+            return true;
         }
 
         @Override
-        public void onFailure(String msg, int errorCode) {
-            UserInfoModel user = new UserInfoModel();
-            user.custom_message = msg;
-            user.code = String.valueOf(errorCode);
-            fail(user);
-        }
-
-        @Override
-        public void onComplete() {
-            if (isViewAttached()) {
-                getView().hideLoading();
-            }
-        }
-
-        public void fail(UserInfoModel user) {
-            if (isViewDetached()) {
-                return;
-            }
+        public void deliver(UserInfoModel user, boolean ok) {
             if (visitor) {
                 getView().onAccountLoginResult(user);
             } else {

@@ -3,13 +3,10 @@ package com.calvalio.pwd_modify.mvp;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.calvalio.base.ErrorMessages;
 import com.calvalio.base.model.CipherBaseResModel;
 import com.calvalio.base.mvp.BasePresenter;
-import com.calvalio.base.mvp.RequestCallback;
 import com.calvalio.base.service.ISecurityService;
 import com.calvalio.base.utils.RsaUtils;
-import com.calvalio.base.utils.SdkUtils;
 import com.calvalio.base.utils.ThreadPoolManager;
 import com.calvalio.pwd_modify.mvp.model.ModifyPwdResModel;
 import com.calvalio.pwd_modify.mvp.model.SmsResModel;
@@ -51,41 +48,13 @@ public class ModifyPwdPresenter extends BasePresenter<ModifyPwdView> {
         params.put("otp_type", otpType);
         params.put("otp_channel_category", channelCategory);
         params.put("version", "3");
-        model.sendOtp(params, new RequestCallback<String>() {
+        model.sendOtp(params, new Result<SmsResModel>(SmsResModel.class, null) {
             @Override
-            public void onSuccess(String result) {
-                SmsResModel sms;
-                try {
-                    sms = new JSON().fromJson(result, SmsResModel.class);
-                } catch (Throwable t) {
-                    onFailure("网络异常，请重试", -11);
-                    return;
-                }
-                if (isViewDetached()) {
-                    return;
-                }
-                if (TextUtils.equals("0", sms.code)) {
+            public void deliver(SmsResModel sms, boolean ok) {
+                if (ok) {
                     getView().onSmsSuccess(sms);
                 } else {
-                    sms.custom_message = ErrorMessages.resolveMessage(sms.server_message, sms.message, sms.code);
                     getView().onSmsFailure(sms);
-                }
-            }
-
-            @Override
-            public void onFailure(String msg, int errorCode) {
-                SmsResModel sms = new SmsResModel();
-                sms.custom_message = msg;
-                sms.code = String.valueOf(errorCode);
-                if (isViewAttached()) {
-                    getView().onSmsFailure(sms);
-                }
-            }
-
-            @Override
-            public void onComplete() {
-                if (isViewAttached()) {
-                    getView().hideLoading();
                 }
             }
         });
@@ -132,53 +101,29 @@ public class ModifyPwdPresenter extends BasePresenter<ModifyPwdView> {
                     failOnUi("网络异常，请重试", String.valueOf(-11), activity);
                     return;
                 }
-                model.modifyPwd(params, new RequestCallback<String>() {
+                model.modifyPwd(params, new Result<ModifyPwdResModel>(ModifyPwdResModel.class, "modify_pwd") {
                     @Override
-                    public void onSuccess(String result) {
-                        ModifyPwdResModel res;
-                        try {
-                            res = new JSON().fromJson(result, ModifyPwdResModel.class);
-                            if (TextUtils.equals(String.valueOf(-662), res.code)) {
-                                CipherBaseResModel serverCipher = new JSON().fromJson(result, CipherBaseResModel.class);
-                                if (!TextUtils.isEmpty(serverCipher.cipher_key) && !TextUtils.isEmpty(serverCipher.hash)) {
-                                    modifyPwd(uid, verifyTktType, captchaKey, pwd, rePwd, verifyCode, securityService, serverCipher, 0, activity);
-                                }
-                                return;
+                    public boolean handle(ModifyPwdResModel res, String result) {
+                        if (TextUtils.equals(String.valueOf(-662), res.code)) {
+                            CipherBaseResModel serverCipher = new JSON().fromJson(result, CipherBaseResModel.class);
+                            if (!TextUtils.isEmpty(serverCipher.cipher_key) && !TextUtils.isEmpty(serverCipher.hash)) {
+                                modifyPwd(uid, verifyTktType, captchaKey, pwd, rePwd, verifyCode, securityService, serverCipher, 0, activity);
                             }
-                            if (TextUtils.equals(String.valueOf(60010), res.code) && retries < 1) {
-                                modifyPwd(uid, verifyTktType, captchaKey, pwd, rePwd, verifyCode, securityService, null, retries + 1, activity);
-                                return;
-                            }
-                        } catch (Throwable t) {
-                            SdkUtils.logError("modify_pwd", t);
-                            onFailure("网络异常，请重试", -11);
-                            return;
+                            return true;
                         }
-                        if (isViewDetached()) {
-                            return;
+                        if (TextUtils.equals(String.valueOf(60010), res.code) && retries < 1) {
+                            modifyPwd(uid, verifyTktType, captchaKey, pwd, rePwd, verifyCode, securityService, null, retries + 1, activity);
+                            return true;
                         }
-                        if (TextUtils.equals("0", res.code)) {
+                        return false;
+                    }
+
+                    @Override
+                    public void deliver(ModifyPwdResModel res, boolean ok) {
+                        if (ok) {
                             getView().onModifySuccess(res);
                         } else {
-                            res.custom_message = ErrorMessages.resolveMessage(res.server_message, res.message, res.code);
                             getView().onModifyFailure(res);
-                        }
-                    }
-
-                    @Override
-                    public void onFailure(String msg, int errorCode) {
-                        ModifyPwdResModel res = new ModifyPwdResModel();
-                        res.custom_message = msg;
-                        res.code = String.valueOf(errorCode);
-                        if (isViewAttached()) {
-                            getView().onModifyFailure(res);
-                        }
-                    }
-
-                    @Override
-                    public void onComplete() {
-                        if (isViewAttached()) {
-                            getView().hideLoading();
                         }
                     }
                 });

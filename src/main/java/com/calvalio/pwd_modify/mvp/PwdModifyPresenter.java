@@ -27,7 +27,22 @@ public class PwdModifyPresenter extends RequestPresenter {
      * one of onSuccess or onFailure.
      */
     public void sendOtp(Map<String, Object> reqModel, final RequestCallback<String> callback) {
-        request(reqModel, "/api/external/otp/send/v3", new HttpCallback<String>() {
+        request(reqModel, "/api/external/otp/send/v3", loginHostsCallback(callback));
+    }
+
+    /**
+     * Sets a new password for the uid, with the code sent to its phone or email. Outcomes as for
+     * sendOtp.
+     */
+    public void modifyPwd(Map<String, Object> params, final RequestCallback<String> callback) {
+        request(params, "/api/external/modify/pwd/v3", loginHostsCallback(callback));
+    }
+
+    /**
+     * The reply handling of both requests on the login hosts.
+     */
+    private HttpCallback<String> loginHostsCallback(final RequestCallback<String> callback) {
+        return new HttpCallback<String>() {
             @Override
             public void switchLines(List<String> newHostList, SwitchState switchState) {
                 // Applies the host order chosen by the HTTP layer to the shared login host list,
@@ -52,36 +67,6 @@ public class PwdModifyPresenter extends RequestPresenter {
                 }
                 callback.onComplete();
             }
-        });
-    }
-
-    /**
-     * Sets a new password for the uid, with the code sent to its phone or email. Outcomes as for
-     * sendOtp.
-     */
-    public void modifyPwd(Map<String, Object> params, final RequestCallback<String> callback) {
-        request(params, "/api/external/modify/pwd/v3", new HttpCallback<String>() {
-            @Override
-            public void switchLines(List<String> newHostList, SwitchState switchState) {
-                GSCBaseConfig.getInstance().reorderHosts(GSCBaseConfig.getInstance().getLoginHosts(), new LinkedList<String>(newHostList));
-            }
-
-            @Override
-            public void onError(Request request, HttpException error) {
-                callback.onFailure(ErrorMessages.networkErrorMessage(error), error.getErrorCode());
-                callback.onComplete();
-            }
-
-            @Override
-            public void onSuccess(Request request, String v) {
-                if (!CommonTools.checkIsJSONObject(v)) {
-                    GSCBaseConfig.getInstance().promoteHost(GSCBaseConfig.getInstance().getLoginHosts(), request.url().scheme() + "://" + request.url().host());
-                    callback.onFailure(ErrorMessages.resolveMessage("", "", String.valueOf(-10001)), -10001);
-                } else {
-                    callback.onSuccess(v);
-                }
-                callback.onComplete();
-            }
-        });
+        };
     }
 }

@@ -11,13 +11,10 @@ import com.calvalio.base.mvp.RequestCallback;
 import com.calvalio.base.mvp.RequestPresenter;
 import com.calvalio.base.utils.CommonTools;
 import com.calvalio.base.utils.ResourceHelper;
-import com.calvalio.base.utils.SdkUtils;
 import com.calvalio.three_no_account.model.SmsResModel;
 import com.calvalio.tourist.mvp.SendOtpPresenter;
 import com.http.lib.exception.HttpException;
 import com.http.lib.model.SwitchState;
-
-import copy.google.json.JSON;
 
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -57,7 +54,7 @@ public class PhoneBindPresenter extends BasePresenter<PhoneBindView> {
         map.put("country_code", countryCode);
         map.put("otp_channel_category", "tel");
         map.put("version", "3");
-        otpPresenter.sendOtp(map, new Result<SmsResModel>(SmsResModel.class) {
+        otpPresenter.sendOtp(map, new Result<SmsResModel>(SmsResModel.class, "phone_bind") {
             @Override
             public void deliver(SmsResModel sms, boolean ok) {
                 if (ok) {
@@ -97,7 +94,7 @@ public class PhoneBindPresenter extends BasePresenter<PhoneBindView> {
         map.put("captcha_key", captchaKey);
         map.put("otp", code);
         map.put("version", "3");
-        final RequestCallback<String> callback = new Result<UserInfoModel>(UserInfoModel.class) {
+        final RequestCallback<String> callback = new Result<UserInfoModel>(UserInfoModel.class, "phone_bind") {
             @Override
             public void deliver(UserInfoModel user, boolean ok) {
                 if (ok) {
@@ -134,58 +131,5 @@ public class PhoneBindPresenter extends BasePresenter<PhoneBindView> {
 
     public final String getResString(String name) {
         return getView().getContext().getString(ResourceHelper.getStringResId(getView().getContext(), name));
-    }
-
-    /**
-     * Parses a reply into T: code "0" is a success, any other code, a reply that does not parse
-     * (-11) and a failed request are failures with custom_message filled.
-     */
-    public abstract class Result<T extends com.calvalio.base.model.BaseResModel> implements RequestCallback<String> {
-        public final Class<T> type;
-
-        public Result(Class<T> type) {
-            this.type = type;
-        }
-
-        public abstract void deliver(T res, boolean ok);
-
-        @Override
-        public void onSuccess(String response) {
-            T res;
-            try {
-                res = new JSON().fromJson(response, type);
-                if (!TextUtils.equals("0", res.code)) {
-                    res.custom_message = ErrorMessages.resolveMessage(res.server_message, res.message, res.code);
-                }
-            } catch (Throwable t) {
-                SdkUtils.logError("phone_bind", t);
-                onFailure("网络异常，请重试", -11);
-                return;
-            }
-            if (isViewAttached()) {
-                deliver(res, TextUtils.equals("0", res.code));
-            }
-        }
-
-        @Override
-        public void onFailure(String message, int code) {
-            try {
-                T res = type.getDeclaredConstructor().newInstance();
-                res.custom_message = message;
-                res.code = String.valueOf(code);
-                if (isViewAttached()) {
-                    deliver(res, false);
-                }
-            } catch (Exception e) {
-                SdkUtils.logError("phone_bind", e);
-            }
-        }
-
-        @Override
-        public void onComplete() {
-            if (isViewAttached()) {
-                getView().hideLoading();
-            }
-        }
     }
 }
