@@ -19,6 +19,7 @@ import com.base.socializelib.ui.ShareDelegateActivity;
 import com.base.socializelib.ui.page.ShareWindow;
 import com.base.socializelib.ui.wx.WxAssistActivity;
 import com.calvalio.pub.GSCPubCommon;
+import com.dorrelix.net.ShareCDNConfig;
 import com.lorrobex.CrossCoreX.wxapi.WXEntryActivity;
 import com.lorrobex.crosscore.CoreStart;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -54,7 +55,10 @@ public class ShareFromGameTest {
     }
 
     private Activity shareAfterInit() {
+        ShareCDNConfig.INSTANCE = null;
         start.init();
+        // the share config that init asks for has come
+        start.until(() -> ShareCDNConfig.shareConfig().mShareResModel != null);
         param.setTitle("title");
         param.setContent("come and play");
         param.setTargetUrl("https://game.example/share");
