@@ -32,7 +32,7 @@ public class SafePhoneTest {
         ThreeNoPhoneActivity phone = start.screen(ThreeNoPhoneActivity.class);
         LoginStart.type(phone, "et_gsc_three_phone", "13700000001");
         start.click(phone, "tv_gsc_sms_get_three_code");
-        start.until(() -> start.login.outbox.containsKey("+86 13700000001"));
+        start.until(() -> phone.smsResult != null);
         LoginStart.type(phone, "et_gsc_sms_three_code", start.login.outbox.get("+86 13700000001"));
         start.click(phone, "tv_gsc_three_no_next");
         start.click(start.screen(ThreeNoSuccessActivity.class), "tv_gsc_three_goto");
