@@ -50,7 +50,7 @@ public class InitTest {
         start.until(() -> !start.server.calls("/api/client/activate").isEmpty());
         assertFalse(start.server.calls("/api/external/config/v3").isEmpty());
         assertFalse(start.server.calls("/gamesdk/sdkHotConfig_v2.json").isEmpty());
-        assertEquals("中国香港", CountryRepository.getInstance().getCountries().get(1).name);
+        start.until(() -> "中国香港".equals(CountryRepository.getInstance().getCountries().get(1).name));
 
         // the web page shows once, the image twice a day, the text each time
         for (int pages : new int[]{2, 1}) {
