@@ -4,12 +4,9 @@ import android.text.TextUtils;
 
 import com.base.commonlib.toast.ToastUtils;
 import com.calvalio.apple.model.SmsResModel;
-import com.calvalio.base.db.UserDatabase;
 import com.calvalio.base.model.UserInfoModel;
 import com.calvalio.base.mvp.BasePresenter;
-import com.calvalio.base.utils.RequestParams;
 import com.calvalio.base.utils.ResourceHelper;
-import com.calvalio.base.utils.SdkUtils;
 import com.calvalio.tourist.mvp.SendOtpPresenter;
 
 import java.util.HashMap;
@@ -95,22 +92,10 @@ public class AppleBindPresenter extends BasePresenter<AppleBindView> {
         map.put("otp", code);
         map.put("open_id", openId);
         map.put("version", "3");
-        bindRepository.bindMobile(map, new Result<UserInfoModel>(UserInfoModel.class, "apple_bind") {
+        bindRepository.bindMobile(map, new LoginReply("3", "apple_bind") {
             @Override
-            public boolean handle(UserInfoModel user, String response) throws Exception {
-                user.login_type = "3";
-                if (!TextUtils.equals("0", user.code)) {
-                    return false;
-                }
-                RequestParams.disableBdInfo = true;
-                if (isViewDetached() || SdkUtils.showPurchaseTipIfNeeded(user, getView().getContext())) {
-                    return true;
-                }
-                if (!TextUtils.isEmpty(user.uid) && !TextUtils.isEmpty(user.access_key)) {
-                    UserDatabase.getInstance(getView().getContext()).saveUser(user.uid, "3", user.clone());
-                }
+            public void loggedIn(UserInfoModel user) {
                 getView().onBindSuccess(user);
-                return true;
             }
 
             @Override

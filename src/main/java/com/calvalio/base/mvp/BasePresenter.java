@@ -4,10 +4,13 @@ import android.text.TextUtils;
 
 import com.base.router.launcher.Router;
 import com.calvalio.base.ErrorMessages;
+import com.calvalio.base.db.UserDatabase;
 import com.calvalio.base.model.BaseResModel;
 import com.calvalio.base.model.UpDataModel;
+import com.calvalio.base.model.UserInfoModel;
 import com.calvalio.base.service.ILogService;
 import com.calvalio.base.utils.CommonTools;
+import com.calvalio.base.utils.RequestParams;
 import com.calvalio.base.utils.SdkUtils;
 
 import copy.google.json.JSON;
@@ -144,6 +147,39 @@ public class BasePresenter<V extends BaseView2> {
             if (isViewAttached()) {
                 getView().hideLoading();
             }
+        }
+    }
+
+    /**
+     * A login reply: login_type is set on it, and a success (code "0") turns the bd info off and,
+     * unless the purchase tip ends the login there (nothing stored or reported), stores a user that
+     * has a uid and access_key under that type and goes to loggedIn. Other codes go to deliver.
+     */
+    public abstract class LoginReply extends Result<UserInfoModel> {
+        public final String loginType;
+
+        public LoginReply(String loginType, String tag) {
+            super(UserInfoModel.class, tag);
+            this.loginType = loginType;
+        }
+
+        public abstract void loggedIn(UserInfoModel user);
+
+        @Override
+        public boolean handle(UserInfoModel user, String response) throws Exception {
+            user.login_type = loginType;
+            if (!TextUtils.equals("0", user.code)) {
+                return false;
+            }
+            RequestParams.disableBdInfo = true;
+            if (isViewDetached() || SdkUtils.showPurchaseTipIfNeeded(user, getView().getContext())) {
+                return true;
+            }
+            if (!TextUtils.isEmpty(user.uid) && !TextUtils.isEmpty(user.access_key)) {
+                UserDatabase.getInstance(getView().getContext()).saveUser(user.uid, loginType, user.clone());
+            }
+            loggedIn(user);
+            return true;
         }
     }
 }

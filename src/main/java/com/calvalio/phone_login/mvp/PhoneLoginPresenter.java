@@ -4,13 +4,11 @@ import android.text.TextUtils;
 
 import com.base.commonlib.toast.ToastUtils;
 import com.calvalio.base.db.AppleConfigStore;
-import com.calvalio.base.db.UserDatabase;
 import com.calvalio.base.model.UserInfoModel;
 import com.calvalio.base.mvp.BasePresenter;
 import com.calvalio.base.mvp.ResultCallback;
 import com.calvalio.base.utils.RequestParams;
 import com.calvalio.base.utils.ResourceHelper;
-import com.calvalio.base.utils.SdkUtils;
 import com.calvalio.login_failure.mvp.OtpLoginModel;
 import com.calvalio.login_failure.mvp.SmsSendModel;
 import com.calvalio.phone_login.model.SmsResModel;
@@ -109,36 +107,21 @@ public class PhoneLoginPresenter extends BasePresenter<PhoneLoginView> {
     /**
      * Turns a login reply into the view's success or failure call.
      */
-    public final class LoginResult extends Result<UserInfoModel> {
-        public final String loginType;
+    public final class LoginResult extends LoginReply {
         public final boolean visitor;
 
         public LoginResult(String loginType, boolean visitor) {
-            super(UserInfoModel.class, "phone_login");
-            this.loginType = loginType;
+            super(loginType, "phone_login");
             this.visitor = visitor;
         }
 
         @Override
-        public boolean handle(UserInfoModel user, String response) throws Exception {
-            user.login_type = loginType;
-            if (!TextUtils.equals("0", user.code)) {
-                return false;
-            }
-            RequestParams.disableBdInfo = true;
-            // The purchase tip ends the login here: nothing is stored or reported.
-            if (isViewDetached() || SdkUtils.showPurchaseTipIfNeeded(user, getView().getContext())) {
-                return true;
-            }
-            if (!TextUtils.isEmpty(user.uid) && !TextUtils.isEmpty(user.access_key)) {
-                UserDatabase.getInstance(getView().getContext()).saveUser(user.uid, loginType, user.clone());
-            }
+        public void loggedIn(UserInfoModel user) {
             if (visitor) {
                 getView().onVisitorLoginSuccess(user);
             } else {
                 getView().onLoginSucceeded(user);
             }
-            return true;
         }
 
         @Override

@@ -4,12 +4,10 @@ import android.text.TextUtils;
 
 import com.base.commonlib.toast.ToastUtils;
 import com.calvalio.base.db.AppleConfigStore;
-import com.calvalio.base.db.UserDatabase;
 import com.calvalio.base.model.UserInfoModel;
 import com.calvalio.base.mvp.BasePresenter;
 import com.calvalio.base.utils.RequestParams;
 import com.calvalio.base.utils.ResourceHelper;
-import com.calvalio.base.utils.SdkUtils;
 import com.calvalio.login_failure.mvp.OtpLoginModel;
 import com.calvalio.login_failure.mvp.SmsSendModel;
 import com.calvalio.phone_reg.model.SmsResModel;
@@ -77,22 +75,10 @@ public class RegSmsCodePresenter extends BasePresenter<RegSmsCodeView> {
         if (AppleConfigStore.getInstance().hasValue("activate")) {
             RequestParams.putBdInfo(map);
         }
-        otpLoginModel.requestOtpLogin(map, new Result<UserInfoModel>(UserInfoModel.class, "phone_reg") {
+        otpLoginModel.requestOtpLogin(map, new LoginReply("2", "phone_reg") {
             @Override
-            public boolean handle(UserInfoModel user, String response) throws Exception {
-                user.login_type = "2";
-                if (!TextUtils.equals("0", user.code)) {
-                    return false;
-                }
-                RequestParams.disableBdInfo = true;
-                if (isViewDetached() || SdkUtils.showPurchaseTipIfNeeded(user, getView().getContext())) {
-                    return true;
-                }
-                if (!TextUtils.isEmpty(user.uid) && !TextUtils.isEmpty(user.access_key)) {
-                    UserDatabase.getInstance(getView().getContext()).saveUser(user.uid, "2", user.clone());
-                }
+            public void loggedIn(UserInfoModel user) {
                 getView().onRegisterSuccess(user);
-                return true;
             }
 
             @Override

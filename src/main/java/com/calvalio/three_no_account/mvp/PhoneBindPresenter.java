@@ -3,27 +3,15 @@ package com.calvalio.three_no_account.mvp;
 import android.text.TextUtils;
 
 import com.base.commonlib.toast.ToastUtils;
-import com.calvalio.base.ErrorMessages;
-import com.calvalio.base.GSCBaseConfig;
 import com.calvalio.base.model.UserInfoModel;
 import com.calvalio.base.mvp.BasePresenter;
-import com.calvalio.base.mvp.RequestCallback;
-import com.calvalio.base.mvp.RequestPresenter;
-import com.calvalio.base.utils.CommonTools;
+import com.calvalio.base.mvp.LoginHostsRequest;
 import com.calvalio.base.utils.ResourceHelper;
 import com.calvalio.three_no_account.model.SmsResModel;
 import com.calvalio.tourist.mvp.SendOtpPresenter;
-import com.http.lib.exception.HttpException;
-import com.http.lib.model.SwitchState;
 
 import java.util.HashMap;
-import java.util.LinkedList;
-import java.util.List;
 import java.util.Map;
-
-import okhttp3.Request;
-
-import unnamed.HttpCallback;
 
 /**
  * Binds a safe phone to an account that has none (login code 500031): the SMS code for the phone,
@@ -32,12 +20,7 @@ import unnamed.HttpCallback;
  */
 public class PhoneBindPresenter extends BasePresenter<PhoneBindView> {
     public SendOtpPresenter otpPresenter = new SendOtpPresenter();
-    public RequestPresenter bindRequest = new RequestPresenter() {
-        @Override
-        public List<String> getBaseUrls() {
-            return GSCBaseConfig.getInstance().getLoginHosts();
-        }
-    };
+    public LoginHostsRequest bindRequest = new LoginHostsRequest();
 
     public void sendSmsCode(String type, String phone, String countryCode) {
         if (isViewDetached()) {
@@ -94,7 +77,7 @@ public class PhoneBindPresenter extends BasePresenter<PhoneBindView> {
         map.put("captcha_key", captchaKey);
         map.put("otp", code);
         map.put("version", "3");
-        final RequestCallback<String> callback = new Result<UserInfoModel>(UserInfoModel.class, "phone_bind") {
+        bindRequest.post("/api/external/bind/tel/v3", map, new Result<UserInfoModel>(UserInfoModel.class, "phone_bind") {
             @Override
             public void deliver(UserInfoModel user, boolean ok) {
                 if (ok) {
@@ -102,29 +85,6 @@ public class PhoneBindPresenter extends BasePresenter<PhoneBindView> {
                 } else {
                     getView().onBindFailure(user);
                 }
-            }
-        };
-        bindRequest.request(map, "/api/external/bind/tel/v3", new HttpCallback<String>() {
-            @Override
-            public void onSuccess(Request request, String response) {
-                if (!CommonTools.checkIsJSONObject(response)) {
-                    GSCBaseConfig.getInstance().promoteHost(GSCBaseConfig.getInstance().getLoginHosts(), request.url().scheme() + "://" + request.url().host());
-                    callback.onFailure(ErrorMessages.resolveMessage("", "", String.valueOf(-10001)), -10001);
-                } else {
-                    callback.onSuccess(response);
-                }
-                callback.onComplete();
-            }
-
-            @Override
-            public void onError(Request request, HttpException e) {
-                callback.onFailure(ErrorMessages.networkErrorMessage(e), e.getErrorCode());
-                callback.onComplete();
-            }
-
-            @Override
-            public void switchLines(List<String> urls, SwitchState state) {
-                GSCBaseConfig.getInstance().reorderHosts(GSCBaseConfig.getInstance().getLoginHosts(), new LinkedList<>(urls));
             }
         });
     }
