@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.calvalio.login_service.LoginStart;
-import com.calvalio.phone_login.PhoneLoginActivity;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -22,11 +21,7 @@ public class AccountLoginTest {
     public void accountLogsInWithItsPasswordEncrypted() throws Exception {
         String uid = start.login.addUser("alice", "secret-1", "+86 13800000002", null).uid;
         start.startLogin();
-        start.click(start.screen(PhoneLoginActivity.class), "iv_gsc_account_login");
-        AccountLoginActivity account = start.screen(AccountLoginActivity.class);
-        LoginStart.type(account, "et_gsc_account", "alice");
-        LoginStart.type(account, "et_gsc_account_pwd", "secret-1");
-        start.click(account, "tv_gsc_account_login");
+        start.enterAccountAndPassword("alice", "secret-1");
         start.until(() -> LoginStart.event("login") != null);
 
         assertEquals(10010, LoginStart.event("login").getInt("code"));
@@ -39,11 +34,7 @@ public class AccountLoginTest {
     public void aWrongPasswordIsRefused() {
         start.login.addUser("alice", "secret-1", null, null);
         start.startLogin();
-        start.click(start.screen(PhoneLoginActivity.class), "iv_gsc_account_login");
-        AccountLoginActivity account = start.screen(AccountLoginActivity.class);
-        LoginStart.type(account, "et_gsc_account", "alice");
-        LoginStart.type(account, "et_gsc_account_pwd", "secret-2");
-        start.click(account, "tv_gsc_account_login");
+        start.enterAccountAndPassword("alice", "secret-2");
         start.until(() -> "密码错误".equals(LoginStart.toast()));
 
         assertNull(LoginStart.event("login"));

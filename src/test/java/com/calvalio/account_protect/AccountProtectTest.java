@@ -7,10 +7,8 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.base.commonlib.callback.CallbackManager;
-import com.calvalio.account_login.AccountLoginActivity;
 import com.calvalio.base.model.CaptchaH5Model;
 import com.calvalio.login_service.LoginStart;
-import com.calvalio.phone_login.PhoneLoginActivity;
 import com.calvalio.pwd_modify.ModifyPwdActivity;
 import com.calvalio.pwd_modify.ModifyPwdPhoneActivity;
 import com.calvalio.pwd_modify.ModifyPwdSelectActivity;
@@ -30,11 +28,7 @@ public class AccountProtectTest {
     AccountProtectActivity protect() {
         start.login.addUser("alice", "old-pass", "+86 13800000004", "alice@example.org");
         start.startLogin();
-        start.click(start.screen(PhoneLoginActivity.class), "iv_gsc_account_login");
-        AccountLoginActivity account = start.screen(AccountLoginActivity.class);
-        LoginStart.type(account, "et_gsc_account", "alice");
-        LoginStart.type(account, "et_gsc_account_pwd", "old-pass");
-        start.click(account, "tv_gsc_account_login");
+        start.enterAccountAndPassword("alice", "old-pass");
         start.until(() -> LoginStart.event("login") != null);
         GSCSdkCenter.accountProtect();
         return start.screen(AccountProtectActivity.class);

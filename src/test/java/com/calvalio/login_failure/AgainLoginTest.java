@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
 
-import com.calvalio.account_login.AccountLoginActivity;
 import com.calvalio.login_record.LoginRecordActivity;
 import com.calvalio.login_service.LoginStart;
-import com.calvalio.phone_login.PhoneLoginActivity;
 import com.lorrobex.crosscore.GSCSdkCenter;
 
 import org.json.JSONObject;
@@ -25,11 +23,7 @@ public class AgainLoginTest {
     public void aRecordWhoseLoginEndedLogsInAgainWithItsPassword() throws Exception {
         String uid = start.login.addUser("alice", "secret-1", null, null).uid;
         start.startLogin();
-        start.click(start.screen(PhoneLoginActivity.class), "iv_gsc_account_login");
-        AccountLoginActivity account = start.screen(AccountLoginActivity.class);
-        LoginStart.type(account, "et_gsc_account", "alice");
-        LoginStart.type(account, "et_gsc_account_pwd", "secret-1");
-        start.click(account, "tv_gsc_account_login");
+        start.enterAccountAndPassword("alice", "secret-1");
         start.until(() -> LoginStart.event("login") != null);
         GSCSdkCenter.logout();
         // The server ends the account's login, as a password change elsewhere does.

@@ -10,15 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.base.baseconnnect.BaseSDKConnectManager;
-import com.base.track.Track;
-import com.base.track.dispather.TrackActions;
-import com.base.track.dispather.TrackTimer;
-import com.base.track.mq.EventMessageLooper;
-import com.base.track.mq.EventMessageQueue;
-import com.base.track.report.ReportTrackInfo;
-import com.base.track.storage.database.DataBaseManager;
-import com.base.track.storage.presistent.config.PersistentLoader;
+import com.calvalio.account_login.AccountLoginActivity;
 import com.calvalio.base.BaseActivity;
 import com.calvalio.base.db.UserDatabase;
 import com.calvalio.base.utils.ActivityStack;
@@ -28,6 +20,7 @@ import com.calvalio.phone_login.PhoneLoginActivity;
 import com.calvalio.phone_login.SmsCodeActivity;
 import com.lorrobex.CrossCoreX.PhoneUtilActivity;
 import com.lorrobex.crosscore.GSCSdkCenter;
+import com.lorrobex.crosscore.UnityGame;
 import com.unity3d.player.UnityPlayer;
 
 import java.time.Duration;
@@ -70,29 +63,9 @@ public class LoginStart extends LocalServer {
         until(() -> event("init") != null);
     }
 
-    /** The SDK's tracking keeps its state in statics: what runs after starts from a process that never tracked. */
     @Override
     protected void after() {
-        if (TrackTimer.instance != null) {
-            TrackTimer.instance.quit();
-        }
-        if (EventMessageLooper.mInstance != null) {
-            EventMessageLooper.mInstance.quit();
-        }
-        if (DataBaseManager.INSTANCE != null) {
-            DataBaseManager.INSTANCE.database.close();
-        }
-        TrackTimer.instance = null;
-        EventMessageLooper.mInstance = null;
-        EventMessageQueue.mInstance = null;
-        TrackActions.trackActions = null;
-        ReportTrackInfo.reportTrackInfor = null;
-        DataBaseManager.INSTANCE = null;
-        PersistentLoader.instance = null;
-        Track.isInit = false;
-        Track.isOpenLocal = false;
-        Track.trackConfig = null;
-        BaseSDKConnectManager.baseSDKConnectImp = null;
+        UnityGame.forgetTracking();
         super.after();
     }
 
@@ -155,6 +128,15 @@ public class LoginStart extends LocalServer {
         enterPhoneAndCode(phone);
         until(() -> events("login").size() > before);
         return event("login");
+    }
+
+    /** From the phone login screen to the account screen: the account, its password, login. */
+    public void enterAccountAndPassword(String account, String password) {
+        click(screen(PhoneLoginActivity.class), "iv_gsc_account_login");
+        AccountLoginActivity screen = screen(AccountLoginActivity.class);
+        type(screen, "et_gsc_account", account);
+        type(screen, "et_gsc_account_pwd", password);
+        click(screen, "tv_gsc_account_login");
     }
 
     /** On the phone login screen: the phone, the terms, the code the server sent, submit. */

@@ -2,9 +2,7 @@ package com.calvalio.three_no_account;
 
 import static org.junit.Assert.assertEquals;
 
-import com.calvalio.account_login.AccountLoginActivity;
 import com.calvalio.login_service.LoginStart;
-import com.calvalio.phone_login.PhoneLoginActivity;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -22,11 +20,7 @@ public class SafePhoneTest {
         String uid = start.login.addUser("carol", "secret-3", null, null).uid;
         start.login.users.get(uid).threeNo = true;
         start.startLogin();
-        start.click(start.screen(PhoneLoginActivity.class), "iv_gsc_account_login");
-        AccountLoginActivity account = start.screen(AccountLoginActivity.class);
-        LoginStart.type(account, "et_gsc_account", "carol");
-        LoginStart.type(account, "et_gsc_account_pwd", "secret-3");
-        start.click(account, "tv_gsc_account_login");
+        start.enterAccountAndPassword("carol", "secret-3");
 
         start.click(start.screen(ThreeNoSelectActivity.class), "tv_gsc_through_safe_phone");
         ThreeNoPhoneActivity phone = start.screen(ThreeNoPhoneActivity.class);

@@ -80,6 +80,13 @@ public final class UnityGame {
 
     /** A later test starts from a process where the SDK never ran. */
     public static void forget() {
+        forgetTracking();
+        GSCPubCommon.instance = null;
+        GscSdk.instance = null;
+    }
+
+    /** The SDK's tracking keeps its state in statics: what runs after starts from a process that never tracked. */
+    public static void forgetTracking() {
         if (TrackTimer.instance != null) {
             TrackTimer.instance.quit();
         }
@@ -100,7 +107,5 @@ public final class UnityGame {
         Track.isOpenLocal = false;
         Track.trackConfig = null;
         BaseSDKConnectManager.baseSDKConnectImp = null;
-        GSCPubCommon.instance = null;
-        GscSdk.instance = null;
     }
 }
