@@ -2,7 +2,7 @@ package com.calvalio.cobbler.patch;
 
 import static org.junit.Assert.assertEquals;
 
-import com.base.autopathbase.ChangeQuickRedirect;
+import com.base.cobbler.patch.Md5UtilsPatch;
 import com.calvalio.base.utils.Md5Utils;
 
 import org.junit.After;
@@ -22,17 +22,7 @@ public class PatchProxyTest {
 
     @Test
     public void redirectReplacesOnlyTheMethodItSupports() {
-        Md5Utils.changeQuickRedirect = new ChangeQuickRedirect() {
-            @Override
-            public boolean isSupport(String methodKey, Object[] args) {
-                return "4007".equals(methodKey);
-            }
-
-            @Override
-            public Object accessDispatch(String methodKey, Object[] args) {
-                return "patched:" + args[0];
-            }
-        };
+        Md5Utils.changeQuickRedirect = new Md5UtilsPatch();
         assertEquals("patched:abc", Md5Utils.md5("abc"));
         assertEquals("0102", Md5Utils.toHex(new byte[]{1, 2}));
     }
