@@ -13,6 +13,7 @@ import com.calvalio.activate.mvp.ActivatePresenter;
 import com.calvalio.activate.mvp.ActivateView;
 import com.calvalio.base.BaseActivity;
 import com.calvalio.base.LoginManager;
+import com.calvalio.base.db.UserDatabase;
 import com.calvalio.base.model.BaseResModel;
 import com.calvalio.base.model.UserInfoModel;
 import com.calvalio.base.service.ICommonService;
@@ -109,9 +110,11 @@ public class ActivateActivity extends BaseActivity<ActivatePresenter> implements
     @Override
     public void onActivateSuccess(BaseResModel model) {
         if (!PatchProxy.proxy(new Object[]{model}, this, changeQuickRedirect, false, 3183, new Class[]{BaseResModel.class}, Void.TYPE).isSupported) {
-            // The event is logged first, while userInfo and model are at hand. Then all activities
-            // close, the route service is told to cancel, and login restarts with "auto".
+            // The event is logged first, while userInfo and model are at hand. The activated user is
+            // stored, so "auto" finds it; then all activities close, the route service is told to
+            // cancel, and login restarts with "auto".
             this.logPageEvent("activate", "test_code", "1", this.userInfo, model.code, model.message);
+            UserDatabase.getInstance(this).saveUser(this.userInfo.uid, this.userInfo.login_type, this.userInfo);
             this.closeAllActivities();
             this.routeProcessService.notifyCancel();
             LoginManager.getInstance().login("auto");

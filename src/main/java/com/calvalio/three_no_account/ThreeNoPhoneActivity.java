@@ -16,6 +16,7 @@ import com.base.router.launcher.Router;
 import com.calvalio.base.BaseActivity;
 import com.calvalio.base.area.CountryModel;
 import com.calvalio.base.area.CountryRepository;
+import com.calvalio.base.db.UserDatabase;
 import com.calvalio.base.model.UserInfoModel;
 import com.calvalio.base.utils.PopupSelector;
 import com.calvalio.base.utils.ResourceHelper;
@@ -237,8 +238,10 @@ public class ThreeNoPhoneActivity extends BaseActivity<PhoneBindPresenter> imple
     @Override
     public void onBindSuccess(UserInfoModel userInfo) {
         if (!PatchProxy.proxy(new Object[]{userInfo}, this, changeQuickRedirect, false, 5746, new Class[]{UserInfoModel.class}, Void.TYPE).isSupported) {
-            // Passes the returned model to the success screen under the "model" key.
+            // Stores the bound account for the "auto" login that follows, then passes the returned
+            // model to the success screen under the "model" key.
             logPageEvent("bind", "phone_bind", "1", userInfo, userInfo.code, userInfo.message);
+            UserDatabase.getInstance(this).saveUser(this.userInfo.uid, this.userInfo.login_type, this.userInfo);
             Router.getInstance()
                     .build("/gsc_three_no_account_library/ThreeNoSuccessActivity")
                     .withParcelable("model", userInfo).navigation(ThreeNoPhoneActivity.this);

@@ -25,17 +25,25 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.tauth.Tencent;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.Arrays;
 import java.util.Collections;
 
+import sdkserver.LocalServer;
+import sdkserver.VisitorEndpoints;
+
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
+    @Rule
+    public LocalServer local = new LocalServer();
     private Activity host;
     private final SocialApps.Answers answers = new SocialApps.Answers();
 
@@ -77,14 +85,19 @@ public class LoginTest {
     }
 
     @Test
-    public void appleSignInReturnsTheCodeOfTheRedirect() {
-        SocializeAPI.getInstance().login(host, new AppLoginParam("svc.id", "https://game.example/apple"), answers);
+    public void appleSignInReturnsTheCodeOfTheRedirect() throws Exception {
+        String server = local.pointSdkHere();
+        SocializeAPI.getInstance().login(host, new AppLoginParam(VisitorEndpoints.APPLE_CLIENT, "https://game.example/apple"), answers);
         AppleLoginWebActivity page = Robolectric.buildActivity(AppleLoginWebActivity.class, next(host)).setup().get();
         WebView web = page.wv_socialize_apple_login;
         String url = shadowOf(web).getLastLoadedUrl();
-        assertTrue(url, url.startsWith("https://appleid.apple.com/auth/authorize?client_id=svc.id&redirect_uri=https://game.example/apple"));
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://game.example/apple#state=s&code=apple-code-3");
-        assertEquals(Collections.singletonList("apple:apple-code-3"), answers.got);
+        // The sign-in page is the stand-in's, as gsc.server points every page there.
+        assertTrue(url, url.startsWith(server + "/auth/authorize?client_id=" + VisitorEndpoints.APPLE_CLIENT + "&redirect_uri=https://game.example/apple"));
+        HttpURLConnection signIn = (HttpURLConnection) new URL(url + "&apple_id=eve@example.org").openConnection();
+        signIn.setInstanceFollowRedirects(false);
+        String redirect = signIn.getHeaderField("Location");
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, redirect);
+        assertEquals(Collections.singletonList("apple:" + redirect.substring(redirect.indexOf("#code=") + 6)), answers.got);
         assertTrue(page.isFinishing());
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.calvalio.login_service.LoginStart;
+import com.lorrobex.crosscore.GSCSdkCenter;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -32,5 +33,8 @@ public class ActivateTest {
 
         assertEquals(10010, LoginStart.event("login").getInt("code"));
         assertTrue(start.login.activated.contains("10001"));
+        // The activated user is stored as every login stores its user.
+        GSCSdkCenter.checkLogin();
+        assertTrue(LoginStart.event("isLogin").getBoolean("data"));
     }
 }

@@ -1,17 +1,10 @@
 package com.calvalio.apple;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.webkit.WebView;
 
 import com.calvalio.base.db.UserDatabase;
 import com.calvalio.base.widget.GSCheckTextView;
 import com.calvalio.login_service.LoginStart;
-import com.calvalio.phone_login.PhoneLoginActivity;
-
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -28,15 +21,7 @@ public class AppleLoginTest {
     @Test
     public void anAppleIdWithoutAccountIsBoundToAPhoneAndLoggedIn() throws Exception {
         start.startLogin();
-        start.click(start.screen(PhoneLoginActivity.class), "iv_gsc_apple_login");
-        AppleLoginWebActivity web = start.screen(AppleLoginWebActivity.class);
-        WebView page = web.webView;
-        start.until(() -> shadowOf(page).getLastLoadedUrl() != null);
-        // The user signs in on the sign-in page, which redirects with the id token.
-        HttpURLConnection signIn = (HttpURLConnection) new URL(shadowOf(page).getLastLoadedUrl() + "&apple_id=dora@example.org").openConnection();
-        signIn.setInstanceFollowRedirects(false);
-        assertEquals(302, signIn.getResponseCode());
-        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, signIn.getHeaderField("Location"));
+        start.signInWithApple("dora@example.org");
 
         AppleBindActivity bind = start.screen(AppleBindActivity.class);
         LoginStart.type(bind, "et_gsc_apple_phone", "13600000001");

@@ -1,5 +1,6 @@
 package com.calvalio.login_service;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,9 +9,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.calvalio.account_login.AccountLoginActivity;
+import com.calvalio.apple.AppleLoginWebActivity;
 import com.calvalio.base.BaseActivity;
 import com.calvalio.base.db.UserDatabase;
 import com.calvalio.base.utils.ActivityStack;
@@ -23,6 +26,9 @@ import com.lorrobex.crosscore.GSCSdkCenter;
 import com.lorrobex.crosscore.UnityGame;
 import com.unity3d.player.UnityPlayer;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -137,6 +143,17 @@ public class LoginStart extends LocalServer {
         type(screen, "et_gsc_account", account);
         type(screen, "et_gsc_account_pwd", password);
         click(screen, "tv_gsc_account_login");
+    }
+
+    /** From the phone login screen, signs in on the stand-in's Apple page; its redirect goes back to the SDK. */
+    public void signInWithApple(String appleId) throws IOException {
+        click(screen(PhoneLoginActivity.class), "iv_gsc_apple_login");
+        WebView page = screen(AppleLoginWebActivity.class).webView;
+        until(() -> shadowOf(page).getLastLoadedUrl() != null);
+        HttpURLConnection signIn = (HttpURLConnection) new URL(shadowOf(page).getLastLoadedUrl() + "&apple_id=" + appleId).openConnection();
+        signIn.setInstanceFollowRedirects(false);
+        assertEquals(302, signIn.getResponseCode());
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, signIn.getHeaderField("Location"));
     }
 
     /** On the phone login screen: the phone, the terms, the code the server sent, submit. */

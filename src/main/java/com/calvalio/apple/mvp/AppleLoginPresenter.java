@@ -42,7 +42,7 @@ public class AppleLoginPresenter extends BasePresenter<AppleLoginView> {
                 }
                 try {
                     UserInfoModel model = new JSON().fromJson(str, UserInfoModel.class);
-                    model.login_type = "";
+                    model.login_type = "3";
                     if (TextUtils.equals("0", model.code)) {
                         RequestParams.disableBdInfo = true;
                         if (!SdkUtils.showPurchaseTipIfNeeded(model, getView().getContext())) {

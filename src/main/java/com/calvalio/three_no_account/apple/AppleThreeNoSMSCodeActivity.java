@@ -13,6 +13,7 @@ import com.base.autopathbase.ChangeQuickRedirect;
 import com.base.commonlib.toast.ToastUtils;
 import com.base.router.launcher.Router;
 import com.calvalio.base.BaseActivity;
+import com.calvalio.base.db.UserDatabase;
 import com.calvalio.base.model.UserInfoModel;
 import com.calvalio.base.utils.ResourceHelper;
 import com.calvalio.cobbler.patch.PatchProxy;
@@ -230,6 +231,8 @@ public class AppleThreeNoSMSCodeActivity extends BaseActivity<PhoneBindPresenter
 			return;
 		}
 		logPageEvent("bind", "phone_bind", "1", result, result.code, result.message);
+		// The bound account is stored for the "auto" login that the success screen starts.
+		UserDatabase.getInstance(this).saveUser(userInfo.uid, userInfo.login_type, userInfo);
 
         // The keys "mobile" and "model" match the ones the success screen's injector reads.
         Router.getInstance().build("/gsc_three_no_account_library/AppleThreeNoSuccessActivity")

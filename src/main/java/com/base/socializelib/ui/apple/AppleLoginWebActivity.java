@@ -28,6 +28,8 @@ import com.base.socializelib.utils.WebViewUtils;
 import java.util.HashMap;
 import java.util.Map;
 
+import unnamed.ServerOverride;
+
 /**
  * apple登陆
  */
@@ -102,7 +104,7 @@ public class AppleLoginWebActivity extends Activity {
     //url
     private void initUrl(String client_id, String redirect_uri) {
         String url = urlLeft + client_id + urlCenter + redirect_uri + urlRight;
-        wv_socialize_apple_login.loadUrl(url);
+        wv_socialize_apple_login.loadUrl(ServerOverride.rewrite(url));
     }
 
     @Override
