@@ -2,8 +2,10 @@ package sdkserver;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the SDK server's endpoints of the SDK's init: the line probes, the login-host
@@ -13,7 +15,23 @@ import java.util.UUID;
  */
 public final class InitEndpoints {
 
-    public static void register(final SdkServer server) {
+    /**
+     * The login config's switches as they go out; its operator may change them:
+     * config_login_realname "1" adds the login chain's real-name step, agreement_status and
+     * agreement_mode "1" open the agreement page at init, before the announcements.
+     */
+    public final Map<String, Object> loginConfig = new ConcurrentHashMap<>(SdkServer.map("config_https", "0",
+            "config_waterMark", "0", "config_realname", "0", "config_login_realname", "0", "agreement_status", "0",
+            "agreement_mode", "0", "config_tourist_register", "1", "config_apple_login_switch", "0"));
+    /**
+     * The CDN config's dynamic block, as SdkConfig.applyDynamicStrategy reads it: dynamicState "1"
+     * opens the jigsaw pages on every device that draws under androidPercent (101: all of them).
+     */
+    public final Map<String, Object> dynamic = new ConcurrentHashMap<>(SdkServer.map("dynamicState", "0",
+            "androidPercent", 101, "strategy", Collections.emptyList()));
+
+    public static InitEndpoints register(final SdkServer server) {
+        final InitEndpoints init = new InitEndpoints();
         SdkServer.Endpoint probe = new SdkServer.Endpoint() {
             @Override
             public void answer(SdkServer.Call call, SdkServer.Reply reply) throws java.io.IOException {
@@ -30,23 +48,25 @@ public final class InitEndpoints {
                     reply.json(SdkServer.map("code", "-400", "message", "version must be 3"));
                     return;
                 }
-                reply.json(SdkServer.map("code", "0", "message", "", "requestId", UUID.randomUUID().toString(),
-                        "timestamp", String.valueOf(System.currentTimeMillis()),
-                        "config_https", "0", "config_waterMark", "0", "config_realname", "0",
-                        "config_login_realname", "0", "agreement_status", "0", "agreement_mode", "0",
-                        "config_tourist_register", "1", "config_apple_login_switch", "0",
-                        "login_option", SdkServer.json(Arrays.asList(
-                                SdkServer.map("displayName", "账号密码", "level", "1", "loginType", "ACCT"),
-                                SdkServer.map("displayName", "游客登录", "level", "2", "loginType", "VISITOR"),
-                                SdkServer.map("displayName", "Apple", "level", "3", "loginType", "APPLE")))));
+                Map<String, Object> config = SdkServer.map("code", "0", "message", "", "requestId", UUID.randomUUID().toString(),
+                        "timestamp", String.valueOf(System.currentTimeMillis()));
+                config.putAll(init.loginConfig);
+                config.put("login_option", SdkServer.json(Arrays.asList(
+                        SdkServer.map("displayName", "账号密码", "level", "1", "loginType", "ACCT"),
+                        SdkServer.map("displayName", "游客登录", "level", "2", "loginType", "VISITOR"),
+                        SdkServer.map("displayName", "Apple", "level", "3", "loginType", "APPLE"))));
+                reply.json(config);
             }
         }));
         server.route("/gamesdk/sdkHotConfig_v2.json", new SdkServer.Endpoint() {
             @Override
             public void answer(SdkServer.Call call, SdkServer.Reply reply) throws java.io.IOException {
-                reply.json(DeployEndpoints.switches(server, hotConfig(reply.base())));
+                Map<String, Object> config = hotConfig(reply.base());
+                config.put("dynamic", new LinkedHashMap<>(init.dynamic));
+                reply.json(DeployEndpoints.switches(server, config));
             }
         });
+        return init;
     }
 
     public static Map<String, Object> hotConfig(String base) {

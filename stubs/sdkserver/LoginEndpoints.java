@@ -21,7 +21,7 @@ import javax.crypto.Cipher;
  * (which opens an account for a phone it does not know: that is the register path), the RSA cipher
  * (a real key pair; passwords are decrypted and checked), password login, the stored users' token
  * login and renewal (500031 for an account that must bind a safe phone), the notice switch
- * (open_login, {@link #openLogin}), closed beta ({@link
+ * (open_login, {@link #openLogin}), a login sent to the pre-login page ({@link #dispatchPath}), closed beta ({@link
  * #closedBeta}: users not yet activated get 500001 until /api/client/seal.bind takes one of
  * {@link #betaCodes}), account info, password reset and change (which end every token of the
  * account), and the web cookies of a login. Accounts with a password are this server's own
@@ -57,6 +57,11 @@ public final class LoginEndpoints {
     public final Set<String> activated = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
     public volatile boolean closedBeta;
     public volatile String openLogin = "1";
+    /**
+     * While set (a path of this server, such as /sdk/pre.html, or a whole address), the next login
+     * is answered with code "" and this dispatch_path, which opens the SDK's pre-login page.
+     */
+    public volatile String dispatchPath;
     public volatile long codeLifetime = 5 * 60 * 1000;
     public final SdkServer server;
     public final SecureRandom random = new SecureRandom();
@@ -93,6 +98,12 @@ public final class LoginEndpoints {
 
     public Map<String, Object> answer(SdkServer.Call call, SdkServer.Reply reply) {
         String path = call.path;
+        String dispatch = dispatchPath;
+        if (dispatch != null && (path.endsWith("/login/otp/v3") || path.endsWith("/external/login/v3")
+                || path.endsWith("/user.token.oauth.login/v3"))) {
+            dispatchPath = null;
+            return SdkServer.map("code", "", "message", "", "dispatch_path", dispatch.startsWith("/") ? reply.base() + dispatch : dispatch);
+        }
         if (path.endsWith("/otp/send/v3")) {
             return sendOtp(call);
         } else if (path.endsWith("/login/otp/v3")) {

@@ -20,7 +20,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * Stand-in for the SDK server's pay endpoints, all signed: the minors' pay check
  * (/api/client/can_pay), orders (/api/client/add.pay.order, /api/client/query_pay_order,
  * /api/client/paypal_verify), the order list (/api/client/v2/purchase/resume), and the cashier
- * page (/sdk/cashier.html) with the links and script calls the SDK's cashier handles. Orders are
+ * page (/sdk/cashier.html) with the links and script calls the SDK's cashier handles, and WeChat's
+ * web pay (/sdk/wechat_h5.html), which leads on to the WeChat app's weixin: link. Orders are
  * kept in memory with numbers this server issues. Nothing here takes money: every order stays
  * unpaid, and no PayPal payment is ever confirmed. Visitors not bound to a phone can't pay (-15);
  * paying needs a verified identity (200003); the limits of minors are those of the anti-addiction
@@ -109,8 +110,17 @@ public final class PayEndpoints {
         server.route("/sdk/wechat_h5.html", new SdkServer.Endpoint() {
             @Override
             public void answer(SdkServer.Call call, SdkServer.Reply reply) throws IOException {
-                // WeChat's web pay stands in here; it takes no money
-                RealNameEndpoints.html(reply, "<p>微信支付：订单 " + call.field("order_no") + " 未支付。</p>");
+                // WeChat's web pay stands in here: it leads on to the WeChat app's link for the
+                // order, as WeChat's page does, and takes no money
+                Order order = pay.orders.get(String.valueOf(call.field("order_no")));
+                if (order == null) {
+                    RealNameEndpoints.html(reply, "<p>订单不存在</p>");
+                    return;
+                }
+                String query = "prepayid%3Dwx" + SdkServer.md5(order.orderNo).substring(0, 24) + "&package=" + order.created
+                        + "&noncestr=" + UUID.randomUUID().toString().replace("-", "");
+                RealNameEndpoints.html(reply, "<p>微信支付：订单 " + order.orderNo + " 未支付。</p><a id='weixin' href='weixin://wap/pay?"
+                        + query + "&sign=" + SdkServer.md5(query) + "'>打开微信</a><script>location.href=weixin.href;</script>");
             }
         });
     }

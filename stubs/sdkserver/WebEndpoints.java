@@ -9,9 +9,10 @@ import java.util.Map;
 /**
  * Stand-in for the server's web pages and dynamic page configs: the agreement page
  * (/sdk/yhxy.html and /sdkyhxy/h5/, answering through BiliJsObject.finishWithJson), the licence, privacy and service
- * documents, a test page for the web container's JS bridge (/web/container.html), and the jigsaw
- * page config (/sdk-hot-deploy/dynamicPackage/client/config). The page texts and the jigsaw page
- * are this server's own content.
+ * documents, the pre-login page (/sdk/pre.html, answering through BiliJsObject.finishWithResult),
+ * a test page for the web container's JS bridge (/web/container.html), and the jigsaw page config
+ * (/sdk-hot-deploy/dynamicPackage/client/config). The page texts and the jigsaw page are this
+ * server's own content.
  */
 public final class WebEndpoints {
 
@@ -36,6 +37,13 @@ public final class WebEndpoints {
                 }
             });
         }
+        server.route("/sdk/pre.html", new SdkServer.Endpoint() {
+            @Override
+            public void answer(SdkServer.Call call, SdkServer.Reply reply) throws IOException {
+                html(reply, "<h3>登录提示</h3><p>请阅读以下提示后继续登录。</p>"
+                        + "<button onclick='BiliJsObject.finishWithResult()'>继续登录</button>");
+            }
+        });
         server.route("/web/container.html", new SdkServer.Endpoint() {
             @Override
             public void answer(SdkServer.Call call, SdkServer.Reply reply) throws IOException {
@@ -62,14 +70,15 @@ public final class WebEndpoints {
     }
 
     /**
-     * The agreement: type 1 is the user licence, 2 the privacy policy, 0 the updated terms. A new
-     * user reads the licence and then the privacy policy; agreeing answers the type last agreed.
+     * The agreement, by the SDK's types: type 2 is the user licence, 1 the privacy policy, 0 the
+     * updated terms. A new user (type 1) reads the privacy policy and then the licence; agreeing
+     * answers the type last agreed.
      */
     public static String agreementPage(String type, boolean newUser) {
         return "<h3 id='title'></h3><p id='text'></p><button id='agree'>同意</button><button id='refuse'>不同意</button><script>"
                 + "var type='" + ("1".equals(type) || "2".equals(type) ? type : "0") + "',newUser=" + newUser + ";"
-                + "var docs={'0':['协议更新','用户协议与隐私政策已更新，请阅读后确认。'],'1':['用户协议','这是游戏SDK的用户协议。'],"
-                + "'2':['隐私政策','这是游戏SDK的隐私政策。']};"
+                + "var docs={'0':['协议更新','用户协议与隐私政策已更新，请阅读后确认。'],'1':['隐私政策','这是游戏SDK的隐私政策。'],"
+                + "'2':['用户协议','这是游戏SDK的用户协议。']};"
                 + "function show(){title.textContent=docs[type][0];text.textContent=docs[type][1];}"
                 + "function answer(status){BiliJsObject.finishWithJson(JSON.stringify({status:status,type:type,event:status}));}"
                 + "agree.onclick=function(){if(newUser&&type==='1'){type='2';show();}else answer('1');};"

@@ -29,10 +29,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.UUID;
 
 import sdkserver.LocalServer;
-import sdkserver.SdkServer;
 import unnamed.JsBridge;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,16 +54,9 @@ public class AgreementTest {
         // a process where the SDK never started: its core keeps the activity of its first start
         GscSdk.instance = null;
         local.pointSdkHere();
-        // this server's config with the agreement and its popup switched on
-        local.server.route("/api/external/config/v3", local.server.signed(new SdkServer.Endpoint() {
-            @Override
-            public void answer(SdkServer.Call call, SdkServer.Reply reply) throws java.io.IOException {
-                reply.json(SdkServer.map("code", "0", "message", "", "requestId", UUID.randomUUID().toString(),
-                        "timestamp", String.valueOf(System.currentTimeMillis()), "config_https", "0",
-                        "config_waterMark", "0", "config_realname", "0", "config_login_realname", "0",
-                        "agreement_status", "1", "agreement_mode", "1", "effective_agreement_version", "1.0.0"));
-            }
-        }));
+        // the agreement and its popup switched on, as the stand-in's operator does
+        local.server.init.loginConfig.put("agreement_status", "1");
+        local.server.init.loginConfig.put("agreement_mode", "1");
         UnityPlayer.currentActivity = Robolectric.buildActivity(PhoneUtilActivity.class).setup().get();
     }
 

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.calvalio.base.model.UpDataModel;
 import com.calvalio.limit_pay.LimitPayActivity;
@@ -24,6 +27,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import sdkserver.PayEndpoints;
 import sdkserver.SdkServer;
@@ -120,6 +124,30 @@ public class PayTest {
         SdkServer.Call verify = start.server.calls("/api/client/paypal_verify").get(0);
         assertEquals(orderNo, verify.field("bsOrder"));
         assertEquals("PAYID-18", verify.field("paymentId"));
+    }
+
+    @Test
+    public void weChatWebPayHandsTheOrderToWeChatAndQueriesItOnTheReturn() throws Exception {
+        String uid = loggedIn(ADULT);
+        pay(start, uid, 600);
+        CashierH5Activity cashier = start.screen(CashierH5Activity.class);
+        WebViewClient client = shadowOf(cashier.webView).getWebViewClient();
+        client.shouldOverrideUrlLoading(cashier.webView, link(start, cashier.webView, "http://quickpay_wechath5/"));
+        // WeChat's web pay page leads on to the WeChat app
+        client.shouldOverrideUrlLoading(cashier.webView, link(start, cashier.webView, "weixin:"));
+        Intent toWeChat = shadowOf(cashier).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, toWeChat.getAction());
+        assertEquals("weixin", toWeChat.getData().getScheme());
+        int queries = start.server.calls("/api/client/query_pay_order").size();
+        for (ActivityController<? extends Activity> screen : start.screens) {
+            if (screen.get() == cashier) {
+                screen.pause().resume();
+            }
+        }
+
+        assertEquals(1000, payResult(start).getInt("code"));
+        SdkServer.Call query = start.server.calls("/api/client/query_pay_order").get(queries);
+        assertEquals(PayEndpoints.of(start.server).orders.keySet().iterator().next(), query.field("order_no"));
     }
 
     @Test

@@ -66,6 +66,10 @@ public class JigsawTest {
     /** What runs after finds the jigsaw as a process where it never started. */
     @After
     public void closeJigsaw() {
+        forget();
+    }
+
+    public static void forget() {
         Jigsaw.isInit = false;
         Jigsaw.viewConfig = null;
         EventPool.INSTANCE = null;
