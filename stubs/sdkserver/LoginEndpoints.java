@@ -21,11 +21,11 @@ import javax.crypto.Cipher;
  * (which opens an account for a phone it does not know: that is the register path), the RSA cipher
  * (a real key pair; passwords are decrypted and checked), password login, the stored users' token
  * login and renewal (500031 for an account that must bind a safe phone), the notice switch
- * (open_login, {@link #openLogin}), a login sent to the pre-login page ({@link #dispatchPath}), closed beta ({@link
- * #closedBeta}: users not yet activated get 500001 until /api/client/seal.bind takes one of
- * {@link #betaCodes}), account info, password reset and change (which end every token of the
- * account), and the web cookies of a login. Accounts with a password are this server's own
- * data: {@link #addUser}.
+ * (open_login, {@link #openLogin}), a login sent to the pre-login page ({@link #dispatchPath}),
+ * closed beta ({@link #closedBeta}: users not yet activated get 500001 until /api/client/seal.bind
+ * takes one of {@link #betaCodes}), account info, password reset and change (which end every
+ * token of the account), and the web cookies of a login. Accounts with a password are this
+ * server's own data: {@link #addUser}.
  */
 public final class LoginEndpoints {
 
@@ -102,7 +102,8 @@ public final class LoginEndpoints {
         if (dispatch != null && (path.endsWith("/login/otp/v3") || path.endsWith("/external/login/v3")
                 || path.endsWith("/user.token.oauth.login/v3"))) {
             dispatchPath = null;
-            return SdkServer.map("code", "", "message", "", "dispatch_path", dispatch.startsWith("/") ? reply.base() + dispatch : dispatch);
+            return SdkServer.map("code", "", "message", "", "dispatch_path",
+                    dispatch.startsWith("/") ? reply.base() + dispatch : dispatch);
         }
         if (path.endsWith("/otp/send/v3")) {
             return sendOtp(call);
