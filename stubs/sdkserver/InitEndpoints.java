@@ -2,7 +2,6 @@ package sdkserver;
 
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -62,7 +61,7 @@ public final class InitEndpoints {
             @Override
             public void answer(SdkServer.Call call, SdkServer.Reply reply) throws java.io.IOException {
                 Map<String, Object> config = hotConfig(reply.base());
-                config.put("dynamic", new LinkedHashMap<>(init.dynamic));
+                config.put("dynamic", init.dynamic);
                 reply.json(DeployEndpoints.switches(server, config));
             }
         });

@@ -110,17 +110,8 @@ public final class PayEndpoints {
         server.route("/sdk/wechat_h5.html", new SdkServer.Endpoint() {
             @Override
             public void answer(SdkServer.Call call, SdkServer.Reply reply) throws IOException {
-                // WeChat's web pay stands in here: it leads on to the WeChat app's link for the
-                // order, as WeChat's page does, and takes no money
                 Order order = pay.orders.get(String.valueOf(call.field("order_no")));
-                if (order == null) {
-                    RealNameEndpoints.html(reply, "<p>订单不存在</p>");
-                    return;
-                }
-                String query = "prepayid%3Dwx" + SdkServer.md5(order.orderNo).substring(0, 24) + "&package=" + order.created
-                        + "&noncestr=" + UUID.randomUUID().toString().replace("-", "");
-                RealNameEndpoints.html(reply, "<p>微信支付：订单 " + order.orderNo + " 未支付。</p><a id='weixin' href='weixin://wap/pay?"
-                        + query + "&sign=" + SdkServer.md5(query) + "'>打开微信</a><script>location.href=weixin.href;</script>");
+                RealNameEndpoints.html(reply, order == null ? "<p>订单不存在</p>" : weChatPage(order));
             }
         });
     }
@@ -285,6 +276,17 @@ public final class PayEndpoints {
                 + "<a id='paypal' href='http://quickpay_paypal/amount=" + yuan + "&cry=" + order.fields.get("currency")
                 + "&subject=" + encode(subject) + "&clientId=gsc-paypal-client&rechargeOrderNo=" + order.orderNo + "'>PayPal</a>"
                 + "<a id='cancel' href='http://bilipaymentresult/failure?error_msg=" + encode("用户取消支付") + "'>放弃支付</a>";
+    }
+
+    /**
+     * WeChat's web pay, which stands in here: it leads on to the WeChat app's link for the order,
+     * as WeChat's page does, and takes no money.
+     */
+    public static String weChatPage(Order order) {
+        String query = "prepayid%3Dwx" + SdkServer.md5(order.orderNo).substring(0, 24) + "&package=" + order.created
+                + "&noncestr=" + UUID.randomUUID().toString().replace("-", "");
+        return "<p>微信支付：订单 " + order.orderNo + " 未支付。</p><a id='weixin' href='weixin://wap/pay?" + query
+                + "&sign=" + SdkServer.md5(query) + "'>打开微信</a><script>location.href=weixin.href;</script>";
     }
 
     public static String encode(String value) {

@@ -1,10 +1,14 @@
 package sdkserver;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
@@ -32,6 +36,14 @@ public class LocalServer extends ExternalResource {
     public String pointSdkHere() {
         System.setProperty("gsc.server", url);
         return url;
+    }
+
+    /** Signs in on the stand-in's Apple sign-in page at this address; returns the redirect it answers. */
+    public static String appleSignIn(String page, String appleId) throws IOException {
+        HttpURLConnection signIn = (HttpURLConnection) new URL(page + "&apple_id=" + appleId).openConnection();
+        signIn.setInstanceFollowRedirects(false);
+        assertEquals(302, signIn.getResponseCode());
+        return signIn.getHeaderField("Location");
     }
 
     /** Idles the main looper until the condition holds; fails after 10 s. */

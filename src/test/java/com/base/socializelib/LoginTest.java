@@ -32,8 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -93,9 +91,7 @@ public class LoginTest {
         String url = shadowOf(web).getLastLoadedUrl();
         // The sign-in page is the stand-in's, as gsc.server points every page there.
         assertTrue(url, url.startsWith(server + "/auth/authorize?client_id=" + VisitorEndpoints.APPLE_CLIENT + "&redirect_uri=https://game.example/apple"));
-        HttpURLConnection signIn = (HttpURLConnection) new URL(url + "&apple_id=eve@example.org").openConnection();
-        signIn.setInstanceFollowRedirects(false);
-        String redirect = signIn.getHeaderField("Location");
+        String redirect = LocalServer.appleSignIn(url, "eve@example.org");
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, redirect);
         assertEquals(Collections.singletonList("apple:" + redirect.substring(redirect.indexOf("#code=") + 6)), answers.got);
         assertTrue(page.isFinishing());

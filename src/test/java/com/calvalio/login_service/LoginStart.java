@@ -1,6 +1,5 @@
 package com.calvalio.login_service;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,8 +26,6 @@ import com.lorrobex.crosscore.UnityGame;
 import com.unity3d.player.UnityPlayer;
 
 import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -150,10 +147,7 @@ public class LoginStart extends LocalServer {
         click(screen(PhoneLoginActivity.class), "iv_gsc_apple_login");
         WebView page = screen(AppleLoginWebActivity.class).webView;
         until(() -> shadowOf(page).getLastLoadedUrl() != null);
-        HttpURLConnection signIn = (HttpURLConnection) new URL(shadowOf(page).getLastLoadedUrl() + "&apple_id=" + appleId).openConnection();
-        signIn.setInstanceFollowRedirects(false);
-        assertEquals(302, signIn.getResponseCode());
-        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, signIn.getHeaderField("Location"));
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, appleSignIn(shadowOf(page).getLastLoadedUrl(), appleId));
     }
 
     /** On the phone login screen: the phone, the terms, the code the server sent, submit. */
