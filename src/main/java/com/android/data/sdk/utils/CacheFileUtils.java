@@ -47,9 +47,10 @@ public class CacheFileUtils {
                 byte[] buffer = new byte[1024];
                 int len;
                 MessageDigest digest;
+                FileInputStream in = null;
                 try {
                     digest = MessageDigest.getInstance("MD5");
-                    FileInputStream in = new FileInputStream(file);
+                    in = new FileInputStream(file);
                     while ((len = in.read(buffer, 0, 1024)) != -1) {
                         digest.update(buffer, 0, len);
                     }
@@ -57,6 +58,8 @@ public class CacheFileUtils {
                 } catch (Exception e) {
                     LogUtils.printThrowable(e);
                     return resultString;
+                } finally {
+                    closeQuietly(in);
                 }
                 resultString = bytesToHex(digest.digest());
             }
@@ -314,7 +317,7 @@ public class CacheFileUtils {
                         //找到一样的文件之后，比较MD5
                         String externalFileMd5 = getFileMd5(externalDir[i].getAbsoluteFile());
                         String internalFileMd5 = getFileMd5(internalDir[j].getAbsoluteFile());
-                        if (externalFileMd5.equals(internalFileMd5)) {//MD5一样，不需要拷贝
+                        if (TextUtils.equals(externalFileMd5, internalFileMd5)) {//MD5一样，不需要拷贝
                             userId = -1;
                             break;
                         } else {//内外不一致，取最新更新的时间戳的文件，覆盖较小的
@@ -551,6 +554,7 @@ public class CacheFileUtils {
                     return false;
                 }
                 timestamps = new ArrayList<>();
+                List<Integer> indexes = new ArrayList<>();
                 String fileNameTemp = "";
                 String timestamp = "";
                 for (int i = 0; i < files.length; i++) {
@@ -561,6 +565,7 @@ public class CacheFileUtils {
                     timestamp = fileNameTemp.substring(fileNameTemp.lastIndexOf("_")+1);
                     try {
                         timestamps.add(Long.parseLong(timestamp));
+                        indexes.add(i);
                     }catch (Throwable e){
                         deleteFile(files[i].getAbsolutePath());
                         continue;
@@ -576,6 +581,7 @@ public class CacheFileUtils {
                         continue;
                     }
                 }
+                userId = indexes.get(userId);
                 deleteFile(files[userId].getAbsolutePath());
                 if (isExternalStorageWritable()) {
                     file = new File(externalDir, files[userId].getName());
@@ -583,9 +589,13 @@ public class CacheFileUtils {
                         file.delete();
                     }
                 }
+                if (files[userId].exists()) {
+                    return false;
+                }
             }
         } catch (Throwable e) {
             LogUtils.printThrowable(e);
+            return false;
         }
         return true;
     }
