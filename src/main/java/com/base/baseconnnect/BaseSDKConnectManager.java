@@ -104,11 +104,11 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
         }
         try {
             this.context = context2;
-            // This only makes sure trackClazz is loaded. The return value is not kept, so
-            // trackObject is unchanged. If Track is missing, the reflective call below throws and
+            // This makes sure trackClazz is loaded and keeps the new instance in trackObject. If
+            // Track is missing, the reflective call below throws and
             // is swallowed, like in every other reflective call here.
             if (trackObject == null) {
-                gettrackClazz();
+                trackObject = gettrackClazz();
             }
             this.context = context2;
             this.buvid = buvid2;
@@ -156,7 +156,7 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
         }
         try {
             if (trackObject == null) {
-                gettrackClazz();
+                trackObject = gettrackClazz();
             }
             // The parameter types and their order must match Track.init exactly. Otherwise
             // getMethod throws and init silently never happens.
@@ -279,7 +279,7 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
         }
         try {
             if (trackObject == null) {
-                gettrackClazz();
+                trackObject = gettrackClazz();
             }
             trackClazz.getMethod("update", new Class[0]).invoke(trackObject, new Object[0]);
         } catch (Exception e) {
@@ -292,7 +292,7 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
         }
         try {
             if (trackObject == null) {
-                gettrackClazz();
+                trackObject = gettrackClazz();
             }
             trackClazz.getMethod("reportPageViewEvent", Boolean.TYPE, String.class, String.class, String.class, String.class, Map.class).invoke(trackObject, Boolean.valueOf(onlyWifi), module, page, pageAttr, divPortal, customParams);
         } catch (Exception e) {
@@ -305,7 +305,7 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
         }
         try {
             if (trackObject == null) {
-                gettrackClazz();
+                trackObject = gettrackClazz();
             }
             trackClazz.getMethod("reportClickEvent", Boolean.TYPE, String.class, String.class, String.class, String.class, Map.class).invoke(trackObject, Boolean.valueOf(onlyWifi), customHitType, module, page, pageAttr, customParams);
         } catch (Exception e) {
@@ -318,7 +318,7 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
         }
         try {
             if (trackObject == null) {
-                gettrackClazz();
+                trackObject = gettrackClazz();
             }
             trackClazz.getMethod("reportSystemEvent", Boolean.TYPE, String.class, String.class, String.class, String.class, Map.class).invoke(trackObject, Boolean.valueOf(onlyWifi), module, eventPortal, page, pageAttr, customParams);
         } catch (Exception e) {
@@ -331,7 +331,7 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
         }
         try {
             if (trackObject == null) {
-                gettrackClazz();
+                trackObject = gettrackClazz();
             }
             trackClazz.getMethod("reportFlutterCustomEvent", Boolean.TYPE, String.class, String.class, String.class, String.class, Map.class).invoke(trackObject, Boolean.valueOf(onlyWifi), eventType, module, page, pageAttr, customParams);
         } catch (Exception e) {
@@ -344,7 +344,7 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
         }
         try {
             if (trackObject == null) {
-                gettrackClazz();
+                trackObject = gettrackClazz();
             }
             trackClazz.getMethod("reportCustomEvent", Boolean.TYPE, String.class, String.class, String.class, String.class, Map.class).invoke(trackObject, Boolean.valueOf(onlyWifi), eventType, module, page, pageAttr, customParams);
         } catch (Exception e) {
@@ -357,7 +357,7 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
         }
         try {
             if (trackObject == null) {
-                gettrackClazz();
+                trackObject = gettrackClazz();
             }
             trackClazz.getMethod("reportExposureEvent", Boolean.TYPE, String.class, String.class, String.class, String.class, Map.class, Long.TYPE, Long.TYPE).invoke(trackObject, Boolean.valueOf(onlyWifi), customHitType, module, page, pageAttr, customParams, Long.valueOf(loadTime), Long.valueOf(showTime));
         } catch (Exception e) {
@@ -370,7 +370,7 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
         }
         try {
             if (trackObject == null) {
-                gettrackClazz();
+                trackObject = gettrackClazz();
             }
             trackClazz.getMethod("reportPageViewH5Event", Boolean.TYPE, String.class, String.class, String.class, String.class, String.class, String.class, Map.class).invoke(trackObject, Boolean.valueOf(onlyWifi), customHitType, page, pageAttr, divPortal, eventPortal, bid, exInfo);
         } catch (Exception e) {
@@ -383,7 +383,7 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
         }
         try {
             if (trackObject == null) {
-                gettrackClazz();
+                trackObject = gettrackClazz();
             }
             trackClazz.getMethod("reportExposureH5Event", Boolean.TYPE, String.class, String.class, String.class, String.class, String.class, String.class, Map.class, Long.TYPE, Long.TYPE).invoke(trackObject, Boolean.valueOf(onlyWifi), customHitType, page, pageAttr, divPortal, eventPortal, bid, exInfo, Long.valueOf(loadTime), Long.valueOf(showTime));
         } catch (Exception e) {
@@ -396,7 +396,7 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
         }
         try {
             if (trackObject == null) {
-                gettrackClazz();
+                trackObject = gettrackClazz();
             }
             trackClazz.getMethod("reportClickH5Event", Boolean.TYPE, String.class, String.class, String.class, String.class, Map.class).invoke(trackObject, Boolean.valueOf(onlyWifi), customHitType, page, pageAttr, btnAttr, exInfo);
         } catch (Exception e) {
@@ -409,7 +409,7 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
         }
         try {
             if (trackObject == null) {
-                gettrackClazz();
+                trackObject = gettrackClazz();
             }
             trackClazz.getMethod("reportEvent", String.class, Map.class).invoke(trackObject, customHitType, properties);
         } catch (Exception e) {
@@ -422,7 +422,7 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
         }
         try {
             if (trackObject == null) {
-                gettrackClazz();
+                trackObject = gettrackClazz();
             }
             trackClazz.getMethod("trackLogin", String.class).invoke(trackObject, account);
         } catch (Exception e) {
@@ -441,7 +441,7 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
         }
         try {
             if (trackObject == null) {
-                gettrackClazz();
+                trackObject = gettrackClazz();
             }
             // The OAID is not returned here. It is delivered later through getOaidCallBack.
             trackClazz.getMethod("getNewOaid", Context.class).invoke(trackObject, context2);
@@ -477,7 +477,7 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
         String beanInfoStr = "";
         try {
             if (trackObject == null) {
-                gettrackClazz();
+                trackObject = gettrackClazz();
             }
             beanInfoStr = (String) trackClazz.getMethod("queryLatestBean", Context.class, String.class).invoke(trackObject, context2, gameId);
         } catch (Exception e) {
@@ -498,7 +498,7 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
             deviceInfoStr = new HashMap<>();
             try {
                 if (trackObject == null) {
-                    gettrackClazz();
+                    trackObject = gettrackClazz();
                 }
                 deviceInfoStr = (Map) trackClazz.getMethod("getBsGameDeviceInfo", String.class).invoke(trackObject, gameId);
             } catch (Exception e) {
