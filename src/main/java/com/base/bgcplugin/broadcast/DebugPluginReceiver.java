@@ -34,7 +34,7 @@ public class DebugPluginReceiver extends BroadcastReceiver {
         String packageName = context.getPackageName();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(packageName + ".debug.action.INSTALL_PLUGIN");
-        context.registerReceiver(new DebugPluginReceiver(), intentFilter);
+        context.registerReceiver(new DebugPluginReceiver(), intentFilter, Manifest.permission.DUMP, null);
     }
 
     @Override
@@ -50,6 +50,16 @@ public class DebugPluginReceiver extends BroadcastReceiver {
         }
         File dir = PluginManager.peekInstance().getPluginDir();
         final String pluginPackageName = intent.getStringExtra("package_name");
+        if (TextUtils.isEmpty(pluginPackageName)) {
+            Toast.makeText(context, "没有插件包名", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        String path = intent.getStringExtra("path");
+        BgcLog.log("DebugPluginReceiver", "plugin path--->", path);
+        if (TextUtils.isEmpty(path)) {
+            Toast.makeText(context, "没有插件路径", Toast.LENGTH_SHORT).show();
+            return;
+        }
         File[] plugInFiles = dir.listFiles(new FilenameFilter() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -66,12 +76,6 @@ public class DebugPluginReceiver extends BroadcastReceiver {
         for (File file : plugInFiles) {
             file.delete();
         }
-        String path = intent.getStringExtra("path");
-        BgcLog.log("DebugPluginReceiver", "plugin path--->", path);
-        if (TextUtils.isEmpty(path)) {
-            Toast.makeText(context, "没有插件路径", Toast.LENGTH_SHORT).show();
-            return;
-        }
         String fileName = path.substring(path.lastIndexOf(File.separator) + 1);
         BgcLog.log("DebugPluginReceiver", "plugin name--->", fileName);
         try {
@@ -79,8 +83,10 @@ public class DebugPluginReceiver extends BroadcastReceiver {
             BgcLog.log("DebugPluginReceiver", "plugin", "copy complete");
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(context, "插件安装失败", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(context, "插件安装失败", Toast.LENGTH_SHORT).show();
         }
     }
 }

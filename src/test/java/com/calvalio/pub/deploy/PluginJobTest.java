@@ -83,7 +83,8 @@ public class PluginJobTest {
         app.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
         GSCPubCommon.applicationAttach(app);
         File apk = PluginApk.build(new File(app.getCacheDir(), "sdcard"), "com.example.debug", "2.0");
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        // the broadcast comes from adb's shell, which holds DUMP
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.DUMP);
 
         app.sendBroadcast(new Intent(app.getPackageName() + ".debug.action.INSTALL_PLUGIN")
                 .putExtra("package_name", "com.example.debug").putExtra("path", apk.getPath()));
