@@ -158,6 +158,7 @@ public class PluginFramework {
                 }
             }
         } catch (Throwable ex) {
+            BgcLog.logThrowable("BgcPlugin", ex);
         }
     }
 
