@@ -192,7 +192,7 @@ public class SPUtils {
         }
         try {
             PersistEnv persistEnv = new PersistEnv();
-            PersistEnv persistEnv2 = (PersistEnv) get(context, "buvid", null);
+            PersistEnv persistEnv2 = getBuvid(context);
             if (persistEnv2 != null) {
                 if (TextUtils.isEmpty(persistEnv2.curBuvid)) {
                     persistEnv.oldBuvid = buvid;
