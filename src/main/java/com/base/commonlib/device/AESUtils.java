@@ -92,7 +92,7 @@ public class AESUtils {
         return Base64.decode(encoded, Base64.NO_WRAP);
     }
 
-    private Cipher getEncryptCipher() {
+    private synchronized Cipher getEncryptCipher() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 881, new Class[0], Cipher.class);
         if (result.isSupported) {
             return (Cipher) result.result;
@@ -113,7 +113,7 @@ public class AESUtils {
         return encryptCipher;
     }
 
-    private Cipher getDecryptCipher() {
+    private synchronized Cipher getDecryptCipher() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 882, new Class[0], Cipher.class);
         if (result.isSupported) {
             return (Cipher) result.result;
@@ -189,7 +189,10 @@ public class AESUtils {
         Cipher encryptCipher = getEncryptCipher();
         if (encryptCipher != null) {
             try {
-                byte[] encryptBytes = encryptCipher.doFinal(value.getBytes(CHARSET_UTF8));
+                byte[] encryptBytes;
+                synchronized (encryptCipher) {
+                    encryptBytes = encryptCipher.doFinal(value.getBytes(CHARSET_UTF8));
+                }
                 return base64Encode(encryptBytes);
             } catch (BadPaddingException e) {
                 e.printStackTrace();
@@ -217,7 +220,10 @@ public class AESUtils {
         Cipher decryptCipher = getDecryptCipher();
         if (decryptCipher != null) {
             try {
-                byte[] decryptBytes = decryptCipher.doFinal(base64Decode(value));
+                byte[] decryptBytes;
+                synchronized (decryptCipher) {
+                    decryptBytes = decryptCipher.doFinal(base64Decode(value));
+                }
                 return new String(decryptBytes, CHARSET_UTF8);
             } catch (Exception e) {
                 e.printStackTrace();
