@@ -245,9 +245,11 @@ public class DeviceHelper {
             return (String)proxyResult.result;
         }
         String ip = "";
+        HttpURLConnection httpurlconnection = null;
+        InputStream inputstream = null;
         try {
             URL url = new URL("https://ifconfig.co/json");
-            HttpURLConnection httpurlconnection = (HttpURLConnection)url.openConnection();
+            httpurlconnection = (HttpURLConnection)url.openConnection();
             // Each of connect and read may wait up to 2 seconds, so a call can block for several
             // seconds. On the main thread Android throws, and this method returns "".
             httpurlconnection.setConnectTimeout(2000);
@@ -255,7 +257,7 @@ public class DeviceHelper {
             // Any non-200 status, parse error or missing "ip" key falls through to the empty
             // string.
             if(httpurlconnection.getResponseCode() == 200) {
-                InputStream inputstream = httpurlconnection.getInputStream();
+                inputstream = httpurlconnection.getInputStream();
                 BufferedReader bufferedreader = new BufferedReader(new InputStreamReader(inputstream, "utf-8"));
                 StringBuilder stringbuilder = new StringBuilder();
                 do {
@@ -268,7 +270,16 @@ public class DeviceHelper {
                 String responseIp = (new JSONObject(stringbuilder.toString())).getString("ip");
                 return responseIp;
             }
-        } catch(Exception exception) { }
+        } catch(Exception exception) {
+        } finally {
+            if(inputstream != null) {
+                try {
+                    inputstream.close();
+                } catch(IOException ioexception) { }
+            }
+            if(httpurlconnection != null)
+                httpurlconnection.disconnect();
+        }
         return ip;
     }
 
