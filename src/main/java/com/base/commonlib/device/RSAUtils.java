@@ -35,7 +35,7 @@ public class RSAUtils {
     public static final  int      DECRYPT_LENGTH     = 256;
     public static        String   PRIVATE_KEY        = "YOUR_RSA_PRIVATE_KEY";
     public static        String   PUBLIC_KEY         = "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAzDC5qlzyJGUPPN8iewYyVCo4ov7tZNtnC/StB04dR+AzU1+Htl1fKGcfCbZsVnVOA7MFdt1vqK9DpsJrJ+HmoSw+KQuHuY0V3IlFlh16aN6VnZaWWIvRLZgUDQjCKK5P8ZE23MHZ1+rrNE5pRoK+khE3ZHLY6Km6nMQZQ4nApBh/EvIZsT/Agp5qGOI5BqXWAKDxhbclqz/qdrgwrAKsS5vkXdzolP6RtV6JRoNVxitoCJGMCIp+soX7vTHLUwu22Oiq850MjR1CHokAqxgkU0+B8MyPzTTH/3/lSXLm1QWog5bdsRLJgiV5AEpNvc/bmCXL9Sgu4QkQfo2HPRCbmwIDAQAB";
-    public static        RSAPublicKey  rsaPublicKey;
+    public static volatile RSAPublicKey  rsaPublicKey;
 
     /**
      * Replaces both static Base64 keys with a new 2048-bit pair. If generation fails, both keep
