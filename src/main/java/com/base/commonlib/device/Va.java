@@ -94,7 +94,7 @@ public class Va {
             String execByRuntime = execByRuntime(PS);
             if (!TextUtils.isEmpty(execByRuntime)) {
                 for (String line : execByRuntime.split("\n")) {
-                    if(line.contains(uid)) {
+                    if(line.trim().split("\\s+")[0].equals(uid)) {
                         // The process name is taken as the text after the last space. When the
                         // line has no space, lastIndexOf returns -1, which is clamped to 0 so the
                         // whole line is kept.
