@@ -469,6 +469,10 @@ public class BaseDevice {
                                 // onto the thread that created the handler.
                                 deviceMessagHandle.sendMessage(msg);
                             } catch (Exception e) {
+                                BaseDeviceCallBack callBack = callBackMap.get(tag);
+                                if (callBack != null) {
+                                    callBack.error(ExceptionUtils.NULL.getExecptionCode(), ExceptionUtils.NULL.getExecptionCode());
+                                }
                             }
                         }
                     }
@@ -517,6 +521,7 @@ public class BaseDevice {
                     // this entry.
                     deviceUtilIm.getOaid();
                     putSpValue(mContext, key, oaid);
+                    value = oaid;
                 } else {
                     value = getSpValue(mContext, key);
                 }
@@ -529,11 +534,8 @@ public class BaseDevice {
                 }
                 break;
             case "net":
-                if (getSpValue(mContext, key).equals("")) {
+                if (deviceUtilIm.getNetworkType() != null) {
                     value = deviceUtilIm.getNetworkType();
-                    putSpValue(mContext, key, value);
-                } else {
-                    value = getSpValue(mContext, key);
                 }
                 break;
             case "band":
