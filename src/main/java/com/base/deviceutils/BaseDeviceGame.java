@@ -11,6 +11,7 @@ import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -29,11 +30,10 @@ public class BaseDeviceGame {
      * The whole process shares this one map. Every call returns this same instance and the
      * collection tasks write into it, so keys can appear after the caller already holds it.
      */
-    public static Map<String,Object> bsGameMap =new HashMap<>();
+    public static Map<String,Object> bsGameMap =Collections.synchronizedMap(new HashMap<String,Object>());
     /**
      * Picks the full collection on the first call and the short refresh on later calls. It is
-     * cleared inside the collection task, not when the task is scheduled, so it stays true until
-     * that task starts running.
+     * cleared when the first call takes the full collection path, before that task is scheduled.
      */
     public static boolean isFirst = true;
     public static DeviceUtilIm deviceUtilIm;
@@ -78,6 +78,7 @@ public class BaseDeviceGame {
         // parameters shadow the static fields of the same names, and this method leaves those
         // fields unchanged.
         if(isFirst){
+            isFirst =false;
             bsGameMap.put("app_id",app_id);
             bsGameMap.put("buvid_local",buvid_local);
             bsGameMap.put("udid",udid);
@@ -177,8 +178,7 @@ public class BaseDeviceGame {
                 // later keys are not collected.
                 try {
                     if(bsGameMap!=null){
-                        // Once this task has started, the next getBsGameDeviceInfo call takes the
-                        // refresh path.
+                        // getBsGameDeviceInfo already cleared this before scheduling the pass.
                         isFirst =false;
                        List<String> getkey= StringUtils.filtrateList(allKey, mRemoveKey);
                        if(getkey !=null && getkey.size() >0){
@@ -205,7 +205,7 @@ public class BaseDeviceGame {
                                        bsGameMap.put("frist",deviceUtilIm.isFirst());
                                        break;
                                    case "proc":
-                                       deviceUtilIm.getProcessName();
+                                       bsGameMap.put("proc" ,deviceUtilIm.getProcessName());
                                        break;
                                    case "net":
                                        bsGameMap.put("net" ,deviceUtilIm.getNet());
