@@ -423,10 +423,12 @@ public class DeviceHelper {
         }
         String net = "";
         URL infoUrl = null;
+        HttpURLConnection httpConnection = null;
+        InputStream inStream = null;
         try {
             infoUrl = new URL("https://ifconfig.co/json");
             URLConnection connection = infoUrl.openConnection();
-            HttpURLConnection httpConnection = (HttpURLConnection) connection;
+            httpConnection = (HttpURLConnection) connection;
             int responseCode = -1;
             // A 2 s connect and 2 s read limit bound the blocking time. A call on the Android main
             // thread throws, which is caught, so "" is returned.
@@ -434,7 +436,7 @@ public class DeviceHelper {
             connection.setReadTimeout(2000);
             responseCode = httpConnection.getResponseCode();
             if (responseCode == HttpURLConnection.HTTP_OK) {
-                InputStream inStream = httpConnection.getInputStream();
+                inStream = httpConnection.getInputStream();
                 BufferedReader reader = new BufferedReader(new InputStreamReader(inStream, "utf-8"));
                 StringBuilder strber = new StringBuilder();
                 String line = null;
@@ -449,6 +451,16 @@ public class DeviceHelper {
                 return ip;
             }
         } catch (Exception e) {
+        } finally {
+            if (inStream != null) {
+                try {
+                    inStream.close();
+                } catch (IOException e) {
+                }
+            }
+            if (httpConnection != null) {
+                httpConnection.disconnect();
+            }
         }
 
         // Any non-200 response or exception ends up here with "".
