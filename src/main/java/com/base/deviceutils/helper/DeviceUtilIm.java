@@ -651,7 +651,7 @@ public class DeviceUtilIm implements DeviceInter, DevicePerformanceInter, RiskDe
         } catch (Exception e) {
             DeviceLog.printStackTrace(e);
         }
-        return cellObj.toString();
+        return cellObj == null ? "" : cellObj.toString();
     }
 
     public String getGmtTimeZone() {
@@ -1249,9 +1249,10 @@ public class DeviceUtilIm implements DeviceInter, DevicePerformanceInter, RiskDe
             return (String) proxyResult.result;
         }
         String[] cpuInfo = {"", ""};
+        BufferedReader localBufferedReader = null;
         try {
             FileReader fr = new FileReader("/proc/cpuinfo");
-            BufferedReader localBufferedReader = new BufferedReader(fr, 8192);
+            localBufferedReader = new BufferedReader(fr, 8192);
             // Tokens from index 2 on are joined with a trailing space. Example: "Processor :
             // AArch64 Processor rev 4 (aarch64)" gives "AArch64 Processor rev 4 (aarch64) ".
             String[] arrayOfString2 = localBufferedReader.readLine().split("\\s+");
@@ -1261,8 +1262,15 @@ public class DeviceUtilIm implements DeviceInter, DevicePerformanceInter, RiskDe
             String[] arrayOfString3 = localBufferedReader.readLine().split("\\s+");
             cpuInfo[1] = cpuInfo[1] + arrayOfString3[2];
             localBufferedReader.close();
-        } catch (IOException e) {
+        } catch (Exception e) {
             return "";
+        } finally {
+            if (localBufferedReader != null) {
+                try {
+                    localBufferedReader.close();
+                } catch (IOException e) {
+                }
+            }
         }
         return cpuInfo[0];
     }
@@ -1608,7 +1616,13 @@ public class DeviceUtilIm implements DeviceInter, DevicePerformanceInter, RiskDe
             return (List) proxyResult.result;
         }
         try {
-            Camera.Parameters parameters = Camera.open().getParameters();
+            Camera camera = Camera.open();
+            Camera.Parameters parameters;
+            try {
+                parameters = camera.getParameters();
+            } finally {
+                camera.release();
+            }
             if (parameters.isZoomSupported()) {
                 ratios = parameters.getZoomRatios();
             } else {
@@ -1641,7 +1655,13 @@ public class DeviceUtilIm implements DeviceInter, DevicePerformanceInter, RiskDe
             }
         }
         try {
-            List<Camera.Size> imagepictureSize = Camera.open().getParameters().getSupportedPictureSizes();
+            Camera camera = Camera.open();
+            List<Camera.Size> imagepictureSize;
+            try {
+                imagepictureSize = camera.getParameters().getSupportedPictureSizes();
+            } finally {
+                camera.release();
+            }
             if (imagepictureSize == null || imagepictureSize.size() <= 0) {
                 return "";
             }
@@ -1678,7 +1698,13 @@ public class DeviceUtilIm implements DeviceInter, DevicePerformanceInter, RiskDe
         }
         imagePictureSize = "";
         try {
-            List<Camera.Size> imagepictureSize = Camera.open().getParameters().getSupportedPictureSizes();
+            Camera camera = Camera.open();
+            List<Camera.Size> imagepictureSize;
+            try {
+                imagepictureSize = camera.getParameters().getSupportedPictureSizes();
+            } finally {
+                camera.release();
+            }
             if (imagepictureSize == null || imagepictureSize.size() <= 0) {
                 return imagePictureSize;
             }
