@@ -75,9 +75,10 @@ public class Bridge {
             return (String) proxy.result;
         }
         String str = "";
+        BufferedReader bufferedReader = null;
         try {
             StringBuilder builder = new StringBuilder();
-            BufferedReader bufferedReader = new BufferedReader(new FileReader(path));
+            bufferedReader = new BufferedReader(new FileReader(path));
             // The first line is appended before the loop. On an empty file readLine() is null, and
             // the text "null" is appended.
             builder.append(bufferedReader.readLine());
@@ -92,6 +93,13 @@ public class Bridge {
             return builder.toString().trim();
         } catch (Exception e) {
             return str;
+        } finally {
+            if (bufferedReader != null) {
+                try {
+                    bufferedReader.close();
+                } catch (Throwable ignored) {
+                }
+            }
         }
     }
 }
