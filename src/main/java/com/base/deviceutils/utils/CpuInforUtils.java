@@ -31,11 +31,16 @@ public class CpuInforUtils {
             ProcessBuilder processBuilder = new ProcessBuilder(cmd);
             Process process = processBuilder.start();
             InputStream inputStream = process.getInputStream();
-            byte[] re = new byte[24];
-            while (inputStream.read(re) != -1) {
-                result = result + new String(re);
+            try {
+                byte[] re = new byte[24];
+                int len;
+                while ((len = inputStream.read(re)) != -1) {
+                    result = result + new String(re, 0, len);
+                }
+            } finally {
+                inputStream.close();
+                process.destroy();
             }
-            inputStream.close();
         } catch (IOException ex) {
             ex.printStackTrace();
             result = "unknown";
@@ -57,11 +62,16 @@ public class CpuInforUtils {
             ProcessBuilder processBuilder = new ProcessBuilder(cmd);
             Process process = processBuilder.start();
             InputStream inputStream = process.getInputStream();
-            byte[] re = new byte[24];
-            while (inputStream.read(re) != -1) {
-                result = result + new String(re);
+            try {
+                byte[] re = new byte[24];
+                int len;
+                while ((len = inputStream.read(re)) != -1) {
+                    result = result + new String(re, 0, len);
+                }
+            } finally {
+                inputStream.close();
+                process.destroy();
             }
-            inputStream.close();
         } catch (IOException ex) {
             ex.printStackTrace();
             result = "unknown";
@@ -83,8 +93,12 @@ public class CpuInforUtils {
         try {
             FileReader fr = new FileReader("/sys/devices/system/cpu/cpu0/cpufreq/scaling_cur_freq");
             BufferedReader br = new BufferedReader(fr);
-            String text = br.readLine();
-            result = text.trim();
+            try {
+                String text = br.readLine();
+                result = text.trim();
+            } finally {
+                br.close();
+            }
         } catch (FileNotFoundException ex) {
 
         } catch (IOException ex) {
@@ -106,8 +120,12 @@ public class CpuInforUtils {
         try {
             FileReader fr = new FileReader("/proc/cpuinfo");
             BufferedReader br = new BufferedReader(fr);
-            String text = br.readLine();
-            result = text.trim();
+            try {
+                String text = br.readLine();
+                result = text.trim();
+            } finally {
+                br.close();
+            }
         } catch (FileNotFoundException ex) {
 
         } catch (IOException ex) {
