@@ -67,6 +67,7 @@ public class StringUtils {
             for (int i = 0; i < filterList.size(); i++) {
                 if (next.equals(filterList.get(i))) {
                     it.remove();
+                    break;
                 }
             }
         }
