@@ -46,7 +46,7 @@ public class ThreadManager {
     }
 
     //静态线程池
-    public ExecutorService startThread() {
+    public synchronized ExecutorService startThread() {
         PatchProxyResult proxy =
                 PatchProxy.proxy(
                         new Object[0],
