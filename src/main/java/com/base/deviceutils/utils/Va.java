@@ -193,7 +193,7 @@ public class Va {
             }
             String[] psArray = psLines.split("\n");
             for (String psLine : psArray) {
-                if (psLine.contains(uid)) {
+                if (Arrays.asList(psLine.trim().split("\\s+")).contains(uid)) {
                     // Uses the last space-separated field as the process name. A line with no
                     // space is used whole.
                     String need = psLine.substring(Math.max(0, psLine.lastIndexOf(" "))).trim();
