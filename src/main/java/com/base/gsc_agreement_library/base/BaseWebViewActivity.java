@@ -279,7 +279,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements WebAct
                 if (Build.VERSION.SDK_INT >= 23) {
                     int statusCode = webResourceResponse.getStatusCode();
                     BaseWebViewActivity.accessReportEvent(BaseWebViewActivity.this, "Agreement_onReceivedHttpError", webView.getUrl(), "", String.valueOf(webResourceResponse.getStatusCode()));
-                    if (404 == statusCode || 500 == statusCode) {
+                    if ((404 == statusCode || 500 == statusCode) && webResourceRequest.isForMainFrame()) {
                         BaseWebViewActivity.accessShowRetryDialog(BaseWebViewActivity.this, null, new DialogInterface.OnClickListener() {
                             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -299,11 +299,12 @@ public abstract class BaseWebViewActivity extends BaseActivity implements WebAct
         @Override
         public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
             if (!PatchProxy.proxy(new Object[]{webView, sslErrorHandler, sslError}, this, changeQuickRedirect, false, 1663, new Class[]{WebView.class, SslErrorHandler.class, SslError.class}, Void.TYPE).isSupported) {
-                // Certificate errors never let the load continue: either the error view is shown or the load is cancelled.
+                // Certificate errors never let the load continue: the load is cancelled, and with the switch on the error view is shown.
                 try {
                     if (sslError.getPrimaryError() != 5) {
                         if (SdkConfig.getInstance().isHttpsErrorInterceptSwitch()) {
                             BaseWebViewActivity.accessShowErrorView(BaseWebViewActivity.this);
+                            sslErrorHandler.cancel();
                             return;
                         } else {
                             sslErrorHandler.cancel();
@@ -313,6 +314,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements WebAct
                 } catch (Throwable unused) {
                     if (SdkConfig.getInstance().isHttpsErrorInterceptSwitch()) {
                         BaseWebViewActivity.accessShowErrorView(BaseWebViewActivity.this);
+                        sslErrorHandler.cancel();
                         return;
                     }
                     sslErrorHandler.cancel();
