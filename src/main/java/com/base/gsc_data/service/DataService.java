@@ -36,7 +36,7 @@ public class DataService extends Service implements IntervalTimer.TickListener {
      */
     private boolean bound = false;
     /**
-     * True until startUpload sends the first report and again after stopUpload; only that
+     * True until startUpload sends the first report and again after stopUpload or onDestroy; only that
      * idle-to-running step sends a report right away.
      */
     private boolean idle = true;
@@ -85,6 +85,7 @@ public class DataService extends Service implements IntervalTimer.TickListener {
             // ignore
         }
         bound = false;
+        idle = true;
     }
 
     DataService.ServiceBinder binder = new DataService.ServiceBinder();
@@ -97,11 +98,13 @@ public class DataService extends Service implements IntervalTimer.TickListener {
         public void startUpload(final DataUpModel model, PreDefined config){
             try{
                 DataService.this.config = config;
-                reportModel = model;
+                if (model != null || idle) {
+                    reportModel = model;
+                }
                 uploader = new ConfigManager(config);
                 reportRate = getIntervalTime();
-                // While already running, repeated calls only swap config, model, uploader and
-                // rate; no new upload or timer is started.
+                // While already running, repeated calls only swap config, a non-null model,
+                // uploader and rate; no new upload or timer is started.
                 if (idle) {
                     if (reportModel != null) {
                         reportModel.newReport_time();
@@ -302,7 +305,13 @@ public class DataService extends Service implements IntervalTimer.TickListener {
 
     private void startTimer(){
         try {
-            // A new timer each call; stopUpload and onDestroy stop only the one held here.
+            // A new timer each call replaces the one held here; stopUpload and onDestroy stop it.
+            if (idle) {
+                return;
+            }
+            if (timer != null) {
+                timer.stop();
+            }
             timer = new IntervalTimer(this, 1000);
             timer.start();
         } catch (Throwable throwable) {
