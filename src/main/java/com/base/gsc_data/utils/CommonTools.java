@@ -59,7 +59,7 @@ public class CommonTools {
 						// Getter name comes from the field name, e.g. "uuid" becomes "getUuid"; a
 						// missing getter or a null value throws inside the try and the field is
 						// left out.
-						String getterMethodStr = "get" + name.substring(0, 1).toUpperCase(Locale.getDefault()) + name.substring(1);
+						String getterMethodStr = "get" + name.substring(0, 1).toUpperCase(Locale.ROOT) + name.substring(1);
 						Method method = clazz.getClass().getMethod(getterMethodStr);
 						Object value = method.invoke(clazz);
 						// Single-argument URLEncoder.encode uses the platform default charset.
@@ -125,8 +125,8 @@ public class CommonTools {
 				continue;
 			}
 			String name = field.getName();
-			String getterMethodStr = "get" + name.substring(0, 1).toUpperCase(Locale.getDefault()) + name.substring(1);
-			String setterMethodStr = "set" + name.substring(0, 1).toUpperCase(Locale.getDefault()) + name.substring(1);
+			String getterMethodStr = "get" + name.substring(0, 1).toUpperCase(Locale.ROOT) + name.substring(1);
+			String setterMethodStr = "set" + name.substring(0, 1).toUpperCase(Locale.ROOT) + name.substring(1);
 			try {
 				Method getterMethod = from.getClass().getMethod(getterMethodStr);
 				Object value = getterMethod.invoke(from);
@@ -160,7 +160,7 @@ public class CommonTools {
 					Method isParams = RequestParamsField.class.getMethod("isParams");
 					Boolean isParamsIsTrue = (Boolean) isParams.invoke(requestParamsField);
 					if (isParamsIsTrue) {
-						String getterMethodStr = "get" + name.substring(0, 1).toUpperCase(Locale.getDefault()) + name.substring(1);
+						String getterMethodStr = "get" + name.substring(0, 1).toUpperCase(Locale.ROOT) + name.substring(1);
 						Method getterMethod = clazz.getClass().getMethod(getterMethodStr);
 						Object value = getterMethod.invoke(clazz);
 						params.put(name, value);
