@@ -26,7 +26,7 @@ public class ViewCache {
         this.mViewArrayMap = new ConcurrentHashMap();
     }
 
-    public static ViewCache getInstance() {
+    public static synchronized ViewCache getInstance() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 2148, new Class[0], ViewCache.class);
         if (proxy.isSupported) {
             return (ViewCache) proxy.result;
@@ -60,10 +60,10 @@ public class ViewCache {
 
     public void destroy() {
         ConcurrentMap<String, PageBean> concurrentMap;
-        // After destroy the field is null, so calling destroy again does nothing.
+        // After destroy the field holds an empty map, so the cache stays usable.
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2152, new Class[0], Void.TYPE).isSupported && (concurrentMap = this.mViewArrayMap) != null) {
             concurrentMap.clear();
-            this.mViewArrayMap = null;
+            this.mViewArrayMap = new ConcurrentHashMap();
         }
     }
 }
