@@ -25,13 +25,15 @@ public class EventManager {
     public static EventManager eventManager;
 
     /**
-     * The first caller's activity is kept for as long as the instance lives. Later calls get that
-     * same instance and their argument is ignored.
+     * Every call gets the same instance, and the caller's activity replaces the one it holds, so
+     * events receive the context of the screen that asked for the manager last.
      */
     public static EventManager getInstance(Activity context) {
         synchronized (EventManager.class) {
             if (eventManager == null) {
                 eventManager = new EventManager(context);
+            } else {
+                eventManager.context = context;
             }
         }
         return eventManager;
