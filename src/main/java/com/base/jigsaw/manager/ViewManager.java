@@ -175,8 +175,11 @@ public class ViewManager {
             }
             //如果布局中含有ViewGroup类型的子布局，则单独创建该ViewGroup
             if (type.equals("layout")) {
-                rootView.addView(pageParser(activity, componentBeans.get(i),
-                        id, config, event));
+                ViewGroup childGroup = pageParser(activity, componentBeans.get(i),
+                        id, config, event);
+                if (childGroup != null) {
+                    rootView.addView(childGroup);
+                }
             }
             BaseView view = parserView(config, activity, id, type, event, componentBeans.get(i));
             if (view == null) {
