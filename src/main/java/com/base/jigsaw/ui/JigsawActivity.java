@@ -36,6 +36,7 @@ public class JigsawActivity extends BaseActivity implements IEvent, IJException 
     public ViewManager viewManager;
     public ViewParser viewParser;
     public String pageName = "";
+    private String packageId = "";
 
     /**
      * 初始化ui
@@ -108,10 +109,11 @@ public class JigsawActivity extends BaseActivity implements IEvent, IJException 
             viewParser.parser(baseBean.getData());
             //保存配置文件
             StringCache.getInstance().insertPage(pageName, json);
+            packageId = String.valueOf(baseBean.getData().getPackageId());
             //加载view
             loadView(
                     Jigsaw.getInstance().getViewConfig(),
-                    String.valueOf(baseBean.getData().getPackageId()),
+                    packageId,
                     getResources().getConfiguration().orientation,
                     this);
         } catch (Exception e) {
@@ -152,12 +154,12 @@ public class JigsawActivity extends BaseActivity implements IEvent, IJException 
      * 屏幕旋转-onConfigurationChanged
      */
     public void onConfigurationChanged(int orientation) {
-        // Reloads the views for the new orientation, using the stored pageName.
+        // Reloads the views for the new orientation, using the stored package id.
         initViewOption(orientation);
     }
 
     private void initViewOption(int orientation) {
-        loadView(Jigsaw.getInstance().getViewConfig(), this.pageName, orientation, this);
+        loadView(Jigsaw.getInstance().getViewConfig(), this.packageId, orientation, this);
     }
 
     @Override
