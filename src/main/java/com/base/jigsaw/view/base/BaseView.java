@@ -127,7 +127,9 @@ public class BaseView<T extends View> implements IView {
         } else if (2 == getLayoutAlign()) {
             align = RelativeLayout.ALIGN_PARENT_RIGHT;
         }
-        layoutParams.addRule(align);
+        if (align != 0) {
+            layoutParams.addRule(align);
+        }
         layoutParams.setMargins(mDrawLeft, mDrawTop, mDrawRight, mDrawBottom);
         return layoutParams;
     }
