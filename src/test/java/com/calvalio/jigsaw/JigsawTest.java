@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.base.jigsaw.Jigsaw;
@@ -125,5 +126,18 @@ public class JigsawTest {
         assertEquals(1, root.getChildCount());
         assertNull(root.findViewWithTag("clip"));
         assertEquals("hi", ((TextView) root.findViewWithTag("hint")).getText().toString());
+    }
+
+    @Test
+    public void aButtonWithoutAColourIsShown() {
+        PageBean bean = new Gson().fromJson("{\"id\":\"p\",\"attr\":{\"width\":-1,\"height\":-1},\"option\":{\"layout\":\"frameLayout\"},"
+                + "\"children\":[{\"id\":\"ok\",\"componentName\":\"button\",\"attr\":{\"width\":100,\"height\":40},\"option\":{}}]}",
+                PageBean.class);
+        ViewCache.getInstance().addParserView("plainButton", bean);
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        new ViewManager(null).loadViewAsync(activity, Jigsaw.getInstance().getViewConfig(), "plainButton", 1, null);
+
+        ViewGroup root = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(root.findViewWithTag("ok") instanceof Button);
     }
 }

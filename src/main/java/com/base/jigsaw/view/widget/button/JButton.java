@@ -58,7 +58,9 @@ public class JButton extends JTextView {
         }
         super.onParseView();
         // Runs after the superclass parse. btnColor is only ever assigned a non-empty value.
-        button.setBackgroundColor(Color.parseColor(btnColor));
+        if (!TextUtils.isEmpty(btnColor)) {
+            button.setBackgroundColor(Color.parseColor(btnColor));
+        }
         button.setTextColor(Color.parseColor(mTextColor));
     }
     @Override
