@@ -29,8 +29,8 @@ public class JGSTextView extends JTextView {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
-     * Resource name set only by attribute 263. onParseView resolves it on every parse, and if that
-     * throws, the catch skips every later step.
+     * Resource name set only by attribute 263. onParseView resolves it on every parse where it is
+     * set, and if that throws, the catch skips every later step.
      */
     public String drawableLeft;
     /**
@@ -77,11 +77,13 @@ public class JGSTextView extends JTextView {
                 mNativeView.setBackgroundColor(Color.parseColor(mBackgroundColor));
             }
             mNativeView.setCorner(corner);
-            Drawable drawable = mViewConfig.getContext().getResources().getDrawable(ResourceUtil.getDrawableId(mViewConfig.getContext(), drawableLeft));
-            // setCompoundDrawables uses these bounds as the icon size. The icon is a fixed 60x60
-            // px, not scaled by density.
-            drawable.setBounds(0, 0, 60, 60);
-            mNativeView.setCompoundDrawables(drawable, null, null, null);
+            if (!TextUtils.isEmpty(drawableLeft)) {
+                Drawable drawable = mViewConfig.getContext().getResources().getDrawable(ResourceUtil.getDrawableId(mViewConfig.getContext(), drawableLeft));
+                // setCompoundDrawables uses these bounds as the icon size. The icon is a fixed 60x60
+                // px, not scaled by density.
+                drawable.setBounds(0, 0, 60, 60);
+                mNativeView.setCompoundDrawables(drawable, null, null, null);
+            }
             // Raw pixels on all sides, not converted from dp.
             mNativeView.setPadding(24,24,24,24);
             // The default of -1 leaves the view's own line setting alone.
