@@ -31,10 +31,10 @@ public abstract class JTextView<T extends TextView> extends BaseView {
     public String mText = "";
 
     /**
-     * Alpha 00 makes the default fully transparent. Subclasses apply it whenever attribute 260 has
+     * Alpha FF makes the default opaque black. Subclasses apply it whenever attribute 260 has
      * not replaced it.
      */
-    public String mTextColor = "#00000000";
+    public String mTextColor = "#FF000000";
     /**
      * Holds pixels, converted from sp in setAttribute. It is 0 until attribute 259 is set.
      */
