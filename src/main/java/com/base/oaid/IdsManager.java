@@ -35,7 +35,7 @@ public class IdsManager implements IIdentifierListener {
 
     private static final String PF_KEY = "oaid";
 
-    private static IdsManager manager;
+    private static volatile IdsManager manager;
 
     /**
      * Holds the application context passed in by getInstance.
