@@ -192,12 +192,11 @@ public class SocializeAPI implements ISocialize{
         }else {
             handler = new ShareTransitHandler((Activity) getContext(),msocializeconfig,platform.getPlatform());
             if (param != null) {
-                // An exception thrown by handler.share ends this call here and does not reach the
-                // caller.
+                // An exception thrown by handler.share is reported to the listener as a failure.
                 try {
                     handler.share(handler,param,shareLisener);
                 }catch (Exception ex){
-
+                    shareLisener.onFailure(platform.getPlatform(), 202, "\u5206\u4eab\u5931\u8d25");
                 }
             }
         }
@@ -207,7 +206,7 @@ public class SocializeAPI implements ISocialize{
         PatchProxyResult result = PatchProxy.proxy(new Object[]{context, panel, param, shareLisener}, this, changeQuickRedirect, false, 2522, new Class[]{Context.class, SharePanel.class, BaseShareParam.class, ShareLisener.class}, boolean.class);
         if (result.isSupported) {
             return (Boolean) result.result;
-        } else if (context != null && param != null && panel != null && (panel.getmPlatform() == null || !panel.getmPlatform().isEmpty()) && shareLisener != null) {
+        } else if (context != null && param != null && panel != null && panel.getmPlatform() != null && !panel.getmPlatform().isEmpty() && shareLisener != null) {
             return true;
         } else {
             return false;
