@@ -71,8 +71,9 @@ public abstract class AbsHandler implements IShareHandler {
 
     public void doOnMainThread(Runnable runnable) {
         // The handler is null after release(), so posts made after that are dropped silently.
-        if (mMainHandler != null) {
-            mMainHandler.post(runnable);
+        Handler handler = mMainHandler;
+        if (handler != null) {
+            handler.post(runnable);
         }
     }
 
