@@ -6,6 +6,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 import android.widget.Toast;
 
 import com.base.socializelib.config.SocializeConfig;
@@ -54,7 +55,7 @@ public abstract class BaseQQShareHandler extends BaseShareHandler {
                 mTencent = Tencent.createInstance(mAppId, context, getContext().getPackageName() + ".fileprovider");
             }
         } catch (Exception e) {
-
+            Log.e("BaseQQShareHandler", "Tencent.createInstance failed", e);
         }
     }
 
@@ -162,7 +163,8 @@ public abstract class BaseQQShareHandler extends BaseShareHandler {
 
     /**
      * Runs on the main thread because it may show a Toast. A null activity reports failure with a
-     * generic message. An unsupported QQ reports the same not-installed text that the Toast shows.
+     * generic message, as does a Tencent instance that init() failed to create. An unsupported QQ
+     * reports the same not-installed text that the Toast shows.
      */
     public void doShareToQQ(final Activity activity, final Bundle params) {
         doOnMainThread(new Runnable() {
@@ -174,6 +176,12 @@ public abstract class BaseQQShareHandler extends BaseShareHandler {
                         Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
                         if (getShareListener() != null) {
                             getShareListener().onFailure(getMedia(), 202, msg);
+                        }
+                        return;
+                    }
+                    if (mTencent == null) {
+                        if (getShareListener() != null) {
+                            getShareListener().onFailure(getMedia(), 202, "share Failure");
                         }
                         return;
                     }
@@ -200,6 +208,12 @@ public abstract class BaseQQShareHandler extends BaseShareHandler {
                         Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
                         if (getShareListener() != null) {
                             getShareListener().onFailure(getMedia(), 202, msg);
+                        }
+                        return;
+                    }
+                    if (mTencent == null) {
+                        if (getShareListener() != null) {
+                            getShareListener().onFailure(getMedia(), 202, "share Failure");
                         }
                         return;
                     }
