@@ -83,6 +83,18 @@ public class LoginTest {
     }
 
     @Test
+    public void qqAnswerWithoutTokenIsOneLoginFailure() {
+        install("com.tencent.mobileqq", "8.0", 1, null);
+        SocializeAPI.getInstance().login(host, new QQLoginParam("qq-app"), answers);
+        QQLoginAssistActivity assist = Robolectric.buildActivity(QQLoginAssistActivity.class, next(host)).setup().get();
+        idle();
+        ShadowActivity.IntentForResult toQQ = shadowOf(assist).getNextStartedActivityForResult();
+        shadowOf(assist).receiveResult(toQQ.intent, Activity.RESULT_OK,
+                new Intent().putExtra(Tencent.EXTRA_RESPONSE, "{\"openid\":\"open-7\"}"));
+        assertEquals(Collections.singletonList("failure:QQ:登录失败"), answers.got);
+    }
+
+    @Test
     public void appleSignInReturnsTheCodeOfTheRedirect() throws Exception {
         String server = local.pointSdkHere();
         SocializeAPI.getInstance().login(host, new AppLoginParam(VisitorEndpoints.APPLE_CLIENT, "https://game.example/apple"), answers);

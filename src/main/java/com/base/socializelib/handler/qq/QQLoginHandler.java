@@ -88,16 +88,18 @@ public class QQLoginHandler extends BaseLoginHandler {
                     if (jsonObject != null && jsonObject.length() == 0) {
                         getLoginListener().onFailure(getMedia(), getContext().getString(ResourceUtil.getStringId(getContext(), "login_sdk_not_install")));
                     } else {
-                        // A missing key throws JSONException, which the catch below swallows, so
-                        // no callback is made. An empty token or openid is also not reported.
+                        // A missing key throws JSONException, which the catch below reports as
+                        // login_failed. An empty token or openid is also reported as login_failed.
                         String token = jsonObject.getString("access_token");
                         String openId = jsonObject.getString("openid");
                         if (!TextUtils.isEmpty(token) && !TextUtils.isEmpty(openId)) {
                             getLoginListener().onQQLoginSuccess(openId, token);
+                        } else {
+                            getLoginListener().onFailure(getMedia(), getContext().getString(ResourceUtil.getStringId(getContext(), "login_failed")));
                         }
                     }
                 } catch (Exception e) {
-
+                    getLoginListener().onFailure(getMedia(), getContext().getString(ResourceUtil.getStringId(getContext(), "login_failed")));
                 }
             }
 
