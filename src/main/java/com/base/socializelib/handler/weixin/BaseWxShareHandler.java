@@ -320,9 +320,11 @@ public abstract class BaseWxShareHandler extends BaseShareHandler {
                     return;
                 }
                 // A false sendReq is reported with code 202 and an empty message when a listener
-                // exists. Otherwise the pageView event is tracked.
-                if (!mIWXAPI.sendReq(req) && getShareListener() != null) {
-                    getShareListener().onFailure(getMedia(), 202, "");
+                // exists. A successful send tracks the pageView event.
+                if (!mIWXAPI.sendReq(req)) {
+                    if (getShareListener() != null) {
+                        getShareListener().onFailure(getMedia(), 202, "");
+                    }
                 } else {
                     Map<String, String> temp = new HashMap<>();
                     temp.put("type", "openWechat");
