@@ -69,8 +69,10 @@ public class BiliLoginAssistActivity extends Activity {
         }
         super.onCreate(savedInstanceState);
 
-        // This runs on every onCreate, so a re-created activity asks for authorization again.
-        dynamicLogin(suBid,appKey);
+        // This runs only on the first onCreate; a re-created activity receives the pending result.
+        if (savedInstanceState == null) {
+            dynamicLogin(suBid,appKey);
+        }
     }
 
     @Override
