@@ -247,7 +247,7 @@ public class AppleLoginWebActivity extends Activity {
         public void onReceivedHttpError(WebView view, WebResourceRequest request,
                                         final WebResourceResponse errorResponse) {
             // This HTTP error handling runs only on API 23 and above.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && request.isForMainFrame()) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
