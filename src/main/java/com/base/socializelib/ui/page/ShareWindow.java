@@ -234,7 +234,7 @@ public class ShareWindow extends Activity {
                                     shareHandler.share(shareHandler, mBaseShareParam, mlistener);
                                 }
                             }catch ( Exception e){
-
+                                mlistener.onFailure(item.getType(), 202, "\u5206\u4eab\u5931\u8d25");
                             }
                         }
                     }
