@@ -61,7 +61,8 @@ public class QQLoginAssistActivity extends Activity {
         if (activity != null && !isMobileQQSupportLogin(activity.getApplicationContext())) {
             final String message = activity.getString(ResourceUtil.getStringId(activity, "login_sdk_not_install"));
             if (QQLoginAssistActivity.loginListener != null) {
-                QQLoginAssistActivity.loginListener.onFailure("QQ", message);
+                QQLoginAssistActivity.loginListener = null;
+                loginListener.onFailure("QQ", message);
                 return;
             }
         }
@@ -81,7 +82,12 @@ public class QQLoginAssistActivity extends Activity {
         super.onCreate(savedInstanceState);
         // Uses the statics set in start(), so this activity must be launched through start().
         qqLoginHandler = new QQLoginHandler(this, appId);
-        qqLoginHandler.login("QQ", loginListener);
+        // A re-created activity receives the pending result instead of asking again.
+        if (savedInstanceState == null) {
+            qqLoginHandler.login("QQ", loginListener);
+        } else {
+            qqLoginHandler.loginListener = loginListener;
+        }
     }
 
     @Override
@@ -92,6 +98,7 @@ public class QQLoginAssistActivity extends Activity {
         }
         super.onActivityResult(requestCode, resultCode, data);
         qqLoginHandler.onActivityResult(requestCode, resultCode, data);
+        loginListener = null;
         // Finishes after one result, so each launch handles a single login attempt.
         finish();
     }
