@@ -70,8 +70,9 @@ public class WxLoginAssistActivity extends Activity {
             e.printStackTrace();
         }
         loginHandler = new WxLoginHandler(this, appId);
-        loginHandler.login("WEIXIN", loginListener);
+        // A re-created activity waits for the pending result broadcast instead of asking again.
         if (savedInstanceState == null) {
+            loginHandler.login("WEIXIN", loginListener);
             mIsFirstIntent = true;
         }
     }
@@ -99,10 +100,13 @@ public class WxLoginAssistActivity extends Activity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (mHasGetResult) {
+                            return;
+                        }
                         loginListener.onFailure("WEIXIN", getString(ResourceUtil.getStringId(WxLoginAssistActivity.this, "login_failed")));
+                        finish();
                     }
                 }, 1500);
-                finish();
             }
         }
     }
