@@ -25,7 +25,8 @@ public class BitmapUtil {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
-     * Encodes as JPEG and lowers quality until the output is at most maxLength bytes. The step
+     * Encodes as JPEG and lowers quality until the output is at most maxLength bytes or quality
+     * reaches 0. The step
      * depends on how far over the limit it is: more than 10x drops 50, more than 3x drops 30,
      * otherwise 10. Example: maxLength 8000 and a first pass of 100000 bytes gives quality 50
      * next.
@@ -47,13 +48,14 @@ public class BitmapUtil {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bmp.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         int options = 100;
-        while (baos.size() > maxLength) {
+        while (baos.size() > maxLength && options > 0) {
             if (baos.size() > maxLength * 10)
                 options -= 50;
             else if (baos.size() > maxLength * 3)
                 options -= 30;
             else
                 options -= 10;
+            options = Math.max(options, 0);
             // Reset so each pass replaces the previous output; without it sizes would add up and
             // the loop would compare their sum.
             baos.reset();
@@ -111,23 +113,28 @@ public class BitmapUtil {
         byte[] result = null;
         if (imageUri == null) return null;
         Bitmap bmp;
+        InputStream in = null;
         try {
-            bmp = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(imageUri));
+            in = context.getContentResolver().openInputStream(imageUri);
+            bmp = BitmapFactory.decodeStream(in);
             if (bmp == null) return null;
         } catch (FileNotFoundException e) {
             return null;
+        } finally {
+            IOUtil.closeQuietly(in);
         }
 
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bmp.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         int options = 100;
-        while (baos.size() > maxLength) {
+        while (baos.size() > maxLength && options > 0) {
             if (baos.size() > maxLength * 10)
                 options -= 50;
             else if (baos.size() > maxLength * 3)
                 options -= 30;
             else
                 options -= 10;
+            options = Math.max(options, 0);
             baos.reset();
             bmp.compress(Bitmap.CompressFormat.JPEG, options, baos);
         }
