@@ -116,12 +116,20 @@ public class ResourceUtil {
      */
     public static Object getStyleableId(Context context, String packageName) {
         // Unlike the other getters this returns Object, so a proxy result is passed back without
-        // the Integer cast. The local path boxes the int id.
+        // the Integer cast. The local path reads the field of the same name from the generated
+        // R$styleable class, which may be an int[] or an int.
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{context, packageName}, null, changeQuickRedirect, true, 2872, new Class[]{Context.class, String.class}, Object.class);
         if (proxyResult.isSupported) {
             return proxyResult.result;
         }
-        return Integer.valueOf(context != null ? context.getResources().getIdentifier(packageName, "styleable", context.getPackageName()) : 0);
+        if (context == null) {
+            return Integer.valueOf(0);
+        }
+        try {
+            return Class.forName(context.getPackageName() + ".R$styleable").getField(packageName).get(null);
+        } catch (Exception e) {
+            return Integer.valueOf(0);
+        }
     }
 
     /**
