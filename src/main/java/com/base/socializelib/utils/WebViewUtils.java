@@ -124,7 +124,7 @@ public class WebViewUtils {
         // 0 is a fully transparent color, so whatever lies behind the view shows through the page.
         wv.setBackgroundColor(0);
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(0);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         wv.setHorizontalScrollBarEnabled(false);
         if (Build.VERSION.SDK_INT >= 11) {
