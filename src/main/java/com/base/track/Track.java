@@ -205,9 +205,8 @@ public class Track implements BaseAPI {
         if (PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 2884, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // Each call builds a fresh map, so earlier extra keys such as the flutter ones are
-        // discarded.
-        commonSystemDevice = new HashMap();
+        // Each call builds a fresh map and publishes it only once it is filled.
+        Map<String, String> deviceMap = new HashMap<>();
         List<Integer> list = AttriConfigHelper.getCodeListByPath("/collector/api/report");
         if (list != null && !list.isEmpty()) {
             for (int i = 0; i < list.size(); i++) {
@@ -216,23 +215,26 @@ public class Track implements BaseAPI {
                 // An entry is added only when both the attribute name and its value are non-empty.
                 // Codes with no name for the REPORT scene are skipped.
                 if (!TextUtils.isEmpty(attriName) && !TextUtils.isEmpty(value)) {
-                    commonSystemDevice.put(attriName, value);
+                    deviceMap.put(attriName, value);
                 }
             }
         }
         //合并设备标识
         String bdid = DeviceUtil.getInstance().getBdid(ValueType.CACHE);
         if (!TextUtils.isEmpty(bdid)) {
-            commonSystemDevice.put("bd_id", bdid);
+            deviceMap.put("bd_id", bdid);
         }
         // This udid comes from DeviceUtil, not from the udid passed to init.
         String udid = DeviceUtil.getInstance().getUdid();
         if (!TextUtils.isEmpty(udid)) {
-            commonSystemDevice.put("udid", udid);
+            deviceMap.put("udid", udid);
         }
         String buvidV2 = DeviceUtil.getInstance().getBuvidV2(ValueType.CACHE);
         if (!TextUtils.isEmpty(buvidV2)) {
-            commonSystemDevice.put("buvid", buvidV2);
+            deviceMap.put("buvid", buvidV2);
+        }
+        synchronized (Track.class) {
+            commonSystemDevice = deviceMap;
         }
     }
 
@@ -262,12 +264,12 @@ public class Track implements BaseAPI {
         model.setModel_name(module);
         // trackType must be non-null. Any type whose string contains "flutter" takes this branch.
         if (trackType.contains("flutter")) {
-            // This writes cpuRate, appMemory and appStart into the shared commonSystemDevice map
-            // itself. After one flutter event those keys also appear on every later event of any
-            // type, until formatCommonDeviceInfo replaces the map. If init never built the map
-            // (reporting off), commonSystemDevice is null and this throws.
-            addFultterDevice(commonSystemDevice, DeviceUtil.getInstance());
-            model.setCommonDeviceInfo(commonSystemDevice);
+            // This writes cpuRate, appMemory and appStart into a copy of the shared
+            // commonSystemDevice map, so other events never carry those keys. If init never built
+            // the map (reporting off), commonSystemDevice is null and this throws.
+            Map<String, String> flutterDevice = new HashMap<>(commonSystemDevice);
+            addFultterDevice(flutterDevice, DeviceUtil.getInstance());
+            model.setCommonDeviceInfo(flutterDevice);
             trackModel = model;
         } else {
             model.setCommonDeviceInfo(commonSystemDevice);
@@ -882,7 +884,7 @@ public class Track implements BaseAPI {
      * 刷新公共设备信息
      */
     public void update() {
-        // Rebuilding drops any flutter keys until the next flutter event adds them again.
+        // Rebuilding replaces the shared map with freshly read device values.
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2883, new Class[0], Void.TYPE).isSupported && this.isOpenLocal) {
             formatCommonDeviceInfo();
         }
@@ -901,7 +903,7 @@ public class Track implements BaseAPI {
     }
 
     /**
-     * Set this before flutter events, which copy it into the shared map as appStart.
+     * Set this before flutter events, which copy it into their device info as appStart.
      */
     public static void setAppStartTime(String time) {
         appStartTime = time;
