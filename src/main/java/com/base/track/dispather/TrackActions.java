@@ -29,7 +29,7 @@ import org.json.JSONObject;
  */
 public class TrackActions implements TrackControlCenter {
 
-    public static TrackActions trackActions;
+    public static volatile TrackActions trackActions;
 
     public static int SN_FIXED_ITEM;
 
