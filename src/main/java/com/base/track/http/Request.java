@@ -256,9 +256,15 @@ public class Request {
         new Class[]{Callback.class}, void.class).isSupported) {
       return;
     }
-    Exception urlCheckResult = HttpUtils.checkUrl(url);
-    // A non-null check result means the URL was rejected; the callback is then never invoked.
+    final Exception urlCheckResult = HttpUtils.checkUrl(url);
+    // A non-null check result means the URL was rejected; onError then receives that result.
     if (urlCheckResult != null) {
+      HttpUtils.runOnUiThread(new Runnable() {
+        @Override
+        public void run() {
+          callback.onError(urlCheckResult);
+        }
+      });
       return;
     }
     RequestBody body = generateRequestBody();
@@ -311,6 +317,7 @@ public class Request {
             new Class[]{Call.class, Response.class}, void.class).isSupported) {
           return;
         }
+        boolean successCalled = false;
         try {
           // The body is read before the status is checked, so error responses are consumed too.
           final Object convertResponse = callback.convertResponse(response);
@@ -318,6 +325,7 @@ public class Request {
           final String result = convertResponse.toString();
           final int httpCode = response.code();
           if (HttpUtils.httpOk(httpCode)) {
+            successCalled = true;
             callback.onSuccess(result);
           } else {
             HttpUtils.runOnUiThread(new Runnable() {
@@ -334,6 +342,9 @@ public class Request {
             });
           }
         } catch (final Throwable e) {
+          if (successCalled) {
+            return;
+          }
           HttpUtils.runOnUiThread(new Runnable() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
