@@ -211,9 +211,8 @@ public class ReportTrackInfo implements ReportTrack, ReportStatus {
                 jsonArray.push((JSONObject) value);
                 JsonToMap(jsonArray, map);
             } else {
-                // A value that is neither an object nor a string makes the cast throw. The
-                // caller's catch then stops the flattening, and keys already put stay in the map.
-                map.put(key, (String) value);
+                // A value that is not an object is stored as its string form.
+                map.put(key, String.valueOf(value));
             }
         }
     }
