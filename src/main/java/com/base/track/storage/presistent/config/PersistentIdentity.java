@@ -38,10 +38,10 @@ public abstract class PersistentIdentity<T> {
         if (PatchProxy.proxy(new Object[]{t}, this, changeQuickRedirect, false, 3091, new Class[]{Object.class}, Void.TYPE).isSupported) {
             return;
         }
-        this.item = t;
         // Locking on the shared future serializes reads and writes of every identity built on the
         // same preferences.
         synchronized (loadStoredPreferences) {
+            this.item = t;
             SharedPreferences storedPreferences = null;
             try {
                 // Blocks until the background load finishes. If the load fails or is interrupted,
@@ -69,6 +69,9 @@ public abstract class PersistentIdentity<T> {
         // Only the first call reads storage. Later calls return the cached item.
         if (item == null) {
             synchronized (loadStoredPreferences) {
+                if (item != null) {
+                    return item;
+                }
                 String data = null;
                 try {
                     SharedPreferences sharedPreferences = loadStoredPreferences.get();
