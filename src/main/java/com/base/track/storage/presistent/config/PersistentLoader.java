@@ -39,7 +39,11 @@ public class PersistentLoader {
         }
         // Once an instance exists, later calls return it and ignore their context.
         if (instance == null) {
-            instance = new PersistentLoader(context);
+            synchronized (PersistentLoader.class) {
+                if (instance == null) {
+                    instance = new PersistentLoader(context);
+                }
+            }
         }
         return instance;
     }
