@@ -27,11 +27,13 @@ public class FutureThreadPool {
         }
         if (futureThreadPool == null) {
             synchronized (FutureThreadPool.class) {
-                futureThreadPool = new FutureThreadPool();
-                // SynchronousQueue holds no tasks, so each task runs on an idle thread or a new
-                // one. Three threads stay alive, and extra ones exit after 60 idle seconds.
-                executorService = new ThreadPoolExecutor(3, Integer.MAX_VALUE,
-                        60L, TimeUnit.SECONDS, new SynchronousQueue<Runnable>());
+                if (futureThreadPool == null) {
+                    // SynchronousQueue holds no tasks, so each task runs on an idle thread or a new
+                    // one. Three threads stay alive, and extra ones exit after 60 idle seconds.
+                    executorService = new ThreadPoolExecutor(3, Integer.MAX_VALUE,
+                            60L, TimeUnit.SECONDS, new SynchronousQueue<Runnable>());
+                    futureThreadPool = new FutureThreadPool();
+                }
             }
         }
         return futureThreadPool;
