@@ -36,7 +36,7 @@ public class ThreadManager {
         return threadManager;
     }
 
-    public ExecutorService startThread() {
+    public synchronized ExecutorService startThread() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 3104, new Class[]{}, ExecutorService.class);
         if (proxy.isSupported) {
             return (ExecutorService) proxy.result;
