@@ -48,6 +48,9 @@ public class TrackLooper {
             return;
         }
         try {
+            if (mThread != null) {
+                mThread.quit();
+            }
             isQuit = false;
             mThread = new HandlerThread("TrackLooper");
             mThread.start();
