@@ -194,6 +194,7 @@ public class BiliDynamicShare {
             if (!request.isSupportType()) {
                 if(listener!=null)
                     listener.onShareFailed(SHARE_TAG, activity.getString(R.string.bili_dynamic_no_support_type));
+                return;
             }
             activity.startActivity(generalCommentSketch(activity, request));
         }
