@@ -38,9 +38,10 @@ public class FollowingApiServiceHelper {
         byte[] buff = new byte[16];
         new Random().nextBytes(buff);
         String boundary = UUID.randomUUID().toString();
+        HttpURLConnection connection = null;
         try {
             URL url = new URL("https://api.share-upload.example/api/v1/image/upload");
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             // Both values are milliseconds: 100 * 1000 * 1000 = 100,000,000 ms, about 27.8 hours.
             connection.setReadTimeout(100 * 1000 * 1000);
             connection.setConnectTimeout(100 * 1000 * 1000);
@@ -77,12 +78,15 @@ public class FollowingApiServiceHelper {
 
 
             InputStream is = new FileInputStream(file);
-            byte[] bytes = new byte[1024];
-            int len = 0;
-            while (-1 != (len = is.read(bytes))) {
-                dos.write(bytes, 0, len);
+            try {
+                byte[] bytes = new byte[1024];
+                int len = 0;
+                while (-1 != (len = is.read(bytes))) {
+                    dos.write(bytes, 0, len);
+                }
+            } finally {
+                is.close();
             }
-            is.close();
             // CRLF ends the file body before the closing delimiter.
             dos.write("\r\n".getBytes());
 
@@ -91,6 +95,7 @@ public class FollowingApiServiceHelper {
             // body.
             dos.write(("--" + boundary + "--\r\n").getBytes());
             dos.flush();
+            dos.close();
             if (connection.getResponseCode() == 200) {
                 StringBuffer ret = new StringBuffer();
                 BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream()));
@@ -98,12 +103,17 @@ public class FollowingApiServiceHelper {
                 // readLine drops line breaks, so the body is joined into one line before parsing.
                 while ((inputLine = in.readLine()) != null)
                     ret.append(inputLine);
+                in.close();
                 result = parseReposonse(ret.toString());
             }
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return result;
     }
