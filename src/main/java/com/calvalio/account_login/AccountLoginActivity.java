@@ -105,7 +105,7 @@ public class AccountLoginActivity extends BaseActivity<LoginPresenter> implement
                 // Checked gives the text class with the password variation, so input is masked;
                 // unchecked switches to the visible-password variation, so the text shows in plain
                 // form.
-                passwordInput.setInputType(isChecked ? (InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT) : InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                passwordInput.setInputType(isChecked ? (InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT) : (InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT));
             }
         });
     }
