@@ -39,7 +39,7 @@ public class AnnouncementRecordCleaner {
                     // no_more_show flag stays.
                     if (tmp != null && tmp.length == 2) {
                         String noticeId = tmp[1];
-                        editor.remove("no_more_show-" + UpDataModel.getUid() + noticeId).apply();
+                        editor.remove("no_more_show-" + noticeId).apply();
                     }
                 }
             }
