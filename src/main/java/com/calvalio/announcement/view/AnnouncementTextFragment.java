@@ -102,14 +102,14 @@ public class AnnouncementTextFragment extends Fragment {
                 @Override
                 public void run() {
                     try {
-                        imageCache.put(source, new WeakReference<>(
-                                ImageLoader.with(i()).load(source).get()));
+                        final Bitmap bitmap = ImageLoader.with(i()).load(source).get();
                         // The TextView is updated through the main looper, not from the loader
                         // thread.
                         final Handler handler = new Handler(Looper.getMainLooper());
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
+                                imageCache.put(source, new WeakReference<>(bitmap));
                                 contentView.setText(
                                         Html.fromHtml(htmlContent, imageGetter, null));
                             }
