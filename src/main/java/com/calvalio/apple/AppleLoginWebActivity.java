@@ -191,14 +191,15 @@ public class AppleLoginWebActivity extends BaseActivity<AppleLoginPresenter> imp
         @Override
         public void onReceivedHttpError(final WebView view, WebResourceRequest request, final WebResourceResponse response) {
             // This callback and getStatusCode are used only on API 23 and up. Every HTTP error is
-            // logged, but only 404 and 500 switch to the error view.
+            // logged, but only 404 and 500 on the main frame switch to the error view.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                final boolean isMainFrame = request.isForMainFrame();
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         logPageEvent("web_apple", "web", "0", null, response.getStatusCode() + "", view.getUrl());
                         int statusCode = response.getStatusCode();
-                        if (404 == statusCode || 500 == statusCode) {
+                        if (isMainFrame && (404 == statusCode || 500 == statusCode)) {
                             showError();
                         }
                     }
