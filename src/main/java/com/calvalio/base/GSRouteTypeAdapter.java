@@ -9,6 +9,7 @@ import com.calvalio.cobbler.patch.PatchProxyResult;
 
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
@@ -41,6 +42,10 @@ public class GSRouteTypeAdapter extends TypeAdapter<GSRoute> {
                 new Class[]{JsonReader.class}, GSRoute.class);
         if (result.isSupported) {
             return (GSRoute) result.result;
+        }
+        if (in.peek() == JsonToken.NULL) {
+            in.nextNull();
+            return null;
         }
         GSRoute.Builder builder = new GSRoute.Builder();
 
