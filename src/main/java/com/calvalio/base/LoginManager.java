@@ -30,6 +30,9 @@ public class LoginManager implements LoginListener {
     public List<GSRoute> routes;
     public String loginType;
 
+    // The built-in login chain: twelve steps, and only the last sets allow_failure=true.
+    private static final String BUILT_IN_ROUTES = "[\n    {\n        \"name\": \"login\",\n        \"subRouters\":\n        [\n            \"biligame://portal/auth/notice?allow_failure=false\",\n            \"biligame://portal/auth/login?allow_failure=false\",\n            \"biligame://portal/auth/activate?allow_failure=false\",\n            \"biligame://portal/auth/triple_no?allow_failure=false\",\n            \"biligame://portal/auth/anti?allow_failure=false\",\n            \"biligame://portal/auth/welcome?allow_failure=false\",\n            \"biligame://portal/auth/tourist_upgrade?allow_failure=false\",\n            \"biligame://portal/auth/agreement?allow_failure=false\",\n            \"biligame://portal/auth/realname?allow_failure=false\",\n            \"biligame://portal/auth/anti_remind?allow_failure=false\",\n            \"biligame://portal/auth/login_result?allow_failure=false\",\n            \"biligame://portal/auth/announcement?allow_failure=true\"\n        ]\n    }\n]";
+
     public static LoginManager getInstance() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 3589, new Class[0],
                 LoginManager.class);
@@ -98,7 +101,7 @@ public class LoginManager implements LoginListener {
         // With the route config switch off, the built-in chain is used. It lists twelve steps, and
         // only the last sets allow_failure=true.
         if (!SdkConfig.getInstance().isLoginRouteConfigEnabled()) {
-            routesConfig = "[\n    {\n        \"name\": \"login\",\n        \"subRouters\":\n        [\n            \"biligame://portal/auth/notice?allow_failure=false\",\n            \"biligame://portal/auth/login?allow_failure=false\",\n            \"biligame://portal/auth/activate?allow_failure=false\",\n            \"biligame://portal/auth/triple_no?allow_failure=false\",\n            \"biligame://portal/auth/anti?allow_failure=false\",\n            \"biligame://portal/auth/welcome?allow_failure=false\",\n            \"biligame://portal/auth/tourist_upgrade?allow_failure=false\",\n            \"biligame://portal/auth/agreement?allow_failure=false\",\n            \"biligame://portal/auth/realname?allow_failure=false\",\n            \"biligame://portal/auth/anti_remind?allow_failure=false\",\n            \"biligame://portal/auth/login_result?allow_failure=false\",\n            \"biligame://portal/auth/announcement?allow_failure=true\"\n        ]\n    }\n]";
+            routesConfig = BUILT_IN_ROUTES;
         } else {
             IConfigService configService = (IConfigService) Router.getInstance().build("/jallevan_library/ConfigInterface").navigation();
             routesConfig = configService.doGetRouteConfig(false);
@@ -106,7 +109,7 @@ public class LoginManager implements LoginListener {
 
         // An empty string from the config service also falls back to the same built-in chain.
         if (TextUtils.isEmpty(routesConfig)) {
-            routesConfig = "[\n    {\n        \"name\": \"login\",\n        \"subRouters\":\n        [\n            \"biligame://portal/auth/notice?allow_failure=false\",\n            \"biligame://portal/auth/login?allow_failure=false\",\n            \"biligame://portal/auth/activate?allow_failure=false\",\n            \"biligame://portal/auth/triple_no?allow_failure=false\",\n            \"biligame://portal/auth/anti?allow_failure=false\",\n            \"biligame://portal/auth/welcome?allow_failure=false\",\n            \"biligame://portal/auth/tourist_upgrade?allow_failure=false\",\n            \"biligame://portal/auth/agreement?allow_failure=false\",\n            \"biligame://portal/auth/realname?allow_failure=false\",\n            \"biligame://portal/auth/anti_remind?allow_failure=false\",\n            \"biligame://portal/auth/login_result?allow_failure=false\",\n            \"biligame://portal/auth/announcement?allow_failure=true\"\n        ]\n    }\n]";
+            routesConfig = BUILT_IN_ROUTES;
         }
 
         try {
@@ -126,10 +129,26 @@ public class LoginManager implements LoginListener {
                 }
             }
         } catch (Exception e) {
-            // 配置解析失败时返回空路由
+            // 配置解析失败时使用内置路由
+            return getBuiltInRoutes();
         }
-        // A parse failure or a missing "login" group returns an immutable empty list, which is not
-        // cached.
+        // A missing "login" group returns an immutable empty list, which is not cached. A parse
+        // failure returns the built-in chain, which is not cached either.
+        return Collections.emptyList();
+    }
+
+    private List<GSRoute> getBuiltInRoutes() {
+        Type type = new TypeToken<List<RouteGroup>>() {
+        }.getType();
+        List<RouteGroup> groups = new JSON().newBuilder()
+                .registerTypeAdapter(GSRoute.class, new GSRouteTypeAdapter())
+                .create()
+                .fromJson(BUILT_IN_ROUTES, type);
+        for (RouteGroup group : groups) {
+            if ("login".equals(group.getName())) {
+                return group.getRoutes();
+            }
+        }
         return Collections.emptyList();
     }
 
