@@ -32,7 +32,7 @@ public class UserDatabase {
 
     public Context context;
 
-    public static UserDatabase instance;
+    public static volatile UserDatabase instance;
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -40,7 +40,7 @@ public class UserDatabase {
         // The application context is kept rather than the argument, so the shared instance does
         // not hold on to a shorter-lived context.
         this.context = context.getApplicationContext();
-        database = PluginDatabase.create(new UserDbHelper(context));
+        database = PluginDatabase.create(new UserDbHelper(this.context));
     }
 
     /**
