@@ -80,10 +80,14 @@ public class WaterInterceptors implements Interceptor {
         try {
             Request build = new Request.Builder().url(str + "/api/client/get.key").post(toFormBody(CommonTools.params2BodyMap(new UpDataModel()))).build();
             Response execute = new OkHttpClient().newCall(build).execute();
-            if (execute.isSuccessful() && execute.body() != null) {
-                return new JSON().fromJson(readBody(execute.body()), WaterModel.class).key;
+            try {
+                if (execute.isSuccessful() && execute.body() != null) {
+                    return new JSON().fromJson(readBody(execute.body()), WaterModel.class).key;
+                }
+                return "";
+            } finally {
+                execute.close();
             }
-            return "";
         } catch (Throwable unused) {
             return "";
         }
