@@ -21,6 +21,7 @@ public class ViewHolder {
     public View rootView;
 
     public ViewHolder(Context context, ViewGroup parent, int layoutRes, int position) {
+        this.position = position;
         rootView = LayoutInflater.from(context).inflate(layoutRes, parent, false);
         // obtain relies on this tag to get the holder back from a recycled view.
         rootView.setTag(this);
