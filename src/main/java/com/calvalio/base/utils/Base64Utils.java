@@ -294,7 +294,7 @@ public final class Base64Utils {
                 return retBytes;
             }
             // "="
-            if (!isPaddingChar(c2) && isPaddingChar(c3)) {
+            if (isBase64Char(c2) && isPaddingChar(c3)) {
                 w = DECODE_TABLE[inputChars[index++]];
                 x = DECODE_TABLE[inputChars[index++]];
                 y = DECODE_TABLE[inputChars[index++]];
