@@ -196,8 +196,12 @@ public class CommonTools {
                     return false;
                 }
                 for (int i = 0; i < max; i++) {
-                    if (((split2.length > i ? Long.valueOf(split2[i]).longValue() : 0) - (split.length > i ? Long.valueOf(split[i]).longValue() : 0)) > 0) {
+                    long diff = (split2.length > i ? Long.valueOf(split2[i]).longValue() : 0) - (split.length > i ? Long.valueOf(split[i]).longValue() : 0);
+                    if (diff > 0) {
                         return true;
+                    }
+                    if (diff < 0) {
+                        return false;
                     }
                 }
                 return false;
@@ -270,7 +274,7 @@ public class CommonTools {
                     bufferedWriter.write(str2);
                     bufferedWriter.close();
                 }
-            } else if (!TextUtils.isEmpty(str2) && file.getParentFile() != null && file.getParentFile().mkdirs()) {
+            } else if (!TextUtils.isEmpty(str2) && file.getParentFile() != null && (file.getParentFile().exists() || file.getParentFile().mkdirs())) {
                 if (file.createNewFile()) {
                     BufferedWriter bufferedWriter2 = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(str3), Charset.defaultCharset()));
                     bufferedWriter2.write(str2);
@@ -385,6 +389,11 @@ public class CommonTools {
             }
         } catch (Exception unused) {
             return "";
+        } finally {
+            try {
+                inputStreamReader.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
@@ -475,6 +484,11 @@ public class CommonTools {
             }
         } catch (Exception unused) {
             return false;
+        } finally {
+            try {
+                inputStreamReader.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
