@@ -76,7 +76,7 @@ public class LoginStateUtils {
                 return false;
             }
             // If start or join throws, the catch returns this false.
-            loggedIn = false;
+            loggedIn = setLoggedIn(false);
             try {
                 // Ask the installed client's provider whether a user is logged in, waiting at most 2 seconds
                 Thread thread = new Thread(new Runnable() {
@@ -85,6 +85,7 @@ public class LoginStateUtils {
                     @Override
                     public void run() {
                         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4012, new Class[0], Void.TYPE).isSupported) {
+                            try {
                             Cursor cursor = null;
                             cursor = context.getContentResolver().query(Uri.parse("content://tv.danmaku.bili.providers.BiliDataProvider/status/logged"), LoginStateUtils.getQueryColumns(), null, null, null);
                             if (cursor == null) {
@@ -100,6 +101,9 @@ public class LoginStateUtils {
                                 LoginStateUtils.setLoggedIn(cursor.getInt(columnIndex) > 0);
                             }
                             cursor.close();
+                            } catch (Throwable e) {
+                                LoginStateUtils.setLoggedIn(false);
+                            }
                         }
                     }
                 });
