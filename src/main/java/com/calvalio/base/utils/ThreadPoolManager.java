@@ -82,9 +82,13 @@ public class ThreadPoolManager {
 
     public void resize(int coreSize, int maxSize, long keepAliveTIme) {
         if (!PatchProxy.proxy(new Object[]{Integer.valueOf(coreSize), Integer.valueOf(maxSize), Long.valueOf(keepAliveTIme)}, this, changeQuickRedirect, false, 4024, new Class[]{Integer.TYPE, Integer.TYPE, Long.TYPE}, Void.TYPE).isSupported) {
-            // The previous executor is not shut down, so tasks it is running keep running. The
+            // The previous executor is shut down gracefully, so tasks it is running keep running. The
             // size values are passed straight to ThreadPoolExecutor.
+            ExecutorService old = executor;
             executor = new ThreadPoolExecutor(coreSize, maxSize, keepAliveTIme, TimeUnit.SECONDS, new SynchronousQueue(), new NamedThreadFactory(), new ThreadPoolExecutor.DiscardPolicy());
+            if (old != null) {
+                old.shutdown();
+            }
         }
     }
 
