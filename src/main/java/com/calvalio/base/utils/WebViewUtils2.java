@@ -195,7 +195,7 @@ public class WebViewUtils2 {
         settings.setDomStorageEnabled(true);
         webView.setBackgroundColor(0);
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(0);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.setHorizontalScrollBarEnabled(false);
         // removeJavascriptInterface and setDisplayZoomControls exist from API 11. Hiding the
