@@ -299,10 +299,10 @@ public class GSCheckTextView extends TextView {
             if (result.isSupported) {
                 return (Boolean) result.result;
             }
-            // Only ACTION_UP (1) is checked. The touch y is shifted by the top padding and scroll
+            // Only ACTION_UP (1) is checked. The touch x and y are shifted by the padding and scroll
             // to get layout coordinates.
             if (event.getAction() == 1) {
-                int x = (int) event.getX();
+                int x = ((int) event.getX()) - widget.getTotalPaddingLeft() + widget.getScrollX();
                 int y = ((int) event.getY()) - widget.getTotalPaddingTop();
                 int y2 = y + widget.getScrollY();
                 Layout layout = widget.getLayout();
