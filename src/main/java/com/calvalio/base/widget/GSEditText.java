@@ -106,7 +106,7 @@ public class GSEditText extends EditText {
             return (Boolean) result.result;
         }
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            if (clearIcon != null) {
+            if (clearIcon != null && getCompoundDrawables()[2] == clearIcon) {
                 // The tap area spans the icon's width and ends at the right padding edge. Clearing
                 // the text triggers onTextChanged, which hides the icon.
                 boolean isHighLeft = event.getX() <= getWidth() - getPaddingRight()
