@@ -411,6 +411,9 @@ public class CaptchaActivity extends BaseActivity<CaptchaPresenter> implements C
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4171, new Class[0], void.class).isSupported) {
                         return;
                     }
+                    if (webView == null) {
+                        return;
+                    }
                     logPageEvent("web_captcha",
                             "web",
                             "0",
