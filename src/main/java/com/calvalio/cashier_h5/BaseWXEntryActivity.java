@@ -136,6 +136,7 @@ public class BaseWXEntryActivity extends Activity implements IWXAPIEventHandler 
             intent.setAction("com.base.share.wechat.result");
             intent.putExtra("status_code", statusCode);
             intent.putExtra("status_msg", statusMsg);
+            intent.setPackage(getPackageName());
             sendBroadcast(intent);
         } catch (Exception e) {
         }
