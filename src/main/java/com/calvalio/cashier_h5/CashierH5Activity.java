@@ -455,7 +455,13 @@ public class CashierH5Activity extends BaseActivity<OrderVerifyApi> implements P
                             }
                         });
                     } catch (Throwable e) {
-                        handlePayError("支付宝内部异常", 5502, e.getMessage(), 0, "quickpay_alipay");
+                        final String errorMessage = e.getMessage();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                handlePayError("支付宝内部异常", 5502, errorMessage, 0, "quickpay_alipay");
+                            }
+                        });
                     }
                 }
             }
