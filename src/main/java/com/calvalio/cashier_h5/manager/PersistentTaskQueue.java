@@ -9,9 +9,13 @@ import com.calvalio.base.utils.SdkUtils;
 import com.http.lib.exception.HttpException;
 
 import java.io.IOException;
+import java.util.Collections;
+import java.util.Set;
 import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -26,11 +30,13 @@ public abstract class PersistentTaskQueue<T> {
     public String storeKey;
     /**
      * At most 20 tasks run at once and 20 more can wait. With the default rejection policy, a
-     * further dispatch makes execute throw RejectedExecutionException.
+     * further dispatch makes execute throw RejectedExecutionException, which dispatchAsync catches;
+     * the item then stays queued for a later flush.
      */
     public ThreadPoolExecutor executor = new ThreadPoolExecutor(5, 20, 60, TimeUnit.SECONDS,
             new ArrayBlockingQueue<Runnable>(20), Executors.defaultThreadFactory());
     public boolean flushing = false;
+    private final Set<T> inFlight = Collections.newSetFromMap(new ConcurrentHashMap<T, Boolean>());
 
     public PersistentTaskQueue(String prefName, String storeKey, Context context) {
         this.storeKey = storeKey;
@@ -106,8 +112,9 @@ public abstract class PersistentTaskQueue<T> {
      * The item is dropped once {@link #process} returns false.
      */
     public final void dispatchAsync(final T item) {
-        if (null == item) return;
+        if (null == item || !inFlight.add(item)) return;
 
+        try {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -133,8 +140,12 @@ public abstract class PersistentTaskQueue<T> {
                     // no-wait phase for all tasks, and later rounds sleep again.
                     flushing = false;
                 }
+                inFlight.remove(item);
             }
         });
+        } catch (RejectedExecutionException e) {
+            inFlight.remove(item);
+        }
     }
 
     public abstract boolean process(T item) throws IOException, HttpException;
