@@ -106,6 +106,10 @@ public class Cobbler {
             PatchLog.d(Constant.TAG, "start verifyPatch");
             for (int i = 0; i < patchList.size(); i++) {
                 final Patch patch = patchList.get(i);
+                if (patch.patchSign == null) {
+                    PatchLog.d(Constant.TAG, "invalid patch sign");
+                    continue;
+                }
                 File localDir = new File(getDefaultCacheFile(), patch.patchSign);
                 // This check runs before buildLocalDir, so no directory is created for a sign that
                 // resolves outside the cache dir.
