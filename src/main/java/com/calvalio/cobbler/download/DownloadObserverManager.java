@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.io.File;
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -19,7 +19,7 @@ public class DownloadObserverManager {
   public static DownloadObserverManager sManager = new DownloadObserverManager();
 
   /** 存储observer */
-  public Map<Long, CopyOnWriteArrayList<DownloadObserver>> mTaskObservers = new HashMap<>();
+  public Map<Long, CopyOnWriteArrayList<DownloadObserver>> mTaskObservers = new ConcurrentHashMap<>();
 
   /** 主线程handler */
   public final Handler mMainHandler = new Handler(Looper.getMainLooper());
@@ -35,8 +35,8 @@ public class DownloadObserverManager {
    * @param downloadTask 下载任务
    */
   private void notifyObserver(CopyOnWriteArrayList<DownloadObserver> observers, final DownloadTask downloadTask) {
-    // Runs on the main thread and reads the task state when it runs, not when it was posted.
-    // Several queued posts can therefore all report the latest state.
+    // Runs on the main thread and reads the task state when it runs. notifyObservers skips a post
+    // whose state has changed since it was queued, so a terminal state is reported once.
     DownloadTaskInfo info = downloadTask.getTaskInfo();
     switch (info.getDownloadState()) {
       // 已创建
@@ -120,9 +120,13 @@ public class DownloadObserverManager {
     if (downloadTask == null) {
       return;
     }
+    final int postedState = downloadTask.getTaskInfo().getDownloadState();
     mMainHandler.post(new Runnable() {
       @Override
       public void run() {
+        if (postedState != downloadTask.getTaskInfo().getDownloadState()) {
+          return;
+        }
         notifyObserver(observers, downloadTask);
       }
     });
