@@ -157,7 +157,7 @@ public class PatchManager {
                 try {
                     oldClass = classLoader.loadClass(oldClassName);
                 } catch (ClassNotFoundException e) {
-                    // only a missing target class marks the patch as failed
+                    // a missing target class marks the patch as failed
                     hasPatchResult = false;
                     continue;
                 }
@@ -181,11 +181,13 @@ public class PatchManager {
                         changeQuickRedirectField.setAccessible(true);
                         changeQuickRedirectField.set(null, newInstance);
                     } catch (Throwable t) {
+                        hasPatchResult = false;
                         PatchLog.d(Constant.TAG, " patchClass  error");
                     }
                 }
 
             } catch (Throwable t) {
+                hasPatchResult = false;
                 PatchLog.d(Constant.TAG, " sourceClass  error");
             }
         }
