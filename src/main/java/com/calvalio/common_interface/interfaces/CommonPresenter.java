@@ -198,7 +198,7 @@ public class CommonPresenter {
                                 return;
                             }
                             CommonPresenter.activateRetryDelay = 5000;
-                            CommonPresenter.doActivate();
+                            CommonPresenter.activated = CommonPresenter.doActivate();
                         }
                         if (!CommonPresenter.activated) {
                             new PollingThread().start();
