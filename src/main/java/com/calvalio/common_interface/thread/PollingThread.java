@@ -5,7 +5,7 @@ import com.calvalio.common_interface.interfaces.CommonPresenter;
 
 public class PollingThread extends Thread{
 
-    public boolean running = true;
+    public volatile boolean running = true;
 
     @Override
     public void run(){
