@@ -9,7 +9,7 @@ import java.util.Map;
 
 public class RoleCheckThread extends Thread{
 
-    public boolean running = true;
+    public volatile boolean running = true;
 
     public String role;
     public String roleId;
