@@ -112,8 +112,12 @@ public class FreeManager {
                 }
                 // The config is stored before onComplete releases the latch, so FreeTask sees it
                 // when building its request.
-                ConfigFreeResModel configResModel = new JSON().fromJson(data, ConfigFreeResModel.class);
-                GSCBaseConfig.getInstance().applyFreeFlowConfig(configResModel);
+                // A response that does not parse leaves the existing config in place.
+                try {
+                    ConfigFreeResModel configResModel = new JSON().fromJson(data, ConfigFreeResModel.class);
+                    GSCBaseConfig.getInstance().applyFreeFlowConfig(configResModel);
+                } catch (Throwable e) {
+                }
             }
 
             @Override
