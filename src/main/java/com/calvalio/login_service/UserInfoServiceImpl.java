@@ -28,9 +28,10 @@ public class UserInfoServiceImpl extends Observable implements UserInfoService {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4703, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // clearUsers is called with no uid, so it is not limited to the current user. currUserInfo
-        // is left as it was, and getUserInfo keeps returning it.
+        // clearUsers clears the current-account flag in the database (only one row holds it), and
+        // subscribers are told there is no user, so getUserInfo no longer returns it.
         this.dbUtils.clearUsers();
+        setUserInfo(null);
     }
 
     @Override
