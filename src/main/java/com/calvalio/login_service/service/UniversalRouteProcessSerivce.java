@@ -17,13 +17,14 @@ public class UniversalRouteProcessSerivce extends BaseRouteProcessService {
             return;
         }
         try {
-            // All params, extra_path included, are forwarded as extras. Neither a successful nor a
-            // failed navigation calls notifyFinish or notifyInterrupt here.
+            // All params, extra_path included, are forwarded as extras. A successful navigation calls
+            // neither notifyFinish nor notifyInterrupt here.
             Router.getInstance().build(params.getString(PARAM_EXTRA_PATH)).with(
                     params).navigation();
         }
         catch (Exception e) {
-            // navigation failures are ignored
+            // a failed navigation interrupts the flow
+            notifyInterrupt();
         }
     }
 
