@@ -15,6 +15,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class CookieUtils {
 
@@ -132,7 +133,9 @@ public class CookieUtils {
         // expires arrives in seconds and Date takes milliseconds.
         date.setTime(cookie.expires * 1000L);
         // Locale.ENGLISH keeps the day and month names in English, whatever the device language.
-        String expires = "Expires=" + new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", Locale.ENGLISH).format(date);
+        SimpleDateFormat format = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", Locale.ENGLISH);
+        format.setTimeZone(TimeZone.getTimeZone("GMT"));
+        String expires = "Expires=" + format.format(date);
         cookieString.append(cookie.name).append("=").append(cookie.value).append("; ");
         cookieString.append("Domain=").append(domain).append("; ");
         cookieString.append(expires);
