@@ -173,13 +173,20 @@ public class AccountMove implements IAccountMoveService {
             }
             newTourUser.access_token = userInfoModel.access_key;
             newTourUser.refresh_token = userInfoModel.access_key;
-            // These parses are not guarded. A null or non-numeric expires, renewal_expires or
-            // realname_verified throws, the outer catch swallows it, and nothing is saved.
-            newTourUser.expire_in = Long.parseLong(userInfoModel.renewal_expires);
-            newTourUser.long_expire_in = Long.parseLong(userInfoModel.expires);
+            // An empty expires or renewal_expires, or a bad realname_verified, leaves only that
+            // field at its default while the rest is still saved.
+            if (!TextUtils.isEmpty(userInfoModel.renewal_expires)) {
+                newTourUser.expire_in = Long.parseLong(userInfoModel.renewal_expires);
+            }
+            if (!TextUtils.isEmpty(userInfoModel.expires)) {
+                newTourUser.long_expire_in = Long.parseLong(userInfoModel.expires);
+            }
             newTourUser.avatar = userInfoModel.face;
             newTourUser.s_avatar = userInfoModel.s_face;
-            newTourUser.realname_verified = Integer.valueOf(userInfoModel.realname_verified);
+            try {
+                newTourUser.realname_verified = Integer.valueOf(userInfoModel.realname_verified);
+            } catch (Throwable e) {
+            }
             newTourUser.is_login = true;
             TouristLoginCookieDao touristLoginCookieDao = new TouristLoginCookieDao(context);
             touristLoginCookieDao.save(newTourUser);
