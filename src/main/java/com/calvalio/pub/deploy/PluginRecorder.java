@@ -127,7 +127,7 @@ public class PluginRecorder implements ErrorReporter {
         }
         // Returns {-1, -1} when no start was recorded for this plugin key.
         long[] times = computeDurations(plugin);
-        report(TYPE.INFO, buildEvent("download_failed", plugin.getName(), plugin.getVersion(), times[0], times[1]));
+        report(TYPE.ERROR, buildEvent("download_failed", plugin.getName(), plugin.getVersion(), times[0], times[1], e));
     }
 
     @Override
