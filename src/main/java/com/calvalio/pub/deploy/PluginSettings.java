@@ -72,10 +72,11 @@ public class PluginSettings {
         if (PatchProxy.proxy(new Object[]{new Byte(enabled ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 5253, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        // The enabled field is refreshed only by isPluginEnabled, so old is the last value read,
-        // not the last value saved.
+        // The enabled field is refreshed by isPluginEnabled and by this method, so old is the last
+        // value read or set.
         boolean old = this.enabled;
         saveBoolean("bgc_plugin_enable", enabled);
+        this.enabled = enabled;
         // only start the plugin framework when switching from disabled to enabled
         if (!old && enabled && application != null) {
             PluginConfigProvider configProvider = null;
