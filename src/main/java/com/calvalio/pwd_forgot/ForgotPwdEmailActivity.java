@@ -100,7 +100,7 @@ public class ForgotPwdEmailActivity extends BaseActivity<ForgotPwdPresenter> imp
                 if (!TextUtils.isEmpty(emailInput.getText().toString())) {
                     showCaptcha();
                 } else {
-                    ToastUtils.showToast(getContext().getString(ResourceHelper.getStringResId(getContext(), "gsc_string_code_image_input")));
+                    ToastUtils.showToast(getContext().getString(ResourceHelper.getStringResId(getContext(), "gsc_string_tip_email_input")));
                 }
             }
         });
@@ -143,6 +143,12 @@ public class ForgotPwdEmailActivity extends BaseActivity<ForgotPwdPresenter> imp
         logoImage.setVisibility(View.GONE);
         smallLogoLayout.setVisibility(View.VISIBLE);
         smallLogoTitle.setText(ResourceHelper.getStringResId(context, "gsc_string_reset_pwd"));
+    }
+
+    @Override
+    public void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
     }
 
     private boolean validateInputs() {
