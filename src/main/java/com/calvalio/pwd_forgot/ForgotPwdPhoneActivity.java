@@ -47,6 +47,10 @@ public class ForgotPwdPhoneActivity extends BaseActivity<ForgotPwdPresenter> imp
      * edited while the request is running.
      */
     private String phoneNumber = "";
+    /**
+     * Holds the country code as it was sent, for the same reason as the number.
+     */
+    private String countryCode = "";
 
     @Override
     public void initView() {
@@ -71,7 +75,8 @@ public class ForgotPwdPhoneActivity extends BaseActivity<ForgotPwdPresenter> imp
                     // The number is captured here rather than read in onSendSmsSuccess, so the
                     // sent number and the forwarded number always match.
                     phoneNumber = phoneInput.getText().toString();
-                    presenter.sendSmsCode("login", phoneNumber, CountryRepository.getInstance().getCountries().get(countryIndex).code);
+                    countryCode = CountryRepository.getInstance().getCountries().get(countryIndex).code;
+                    presenter.sendSmsCode("login", phoneNumber, countryCode);
                 }
             }
         });
@@ -155,13 +160,12 @@ public class ForgotPwdPhoneActivity extends BaseActivity<ForgotPwdPresenter> imp
 
     @Override
     public void onSendSmsSuccess(SmsResModel res) {
-        // Unlike the number, the country code is looked up again from countryIndex here. It
-        // therefore reflects the selection at the time the response arrives, not at the time of
-        // sending.
+        // Like the number, the country code is the value captured when the code was sent, not the
+        // selection at the time the response arrives.
         Router.getInstance()
                 .build("/gsc_pwd_forgot_library/ForgotPwdSmsCodeActivity")
                 .withString("mobile", phoneNumber)
-                .withString("country_code", CountryRepository.getInstance().getCountries().get(countryIndex).code)
+                .withString("country_code", countryCode)
                 .withString("captcha_key", res.captcha_key)
                 .navigation(this);
 
