@@ -92,7 +92,7 @@ public class ForgotPwdResetActivity extends BaseActivity<ForgotPwdPresenter>
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 newPwdInput.setInputType(
                         isChecked ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD :
-                                InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                                InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             }
         });
         rePwdToggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -100,7 +100,7 @@ public class ForgotPwdResetActivity extends BaseActivity<ForgotPwdPresenter>
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 confirmPwdInput.setInputType(
                         isChecked ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD :
-                                InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                                InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             }
         });
 
