@@ -234,6 +234,12 @@ public class ModifyPwdEmailActivity extends BaseActivity<ModifyPwdPresenter> imp
         presenter.attachView(this);
     }
 
+    @Override
+    public void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
     public static void handleError(ModifyPwdEmailActivity mCurrentActivity, String retCode, String retErrMsg) {
 
         mCurrentActivity.notifyProtect(retCode, retErrMsg);
