@@ -211,6 +211,12 @@ public class ModifyPwdPhoneActivity extends BaseActivity<ModifyPwdPresenter> imp
         }
     };
 
+    @Override
+    public void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
     public static void handleError(ModifyPwdPhoneActivity mCurrentActivity, String retCode, String retErrMsg) {
 
         mCurrentActivity.notifyProtect(retCode, retErrMsg);
