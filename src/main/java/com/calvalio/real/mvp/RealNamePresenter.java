@@ -171,7 +171,7 @@ public class RealNamePresenter extends BasePresenter<RealNameAuthView> {
                             // Code "0" is success: the uid is marked verified in the local
                             // database before the view is told.
                             if (TextUtils.equals("0", model3.code)) {
-                                UserDatabase.getInstance(RealNamePresenter.this.getView().getContext()).markRealnameVerified(uid);
+                                UserDatabase.getInstance(activity.getApplicationContext()).markRealnameVerified(uid);
                                 if (RealNamePresenter.this.isViewAttached()) {
                                     RealNamePresenter.this.getView().onAuthSuccess(model3);
                                 }
