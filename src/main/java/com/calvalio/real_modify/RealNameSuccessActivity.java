@@ -51,17 +51,17 @@ public class RealNameSuccessActivity extends BaseActivity {
     @Override
     public void onCustomClicks(View v) {
         if (v.getId() == ResourceHelper.getViewId(context, "tv_gsc_auth_know")) {
-            // Only a non-empty reminder leads on. Otherwise the click does nothing, and with back
-            // swallowed and both title buttons hidden the page stays open.
+            // A non-empty reminder leads on to the minor-anti page; either way the page closes,
+            // since back is swallowed and both title buttons are hidden.
             if (!TextUtils.isEmpty(authResult.friendly_reminder)) {
                 Router.getInstance().build("/gsc_minor_anti_library/MinorAntiActivity")
                         .withString("anti_msg", authResult.friendly_reminder)
                         .withString("anti_type", "anti_remind")
                         .navigation(this);
-                // Finishing after navigating means leaving the minor-anti page does not return
-                // here.
-                finish();
             }
+            // Finishing after navigating means leaving the minor-anti page does not return
+            // here.
+            finish();
         }
     }
 

@@ -169,4 +169,16 @@ public class RealNameTest {
         assertEquals(RealNameEndpoints.REMINDER, reminder.tipText.getText().toString());
         assertEquals("anti_remind", reminder.antiType);
     }
+
+    @Test
+    public void anAdultLeavesTheSuccessPageWithTheKnowButton() throws Exception {
+        RealNameAuthActivity form = form("/gsc_real_auth_modify_library/RealNameAuthActivity", RealNameAuthActivity.class);
+        submit(form, "et_gsc_real_name_i_name", "et_gsc_real_name_i_card", PayTest.ADULT, "tv_gsc_submit_cer");
+        RealNameSuccessActivity success = start.screen(RealNameSuccessActivity.class);
+        // no reminder for an adult: back is ignored and the title buttons are hidden, so this is the way out
+        start.click(success, "tv_gsc_auth_know");
+
+        assertTrue(success.isFinishing());
+        assertFalse(start.opened.contains(MinorAntiActivity.class));
+    }
 }
