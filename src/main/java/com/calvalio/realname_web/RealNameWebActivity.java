@@ -344,6 +344,7 @@ public class RealNameWebActivity extends BaseActivity implements JsBridge.JsCall
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (webView == null) return;
                     logPageEvent("web_realname", "web", "0", null, errorCode + "",
                             view.getUrl());
                     showError();
@@ -355,18 +356,20 @@ public class RealNameWebActivity extends BaseActivity implements JsBridge.JsCall
         @Override
         public void onReceivedHttpError(final WebView view, WebResourceRequest request,
                                         final WebResourceResponse response) {
-            // This callback exists only from API 23. It also fires for subresources, so a missing
-            // image can switch the page to the error layout.
+            // This callback exists only from API 23. It also fires for subresources, which are
+            // logged but leave the page visible.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                final boolean mainFrame = request.isForMainFrame();
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (webView == null) return;
                         logPageEvent("web_realname", "web", "0", null,
                                 response.getStatusCode() + "", view.getUrl());
                         int statusCode = response.getStatusCode();
                         // Every status is logged, but only 404 and 500 replace the page. Statuses
                         // such as 403 or 502 leave it visible.
-                        if (404 == statusCode || 500 == statusCode) {
+                        if (mainFrame && (404 == statusCode || 500 == statusCode)) {
                             showError();
                         }
                     }
