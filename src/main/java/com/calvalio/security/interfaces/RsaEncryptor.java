@@ -96,10 +96,13 @@ public class RsaEncryptor {
         });
         // Block until the cipher request has completed.
         try {
-            // An interrupt ends the wait early, so the map may come back empty, and the interrupt
-            // status is not restored.
+            // An interrupt ends the wait early. The map then reports code -11, and the interrupt
+            // status is restored.
             countDownLatch.await();
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            hashMap.put("rsa_message", "网络异常，请重试");
+            hashMap.put("rsa_code", String.valueOf(-11));
         }
         return hashMap;
     }
