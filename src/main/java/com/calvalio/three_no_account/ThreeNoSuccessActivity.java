@@ -133,6 +133,12 @@ public class ThreeNoSuccessActivity extends BaseActivity {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        this.countDownTimer.cancel();
+    }
+
     /**
      * Back presses are ignored. The screen ends through the go button or the countdown.
      */
