@@ -53,6 +53,9 @@ public class AppleThreeNoBindActivity extends BaseActivity<PhoneBindPresenter> i
      * the stored index and the shown code agree until the user picks another entry.
      */
     public int selectedCountryIndex = 0;
+    /** Number and country code of the last SMS request, passed on to the code screen. */
+    private String requestedMobile;
+    private String requestedCountryCode;
 
     @Override
     public void initData() {
@@ -141,7 +144,9 @@ public class AppleThreeNoBindActivity extends BaseActivity<PhoneBindPresenter> i
                 if (!this.termsCheckBox.isChecked()) {
                     ToastUtils.showToast(getString(ResourceHelper.getStringResId(this.context, "gsc_string_tip_terms")));
                 } else {
-                    ((PhoneBindPresenter) this.presenter).requestSmsCode("bind_tel", this.phoneInput.getText().toString(), ((CountryModel) CountryRepository.getInstance().getCountries().get(this.selectedCountryIndex)).code);
+                    this.requestedMobile = this.phoneInput.getText().toString();
+                    this.requestedCountryCode = ((CountryModel) CountryRepository.getInstance().getCountries().get(this.selectedCountryIndex)).code;
+                    ((PhoneBindPresenter) this.presenter).requestSmsCode("bind_tel", this.requestedMobile, this.requestedCountryCode);
                 }
             } else if (v.getId() == ResourceHelper.getViewId(this.context, "iv_gs_title_close")) {
                 cancelLogin();
@@ -176,9 +181,8 @@ public class AppleThreeNoBindActivity extends BaseActivity<PhoneBindPresenter> i
             // custom_message.
             logPageEvent("sms", "phone_bind", "1", null, data.code, data.message);
             ToastUtils.showToast(getString(ResourceHelper.getStringResId(this.context, "gsc_string_sms_tip")));
-            // The mobile number is read from the field again here, so it is whatever the field
-            // holds when the response arrives. The country code comes from selectedCountryIndex.
-            Router.getInstance().build("/gsc_three_no_account_library/AppleThreeNoSMSCodeActivity").withString("mobile", this.phoneInput.getText().toString()).withString("country_code", ((CountryModel) CountryRepository.getInstance().getCountries().get(this.selectedCountryIndex)).code).withString("captcha_key", data.captcha_key).withParcelable("model", this.userInfo).navigation(this);
+            // The mobile number and country code are the ones stored when the request was sent.
+            Router.getInstance().build("/gsc_three_no_account_library/AppleThreeNoSMSCodeActivity").withString("mobile", this.requestedMobile).withString("country_code", this.requestedCountryCode).withString("captcha_key", data.captcha_key).withParcelable("model", this.userInfo).navigation(this);
         }
     }
 
