@@ -51,6 +51,8 @@ public class TouristAccountUpgradeActivity extends BaseActivity<TouristLoginPres
      * the bind navigation both read it, so it must stay in step with areaCodeText.
      */
     public int selectedCountryIndex = 0;
+    // Phone and country code sent with the latest OTP request; goToBind passes these on.
+    private String otpPhone, otpCountryCode;
     public @Autowired
     UserInfoModel userInfo; //帐号信息
     public @Autowired OrderReqModel orderModel;
@@ -201,8 +203,10 @@ public class TouristAccountUpgradeActivity extends BaseActivity<TouristLoginPres
         } else if (view.getId() == ResourceHelper.getViewId(context, "tv_gsc_upgrade_code")) {
             // The phone text is passed as typed, and the terms state is handed over rather than
             // checked here.
-            presenter.requestOtp("tourist_bind", phoneInput.getText().toString(),
-                    ((CountryModel) CountryRepository.getInstance().getCountries().get(selectedCountryIndex)).code,
+            otpPhone = phoneInput.getText().toString();
+            otpCountryCode = ((CountryModel) CountryRepository.getInstance().getCountries().get(selectedCountryIndex)).code;
+            presenter.requestOtp("tourist_bind", otpPhone,
+                    otpCountryCode,
                     termsCheck.isChecked());
         } else if (view.getId() == ResourceHelper.getViewId(context, "tv_gsc_upgrade_other")) {
             trackEvent("switch", true, "");
@@ -245,12 +249,12 @@ public class TouristAccountUpgradeActivity extends BaseActivity<TouristLoginPres
         logPageEvent("sms", "tourist_upgrade", "1", null,
                 model.code, model.message);
 
-        // The phone field is read again here, so it holds whatever the field contains when the OTP
-        // response arrives. captcha_key comes from that response.
+        // The phone and country code are the ones sent with the OTP request. captcha_key comes
+        // from that response.
         Router.getInstance()
                 .build("/gsc_tourist_library/TouristAccountBindActivity")
-                .withString("mobile", phoneInput.getText().toString())
-                .withString("country_code", ((CountryModel) CountryRepository.getInstance().getCountries().get(selectedCountryIndex)).code)
+                .withString("mobile", otpPhone)
+                .withString("country_code", otpCountryCode)
                 .withString("captcha_key", model.captcha_key)
                 .withString("key_from", keyFrom)
                 .withParcelable("model", userInfo)
