@@ -1,5 +1,6 @@
 package com.calvalio.tourist.mvp;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.base.commonlib.toast.ToastUtils;
@@ -98,6 +99,7 @@ public class TouristLoginPresenter extends BasePresenter<TouristAccountBindView>
 
 		getView().showLoading();
 
+		final Context context = getView().getContext();
 		Map<String, Object> params = buildBindParams(accessKey, telNumber, regionCode, captchaKey, otpCode);
 		bindPresenter.bindTelPwd(params, new RequestCallback<String>() {
 			@Override
@@ -115,7 +117,7 @@ public class TouristLoginPresenter extends BasePresenter<TouristAccountBindView>
 						// Saves with login type "2" only when both uid and access_key are
 						// non-empty. A copy is stored, not the live object.
 						if (hasCredentials(userInfo)) {
-							UserDatabase.getInstance(getView().getContext())
+							UserDatabase.getInstance(context)
 									.saveUser(userInfo.uid, "2", userInfo.clone());
 						}
 						// A failure while clearing the tourist account is swallowed, so a
@@ -123,7 +125,7 @@ public class TouristLoginPresenter extends BasePresenter<TouristAccountBindView>
 						try {
 							IAccountMoveService accountMoveService =
 									(IAccountMoveService) Router.getInstance().build("/gsc_android_library/AccountMove").navigation();
-							accountMoveService.clearTourist(getView().getContext());
+							accountMoveService.clearTourist(context);
 						} catch (Throwable e) {
 							// Failures while clearing the tourist account are ignored
 						}
