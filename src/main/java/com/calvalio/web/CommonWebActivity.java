@@ -172,6 +172,7 @@ public class CommonWebActivity extends BaseActivity {
 
                 @Override
                 public void run() {
+                    if (CommonWebActivity.this.webView == null) return;
                     // 回调日志
                     logPageEvent("web_sdk_agreement", "web", "0", null,
                             errorCode + "", finalWebView.getUrl());
@@ -185,17 +186,19 @@ public class CommonWebActivity extends BaseActivity {
         public void onReceivedHttpError(final WebView webView, WebResourceRequest request, final WebResourceResponse errorResponse) {
             // HTTP errors are handled only on Android 6.0 and above.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                final boolean isMainFrame = request.isForMainFrame();
                 new Handler().postDelayed(new Runnable() {
 
                     @Override
                     public void run() {
+                        if (CommonWebActivity.this.webView == null) return;
                         // 回调日志
                         logPageEvent("web_sdk_agreement", "web", "0", null,
                                 errorResponse.getStatusCode() + "", webView.getUrl());
                         int pageErrorCode = errorResponse.getStatusCode();
-                        // Every status is logged, but only 404 and 500 replace the page. For
-                        // example, a 403 leaves the page visible.
-                        if (404 == pageErrorCode || 500 == pageErrorCode) {
+                        // Every status is logged, but only a main-frame 404 or 500 replaces the
+                        // page. For example, a 403 leaves the page visible.
+                        if (isMainFrame && (404 == pageErrorCode || 500 == pageErrorCode)) {
                             showError();
                         }
                     }
@@ -209,13 +212,14 @@ public class CommonWebActivity extends BaseActivity {
             // 回调日志
             logPageEvent("web_sdk_agreement", "web", "0", null,
                     error.getPrimaryError() + "", webView.getUrl());
-            // No branch proceeds past the certificate error. The load is either cancelled or the
-            // error view is shown, and an exception takes the same switch-based choice.
+            // No branch proceeds past the certificate error. The load is always cancelled, the
+            // switch decides whether the error view is shown, and an exception takes the same path.
             try {
                 if (error.getPrimaryError() == 5) {
                     // 证书无效，取消加载
                     handler.cancel();
                 } else if (SdkConfig.getInstance().isHttpsErrorInterceptSwitch()) {
+                    handler.cancel();
                     showError();
                     return;
                 } else {
@@ -224,6 +228,7 @@ public class CommonWebActivity extends BaseActivity {
                 }
             } catch (Throwable throwable) {
                 if (SdkConfig.getInstance().isHttpsErrorInterceptSwitch()) {
+                    handler.cancel();
                     showError();
                 } else {
                     handler.cancel();
