@@ -123,7 +123,7 @@ public class CommonWebView extends BridgeWebView implements View.OnClickListener
     }
 
     /**
-     * 按配置换成带额外参数的地址；原地址没有协议时补上 https://
+     * 按配置换成带额外参数的地址；地址没有协议时补上 https://
      */
     public final String resolveUrl(String url) {
         String resolved = url;
@@ -132,7 +132,7 @@ public class CommonWebView extends BridgeWebView implements View.OnClickListener
         }
 
         try {
-            URI uri = new URI(url);
+            URI uri = new URI(resolved);
             if (TextUtils.isEmpty(uri.getScheme())) {
                 resolved = "https://" + resolved;
             }
@@ -237,6 +237,7 @@ public class CommonWebView extends BridgeWebView implements View.OnClickListener
                 webView.goForward();
             }
         } else if (v.getId() == refreshButton.getId()) {
+            loadFailed = false;
             webView.reload();
         }
     }
@@ -262,6 +263,9 @@ public class CommonWebView extends BridgeWebView implements View.OnClickListener
 
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+        if (!request.isForMainFrame()) {
+            return;
+        }
         showRetryDialog(null, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -273,6 +277,9 @@ public class CommonWebView extends BridgeWebView implements View.OnClickListener
 
     @Override
     public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
+        if (!request.isForMainFrame()) {
+            return;
+        }
         showRetryDialog(null, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
