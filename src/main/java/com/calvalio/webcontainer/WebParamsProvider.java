@@ -10,16 +10,32 @@ public class WebParamsProvider extends WebInfoBase {
 
     public String getDeviceInfoJson() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5949, new Class[0], String.class);
-        return proxy.isSupported ? (String) proxy.result : "{\"os_name\":\"Android\",\"os_version\": \"" + UpDataModel.osVer() + "\",\"network_type\": \"" + UpDataModel.net() + "\",\"brand\": \"" + UpDataModel.brand() + "\",\"buvid\": \"" + UpDataModel.curBuvid() + "\"}";
+        return proxy.isSupported ? (String) proxy.result : "{\"os_name\":\"Android\",\"os_version\": \"" + esc(UpDataModel.osVer()) + "\",\"network_type\": \"" + esc(UpDataModel.net()) + "\",\"brand\": \"" + esc(UpDataModel.brand()) + "\",\"buvid\": \"" + esc(UpDataModel.curBuvid()) + "\"}";
     }
 
     public String getSdkInfoJson() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5950, new Class[0], String.class);
-        return proxy.isSupported ? (String) proxy.result : "{\"sdk_type\":\"" + UpDataModel.getSdk_type() + "\",\"channelid\": \"" + UpDataModel.getChannel_id() + "\",\"cpid\": \"" + UpDataModel.getMerchant_id() + "\",\"appid\": \"" + UpDataModel.getApp_id() + "\",\"serverid\": \"" + UpDataModel.getServer_id() + "\",\"channel_cpid\":\" \",\"channel_appid\":\" \",\"channel_serverid\":\" \"}";
+        return proxy.isSupported ? (String) proxy.result : "{\"sdk_type\":\"" + esc(UpDataModel.getSdk_type()) + "\",\"channelid\": \"" + esc(UpDataModel.getChannel_id()) + "\",\"cpid\": \"" + esc(UpDataModel.getMerchant_id()) + "\",\"appid\": \"" + esc(UpDataModel.getApp_id()) + "\",\"serverid\": \"" + esc(UpDataModel.getServer_id()) + "\",\"channel_cpid\":\" \",\"channel_appid\":\" \",\"channel_serverid\":\" \"}";
     }
 
     public String getUserInfoJson() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5951, new Class[0], String.class);
-        return proxy.isSupported ? (String) proxy.result : "{\"token\":\"" + UpDataModel.getAccess_key() + "\",\"role_name\": \"" + UpDataModel.role + "\",\"role_level\": \"\",\"cp_id\": \"" + UpDataModel.getCpServerId() + "\",\"cp_name\": \"" + UpDataModel.getCpServerName() + "\",\"uid\": \"" + UpDataModel.getRoleId() + "\"}";
+        return proxy.isSupported ? (String) proxy.result : "{\"token\":\"" + esc(UpDataModel.getAccess_key()) + "\",\"role_name\": \"" + esc(UpDataModel.role) + "\",\"role_level\": \"\",\"cp_id\": \"" + esc(UpDataModel.getCpServerId()) + "\",\"cp_name\": \"" + esc(UpDataModel.getCpServerName()) + "\",\"uid\": \"" + esc(UpDataModel.getRoleId()) + "\"}";
+    }
+
+    private static String esc(Object value) {
+        String s = String.valueOf(value);
+        StringBuilder sb = new StringBuilder(s.length());
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            if (c == '"' || c == '\\') {
+                sb.append('\\').append(c);
+            } else if (c < 0x20) {
+                sb.append(String.format("\\u%04x", (int) c));
+            } else {
+                sb.append(c);
+            }
+        }
+        return sb.toString();
     }
 }
