@@ -104,7 +104,9 @@ public class BridgeWebView extends WebView implements JsBridgeHost {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6033, new Class[0], Void.TYPE).isSupported) {
             super.destroy();
             //注销掉js，释放dispatcher
-            messageDispatcher.release();
+            if (messageDispatcher != null) {
+                messageDispatcher.release();
+            }
         }
     }
 
