@@ -6,11 +6,13 @@ import com.base.autopathbase.ChangeQuickRedirect;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 
+import java.io.UnsupportedEncodingException;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.URI;
 import java.net.URISyntaxException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -30,11 +32,11 @@ public class UrlParams {
             try {
                 if (params != null && !params.isEmpty()) {
                     URI uri = new URI(postUrl);
-                    String query = uri.getQuery();
+                    String query = uri.getRawQuery();
                     StringBuilder stringBuilder = new StringBuilder();
                     Set<String> keys = params.keySet();
                     for (String key : keys) {
-                        stringBuilder.append(key + "=" + params.get(key) + "&");
+                        stringBuilder.append(key + "=" + encodeQueryValue(String.valueOf(params.get(key))) + "&");
                     }
                     String mQuery;
                     if (TextUtils.isEmpty(query)) {
@@ -45,14 +47,19 @@ public class UrlParams {
                     if ("&".equals(mQuery.substring(mQuery.length() - 1))) {
                         mQuery = mQuery.substring(0, mQuery.length() - 1);
                     }
-                    tenantUrl = new URI(uri.getScheme(), uri.getAuthority(), uri.getPath(), mQuery, uri.getFragment()).toString();
+                    tenantUrl = new URI(uri.getScheme(), uri.getAuthority(), uri.getPath(), null, null).toString()
+                            + "?" + mQuery + (uri.getRawFragment() == null ? "" : "#" + uri.getRawFragment());
                 }
-            } catch (URISyntaxException e) {
+            } catch (URISyntaxException | UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
             result = tenantUrl;
         }
         return result;
+    }
+
+    private static String encodeQueryValue(String value) throws UnsupportedEncodingException {
+        return URLEncoder.encode(value, "UTF-8").replace("+", "%20");
     }
 
     public static String appendObjectParams(String postUrl, Object extraParamsObject) {
@@ -77,7 +84,7 @@ public class UrlParams {
                 try {
                     if (field.isAnnotationPresent((Class<? extends Annotation>) Class.forName("com.calvalio.base.annotations.RequestParam"))) {
                         String filed = field.getName();
-                        String firstLetter = filed.substring(0, 1).toUpperCase(Locale.getDefault());
+                        String firstLetter = filed.substring(0, 1).toUpperCase(Locale.ROOT);
                         String getter = "get" + firstLetter + filed.substring(1);
                         Method method = paramsAsObject.getClass().getMethod(getter);
                         Object obj = method.invoke(paramsAsObject);
