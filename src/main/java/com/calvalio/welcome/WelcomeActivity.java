@@ -127,6 +127,9 @@ public class WelcomeActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6115, new Class[0], Void.TYPE).isSupported) {
+            if (this.handler != null && this.jumpTask != null) {
+                this.handler.removeCallbacks(this.jumpTask);
+            }
             super.onDestroy();
         }
     }
