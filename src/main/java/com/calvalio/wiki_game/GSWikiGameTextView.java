@@ -205,7 +205,7 @@ public class GSWikiGameTextView extends TextView {
             }
             // Only ACTION_UP (1) is filtered. Down and move events always reach the superclass.
             if (motionEvent.getAction() == 1) {
-                int x = (int) motionEvent.getX();
+                int x = ((int) motionEvent.getX()) - textView.getTotalPaddingLeft() + textView.getScrollX();
                 Layout layout = textView.getLayout();
                 // Y is moved into layout coordinates by removing the top padding and adding the
                 // scroll offset.
