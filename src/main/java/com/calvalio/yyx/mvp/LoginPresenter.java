@@ -41,8 +41,8 @@ public class LoginPresenter extends BasePresenter<LoginView> {
 		if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6169, new Class[0], void.class).isSupported) {
 			return;
 		}
-		// Any throwable from here or from init2 is swallowed, and the view then gets neither
-		// success nor failure.
+		// Any throwable from here or from init2 is logged and reported to the view as failure
+		// -11.
 		try {
 			UpDataModel.setCloudgame_platform(String.valueOf(CloudGameMessage.getCloudGamePlatform(getView().getContext())));
 			CloudGameSdk.getInstance().init2(getView().getContext(), new CloudGameCallback() {
@@ -98,7 +98,14 @@ public class LoginPresenter extends BasePresenter<LoginView> {
 				}
 			});
 		} catch (Throwable e) {
-			// 初始化异常被忽略
+			// 初始化异常按网络异常处理
+			SdkUtils.logError("bl_oauth_login", e);
+			UserInfoModel userInfoModel = new UserInfoModel();
+			userInfoModel.custom_message = "网络异常，请重试";
+			userInfoModel.code = String.valueOf(-11);
+			if (isViewAttached()) {
+				getView().onLoginFailure(userInfoModel);
+			}
 		}
 
 	}
