@@ -240,12 +240,12 @@ public class YyxCashierH5Activity extends BaseActivity<CashierPresenter> impleme
                         base64str = base64str.substring(0, endIndex - 1);
                     }
                 }
-                // Flag 0 is Base64.DEFAULT.
-                byte[] decode = Base64.decode(base64str, 0);
                 decodeAlipayurl = "";
                 // An empty result, whether from an empty payload or from the catch below, takes
                 // the failure path.
                 try {
+                    // Flag 0 is Base64.DEFAULT.
+                    byte[] decode = Base64.decode(base64str, 0);
                     decodeAlipayurl = new String(decode, "UTF-8");
                 } catch (Exception ex) {
                 }
@@ -815,6 +815,9 @@ public class YyxCashierH5Activity extends BaseActivity<CashierPresenter> impleme
         if (patchProxyResult.isSupported) {
             return ((Boolean) patchProxyResult.result).booleanValue();
         }
+        if (this.loadingDialog2 != null && this.loadingDialog2.isShowing()) {
+            this.loadingDialog2.dismiss();
+        }
         logPayResult("result_pay", "1", userInfo, "0", "", "0", "", payType, "", "", orderNo, orderReq, requestId);
         reportPayResult("1", payType);
         notifyPay(new CallBackModel("0", "支付成功", getTradeNo(), orderNo));
@@ -823,6 +826,9 @@ public class YyxCashierH5Activity extends BaseActivity<CashierPresenter> impleme
 
     public void onWechatSuccess(String payType) {
         if (!PatchProxy.proxy(new Object[]{payType}, this, changeQuickRedirect, false, 6192, new Class[]{String.class}, Void.TYPE).isSupported) {
+            if (this.loadingDialog2 != null && this.loadingDialog2.isShowing()) {
+                this.loadingDialog2.dismiss();
+            }
             logPayResult("result_pay", "1", userInfo, "0", "", "0", "", payType, "", "", orderNo, orderReq, requestId);
             reportPayResult("1", payType);
             notifyPay(new CallBackModel("0", "支付成功", getTradeNo(), orderNo));
