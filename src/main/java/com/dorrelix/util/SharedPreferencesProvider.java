@@ -19,7 +19,7 @@ public class SharedPreferencesProvider {
     @SuppressLint("StaticFieldLeak")
     public static Context mContext;
     @SuppressLint("StaticFieldLeak")
-    public static SharedPreferencesProvider mInstance;
+    public static volatile SharedPreferencesProvider mInstance;
     public SharedPreferences.Editor editor;
     public SharedPreferences sharedPreferences;
 
