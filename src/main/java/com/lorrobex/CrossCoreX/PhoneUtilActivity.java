@@ -20,8 +20,8 @@ import java.io.File;
 import java.util.List;
 
 /**
- * Unity-facing helpers for vibration, screen brightness and APK install. The first instance
- * created is kept in a static field so it can be reached statically.
+ * Unity-facing helpers for vibration, screen brightness and APK install. The latest live
+ * instance is kept in a static field so it can be reached statically.
  */
 public class PhoneUtilActivity extends UnityPlayerActivity {
 
@@ -38,11 +38,17 @@ public class PhoneUtilActivity extends UnityPlayerActivity {
 			vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 		}
 
-		// Only the first instance is stored. Later onCreate calls do not replace it, so
-		// GetActivity and InstallApp keep using that first activity.
-		if (activity == null) {
-			activity = this;
+		// The newest instance replaces any earlier one, so GetActivity and InstallApp use the
+		// current activity. It is cleared again in onDestroy.
+		activity = this;
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (activity == this) {
+			activity = null;
 		}
+		super.onDestroy();
 	}
 
 	public static PhoneUtilActivity GetActivity() {

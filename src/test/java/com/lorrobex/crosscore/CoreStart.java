@@ -34,7 +34,7 @@ public class CoreStart extends LoginStart {
         DiskCache.getInstance().setDirectory(new File(RuntimeEnvironment.getApplication().getCacheDir(), "disk_cache"));
         new TouristLoginCookieDao(RuntimeEnvironment.getApplication()).clear();
         new LoginCookieDao(RuntimeEnvironment.getApplication()).save(null);
-        // the game's activity keeps its first instance, one a process
+        // the game's activity is kept in a static field, one a process
         Field first = PhoneUtilActivity.class.getDeclaredField("activity");
         first.setAccessible(true);
         first.set(null, null);
