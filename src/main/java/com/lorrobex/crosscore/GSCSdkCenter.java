@@ -22,7 +22,7 @@ import org.json.JSONObject;
 /**
  * Static bridge between Unity and the game SDK. Results go back through GSCSdkCallBack.callback as
  * an event name, a code and a payload, and 10010 is the code on every success path here. Every
- * method except init and showToast does nothing until an init callback has set isInit.
+ * method except init and showToast does nothing until the init success callback has set isInit.
  */
 public class GSCSdkCenter {
     private String merchant_id;//商户ID
@@ -79,7 +79,7 @@ public class GSCSdkCenter {
 
                         @Override
                         public void onFailed() {
-                            sharedInstance.isInit = true;
+                            sharedInstance.isInit = false;
                             GSCSdkCallBack.callback("init", 10012, "init gamesdk failed");
                         }
                     },
@@ -108,7 +108,7 @@ public class GSCSdkCenter {
 
                                 @Override
                                 public void onFailed() {
-                                    sharedInstance.isInit = true;
+                                    sharedInstance.isInit = false;
                                     GSCSdkCallBack.callback("init", 10012, "init gamesdk failed");
                                 }
                             },
