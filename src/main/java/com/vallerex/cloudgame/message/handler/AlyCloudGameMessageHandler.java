@@ -137,6 +137,9 @@ public class AlyCloudGameMessageHandler extends BaseCloudGameMessageHandler {
                 while (isLoop) {
                     // 拉起
                     doYYXSendCommand("initLogin", null, null);
+                    if (!isLoop) {
+                        getDelayHandler().removeMessages(2111);
+                    }
                     try {
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
