@@ -161,6 +161,8 @@ public class ArchiveDownloader implements Runnable {
                                 }
                                 // Renaming to parent/dirName puts the backup back at extractDir.
                                 bakFile.renameTo(new File(parent, dirName));
+                            } else if (new File(extractDir).exists()) {
+                                FileUtils2.deleteFile(new File(extractDir));
                             }
                         } else {
                             File configFile = new File(extractDir);
