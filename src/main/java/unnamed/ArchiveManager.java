@@ -41,7 +41,9 @@ public class ArchiveManager {
 
         if (instance == null) {
             synchronized (ArchiveManager.class) {
-                instance = new ArchiveManager();
+                if (instance == null) {
+                    instance = new ArchiveManager();
+                }
             }
         }
 
