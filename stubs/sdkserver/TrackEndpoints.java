@@ -54,17 +54,7 @@ public final class TrackEndpoints {
                 reply.json(SdkServer.map("code", 0, "count", call.body.split("\"log_id\"", -1).length - 1));
             }
         });
-        server.route("/app/time/conf", new SdkServer.Endpoint() {
-            @Override
-            public void answer(SdkServer.Call call, SdkServer.Reply reply) throws IOException {
-                if (!"config".equals(call.field("action_name")) || empty(call.field("uid"))) {
-                    reply.json(SdkServer.map("code", -400, "message", "action_name config and uid are required"));
-                    return;
-                }
-                reply.json(SdkServer.map("code", 0, "recEnable", true, "recRate", REC_RATE,
-                        "timestamp", System.currentTimeMillis()));
-            }
-        });
+        server.route("/app/time/conf", new Conf());
         server.route("/app/v2/time/heartbeat", new Heartbeat());
         server.route("/", new SdkServer.Endpoint() {
             @Override
@@ -82,6 +72,25 @@ public final class TrackEndpoints {
     public static Map<String, Object> baseCmptConfig() {
         return SdkServer.map("heartbeats", 1, "isEncrypt", "0", "trackData", SdkServer.json(SdkServer.map(
                 "logState", "1", "androidPercent", 101, "strategy", Collections.emptyList())));
+    }
+
+    /** Answers the data service's config; while {@link #down} is set the service is down and refuses it. */
+    public static final class Conf implements SdkServer.Endpoint {
+        public volatile boolean down;
+
+        @Override
+        public void answer(SdkServer.Call call, SdkServer.Reply reply) throws IOException {
+            if (down) {
+                reply.json(SdkServer.map("code", -500, "message", "service unavailable"));
+                return;
+            }
+            if (!"config".equals(call.field("action_name")) || empty(call.field("uid"))) {
+                reply.json(SdkServer.map("code", -400, "message", "action_name config and uid are required"));
+                return;
+            }
+            reply.json(SdkServer.map("code", 0, "recEnable", true, "recRate", REC_RATE,
+                    "timestamp", System.currentTimeMillis()));
+        }
     }
 
     /** Answers heartbeats; adds up the seconds each uid played (interval_time of each heartbeat). */

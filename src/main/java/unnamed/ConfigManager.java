@@ -144,11 +144,13 @@ public class ConfigManager implements ConfigInterface {
             public void onSuccess(String response) {
                 try {
                     JSONObject object = new JSONObject(response);
-                    // Only a reply with code 0 is applied and cached. Server time is read from any
-                    // reply that parses.
+                    // Only a reply with code 0 is applied and cached; any other code falls back to
+                    // the saved config. Server time is read from any reply that parses.
                     if (object.optInt("code", -1) == 0) {
                         applyConfigWithCallback(object, callback, 0);
                         saveBusinessConfig(context, response);
+                    } else {
+                        loadBusinessConfig(context, callback);
                     }
                     SchemaConfig.getInstance().parseServerTime(object);
                 } catch (Exception e) {
@@ -218,7 +220,7 @@ public class ConfigManager implements ConfigInterface {
                     // reported.
                     SchemaConfig.getInstance().parseServerTime(new JSONObject(response));
                     SchemaConfig.getInstance().parseClientRequestId(new JSONObject(response));
-                    EventReporter.getInstance().reportHeartbeat(context, DataSdkConfig.heartBeatEvent, model, SchemaConfig.getInstance().getEffectiveIntervalTime() / 999, SchemaConfig.getInstance().getEffectiveIntervalTime() / 1000);
+                    EventReporter.getInstance().reportHeartbeat(context, DataSdkConfig.heartBeatEvent, model, SchemaConfig.getInstance().getEffectiveIntervalTime() / 1000, SchemaConfig.getInstance().getEffectiveIntervalTime() / 1000);
 
                     JSON json = new JSON();
                     //判空

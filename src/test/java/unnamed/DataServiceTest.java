@@ -134,6 +134,25 @@ public class DataServiceTest {
         assertEquals(2, heartbeats());
     }
 
+    @Test
+    public void refusedDataConfigStillStartsTheHeartbeats() {
+        ((TrackEndpoints.Conf) local.server.routes.get("/app/time/conf")).down = true;
+        new UnityGame().init();
+        GSCSdkCenter.login();
+        SdkUtils.notifyLoginSuccess("{\"uid\":\"42\",\"uname\":\"player\",\"access_key\":\"ak\",\"expires\":\"0\"}");
+        LocalServer.await(() -> UnityGame.heard("\"event\":\"login\",\"code\":10010"));
+
+        GSCSdkCenter.start();
+        // the clock runs a second at a time, whenever the refusal is answered, until a heartbeat
+        // comes at the default rate
+        LocalServer.await(() -> {
+            waitSeconds(1);
+            return heartbeats() > 0;
+        });
+        assertEquals(1, local.server.calls("/app/time/conf").size());
+        assertEquals("42", local.server.calls("/app/v2/time/heartbeat").get(0).field("uid"));
+    }
+
     /** The heartbeat's statistics log reached the collector. */
     private boolean heartbeatLogged() {
         for (SdkServer.Call call : local.server.calls("/collector/api/report")) {
