@@ -327,6 +327,7 @@ public class EventReporter {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
+                    response.close();
 
                 }
             });
