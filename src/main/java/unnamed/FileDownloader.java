@@ -88,6 +88,9 @@ public class FileDownloader implements Runnable {
 		if (response != null && response.isSuccessful()
 				&& response.body() != null) {
 			long contentLength;
+			if (this.task.getLoadedSize() > 0 && response.code() != 206) {
+				this.task.setLoadedSize(0L);
+			}
 			// A ranged Content-Length is only the remainder, so a second unranged request gets the
 			// full size: 1000-byte file, 400 loaded, ranged says 600.
 			if (this.task.getLoadedSize() > 0) {
@@ -120,10 +123,12 @@ public class FileDownloader implements Runnable {
 		if (this.task.getDownloadState() == 7) {
 			cancel();
 		} else if (this.task.getLoadedSize() == this.task.getTotalSize()) {
-			if (!this.downloadingFile.renameTo(this.targetFile)) {
+			if (this.downloadingFile.renameTo(this.targetFile)) {
+				this.setCompletedStatus();
+			} else {
 				this.downloadingFile.delete();
+				fail("rename downloaded file error!");
 			}
-			this.setCompletedStatus();
 		} else {
 			// A size mismatch drops the partial data, so a retry starts from 0.
 			this.downloadingFile.delete();
@@ -147,10 +152,10 @@ public class FileDownloader implements Runnable {
 		if (System.currentTimeMillis() - this.lastSpeedCheckTime >= 1000) {
 			// lastSpeedCheckTime starts at -1, so the first call only reports speed 0.
 			if (this.lastSpeedCheckTime > 0) {
-				// Elapsed ms is divided into whole seconds before the cast; 1999 ms counts as 1 s,
-				// never 0 because of the check above.
+				// Elapsed ms is converted to fractional seconds, never 0 because of the check
+				// above.
 				float speed = (this.task.getLoadedSize() - this.lastLoadedSize)
-						/ ((float) ((System.currentTimeMillis() - this.lastSpeedCheckTime) / 1000L));
+						/ ((System.currentTimeMillis() - this.lastSpeedCheckTime) / 1000F);
 				this.task.setDownloadSpeed(speed);
 			} else {
 				this.task.setDownloadSpeed(0F);
