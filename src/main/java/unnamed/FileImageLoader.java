@@ -25,10 +25,17 @@ public class FileImageLoader extends BaseImageLoader {
     @Override
     public ImageLoadResult.LoadedResult load(ImageRequest imageRequest, int i) throws IOException {
         Source source = Okio.source(getInputStream(imageRequest));
+        int orientation;
+        try {
+            orientation = readOrientation(imageRequest.uri);
+        } catch (IOException e) {
+            source.close();
+            throw e;
+        }
         // Returns the stream with no decoded image, marked as loaded from disk, plus its EXIF
         // orientation.
         return new ImageLoadResult.LoadedResult(null, source,
-                ImageLoader.LoadedFrom.DISK,readOrientation(imageRequest.uri));
+                ImageLoader.LoadedFrom.DISK,orientation);
     }
 
     public static int readOrientation(Uri uri) throws IOException {
