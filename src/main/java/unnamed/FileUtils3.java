@@ -152,7 +152,8 @@ public class FileUtils3 {
             itemList.add(srcFile);
         }
         files.add(itemList);
-        URI fileDir = srcFile.toURI();
+        File rootParent = srcFile.getAbsoluteFile().getParentFile();
+        URI fileDir = (keepRoot && rootParent != null ? rootParent : srcFile).toURI();
         ZipOutputStream zos = null;
         FileOutputStream fos = new FileOutputStream(destZip);
         try {
