@@ -131,15 +131,17 @@ public class LocalDataStore implements DataStore {
 
     // New indices continue after the largest stored one. With last index 7, saving three entries
     // assigns 8, 9 and 10. An empty store starts at 1.
-    int lastIndex = 0;
-    if (!this.entries.isEmpty()) {
-      lastIndex = this.entries.get(this.entries.size() - 1).index;
+    synchronized (this.entries) {
+      int lastIndex = 0;
+      if (!this.entries.isEmpty()) {
+        lastIndex = this.entries.get(this.entries.size() - 1).index;
+      }
+      for (int index = 0; index < entries.size(); index++) {
+        entries.get(index).index = ++lastIndex;
+      }
+      this.entries.addAll(entries);
+      LocalDataStore.sortByIndex(this.entries);
     }
-    for (int index = 0; index < entries.size(); index++) {
-      entries.get(index).index = ++lastIndex;
-    }
-    this.entries.addAll(entries);
-    LocalDataStore.sortByIndex(this.entries);
 
     // The file is written later on the executor thread, using these same entry objects.
     executor.execute(new AppendTask(dataFile, entries));
@@ -279,7 +281,8 @@ public class LocalDataStore implements DataStore {
           } catch (Exception e) {
             e.printStackTrace();
             failedEntries.add(entry);
-            // Rewinds to where this record began, so the next record overwrites the partial one.
+            // Cuts the file back to where this record began, dropping the partial one, and rewinds.
+            raf.setLength(position);
             raf.seek(position);
 
             BgcLog.error("BgcPlugin", "write failed:%s", failedEntries.toString());
