@@ -75,8 +75,8 @@ public final class Md5Utils {
 			try {
 				input = new FileInputStream(file);
 				// size caps the buffer, not the bytes hashed, and the buffer never exceeds the
-				// file length.
-				String md5 = md5Stream(input, (int) (size > file.length() ? file
+				// file length, though it always holds at least one byte.
+				String md5 = md5Stream(input, (int) Math.max(1, size > file.length() ? file
 						.length() : size));
 				input.close();
 				value = md5;
