@@ -96,8 +96,13 @@ public class NetworkAwareThreadPool extends ThreadPoolExecutor {
         }
         // Core and maximum are set to the same value to keep the pool fixed-size. Extra threads
         // above core would never start anyway with an unbounded queue.
-        setCorePoolSize(size);
-        setMaximumPoolSize(size);
+        if (size > getMaximumPoolSize()) {
+            setMaximumPoolSize(size);
+            setCorePoolSize(size);
+        } else {
+            setCorePoolSize(size);
+            setMaximumPoolSize(size);
+        }
     }
 
     /**
