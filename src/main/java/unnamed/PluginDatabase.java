@@ -50,6 +50,7 @@ public class PluginDatabase {
                 }
 
             } catch (Exception e) {
+                list = null;
             } finally {
                 if (cursor != null) {
                     cursor.close();
