@@ -9,7 +9,7 @@ import android.os.Message;
  */
 public class TrackTimer {
 
-    public static TrackTimer instance;
+    public static volatile TrackTimer instance;
 
     public HandlerThread mThread;
 
