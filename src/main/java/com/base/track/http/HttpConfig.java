@@ -10,7 +10,7 @@ import unnamed.ServerOverride;
 public class HttpConfig {
 
     public static ChangeQuickRedirect changeQuickRedirect;
-    public static HttpConfig mInstance;
+    public static volatile HttpConfig mInstance;
     public static OkHttpClient.Builder mHttpClientBuilder;
     public OkHttpClient mHttpClient;
 
