@@ -8,7 +8,7 @@ import java.util.concurrent.LinkedBlockingDeque;
 public class EventMessageQueue {
     public LinkedBlockingDeque<EventMessage> deque = new LinkedBlockingDeque<EventMessage>();
 
-    public static EventMessageQueue mInstance;
+    public static volatile EventMessageQueue mInstance;
 
     public static EventMessageQueue getInstance() {
         if (mInstance == null) {
