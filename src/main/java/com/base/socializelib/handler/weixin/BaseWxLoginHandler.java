@@ -107,10 +107,12 @@ public class BaseWxLoginHandler extends BaseLoginHandler {
                 // this login.
                 req.scope = "snsapi_userinfo";
                 req.state = "socialize_wx_login";
-                // If sendReq returns false, the failure carries an empty message. In every other
-                // case the pageView event is tracked.
-                if (!mIWXAPI.sendReq(req) && getLoginListener() != null) {
-                    getLoginListener().onFailure(getMedia(), "");
+                // If sendReq returns false, the failure carries an empty message. A successful
+                // send tracks the pageView event.
+                if (!mIWXAPI.sendReq(req)) {
+                    if (getLoginListener() != null) {
+                        getLoginListener().onFailure(getMedia(), "");
+                    }
                 } else {
                     Map<String, String> tempMap = new HashMap<>();
                     tempMap.put("type", "openWechat");
