@@ -337,6 +337,9 @@ public class HmyCloudGameMessageHandler extends BaseCloudGameMessageHandler {
             public void run() {
                 while (isLoop) {
                     doYYXSendCommand("initLogin", null, null);
+                    if (!isLoop) {
+                        getDelayHandler().removeMessages(2111);
+                    }
                     try {
                         // With a 1 s gap, about 20 initLogin messages go out before the first 20 s
                         // login timeout fires.
