@@ -172,6 +172,7 @@ public class PreWebActivity extends BaseActivity implements JsBridge.JsCallback 
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (webView == null) return;
                     logPageEvent("web_pre", "web", "0", null, errorCode+"", view.getUrl());
                     showError();
                 }
@@ -184,15 +185,17 @@ public class PreWebActivity extends BaseActivity implements JsBridge.JsCallback 
         @Override
         public void onReceivedHttpError(final WebView view, WebResourceRequest request, final WebResourceResponse response) {
             // Below API 23 HTTP errors are neither logged nor shown. Every status is logged, but
-            // only 404 and 500 switch to the error view. WebView reports subresource failures here
-            // too.
+            // only 404 and 500 of the main frame switch to the error view; subresource failures are
+            // only logged.
             if (Build.VERSION.SDK_INT >= 23) {
+                final boolean mainFrame = request.isForMainFrame();
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (webView == null) return;
                         logPageEvent("web_pre", "web", "0", null, response.getStatusCode() + "", view.getUrl());
                         int code = response.getStatusCode();
-                        if (404 == code || 500 == code) {
+                        if (mainFrame && (404 == code || 500 == code)) {
                             showError();
                         }
                     }
