@@ -131,7 +131,7 @@ public class RealNamePresenter extends BasePresenter<RealNameView> {
                             RealNameResModel resModel = (RealNameResModel) new JSON().fromJson(response, RealNameResModel.class);
                             CipherBaseResModel newCipherModel;
                             if (TextUtils.equals("0", resModel.code)) {
-                                UserDatabase.getInstance(RealNamePresenter.this.getView().getContext()).markRealnameVerified(uid);
+                                UserDatabase.getInstance(activity.getApplicationContext()).markRealnameVerified(uid);
                                 if (RealNamePresenter.this.isViewAttached()) {
                                     RealNamePresenter.this.getView().onAuthSuccess(resModel);
                                 }
