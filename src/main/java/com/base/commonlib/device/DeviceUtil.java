@@ -99,7 +99,10 @@ public class DeviceUtil {
     public String getDeviceInfo() {
         BaseDeviceGame.init(mContext, "", "", "", getBuvidV2(ValueType.CACHE), getUdid(), null);
         try {
-            return new JSONObject(new HashMap<>(BaseDeviceGame.bsGameMap)).toString();
+            // The collection task writes into the map while this copies it.
+            synchronized (BaseDeviceGame.bsGameMap) {
+                return new JSONObject(new HashMap<>(BaseDeviceGame.bsGameMap)).toString();
+            }
         } catch (Exception e) {
             return "";
         }
