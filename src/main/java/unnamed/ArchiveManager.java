@@ -329,9 +329,9 @@ public class ArchiveManager {
      * constructor, key comes before bucket and fileName after it, unlike the argument order of
      * ArchiveUploadTask.
      */
-    public void uploadArchive(String key,
-                              String fileName,
-                              ResultCallback<Void> callback) {
+    public void downloadArchive(String key,
+                                String fileName,
+                                ResultCallback<Void> callback) {
 
         RealTimeThreadPool.getInstance().execute(new ArchiveDownloader(
                 ArchiveConfig.appId,

@@ -223,7 +223,7 @@ public class CloudStorageManager {
     public void downloadArchive(String archiveId, String localFilePath, final ResultListener<Bundle> listener) {
         // Success yields an empty Bundle. A Throwable failure maps to a fixed message with code
         // "-11000".
-        ArchiveManager.getInstance().uploadArchive(archiveId, localFilePath,
+        ArchiveManager.getInstance().downloadArchive(archiveId, localFilePath,
                 new ResultCallback<Void>() {
                     @Override
                     public void onSuccess(Void request) {
