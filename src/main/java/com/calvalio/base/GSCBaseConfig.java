@@ -646,7 +646,7 @@ public class GSCBaseConfig {
         }
     }
 
-    public void promoteHost(List<String> targetUrlList, String host) {
+    public void demoteHost(List<String> targetUrlList, String host) {
         synchronized(this.lock) {
             LinkedList<String> configHosts = new LinkedList(targetUrlList);
             configHosts.remove(host);

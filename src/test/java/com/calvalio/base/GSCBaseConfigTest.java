@@ -18,7 +18,7 @@ public class GSCBaseConfigTest {
     public void hostOrder() {
         GSCBaseConfig config = GSCBaseConfig.getInstance();
         List<String> hosts = new ArrayList<>(Arrays.asList("https://a.example", "https://b.example", "https://c.example"));
-        config.promoteHost(hosts, "https://a.example");
+        config.demoteHost(hosts, "https://a.example");
         assertEquals(Arrays.asList("https://b.example", "https://c.example", "https://a.example"), hosts);
         config.reorderHosts(hosts, Arrays.asList("https://a.example"));
         assertEquals(Arrays.asList("https://a.example", "https://b.example", "https://c.example"), hosts);

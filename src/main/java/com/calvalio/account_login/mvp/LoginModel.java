@@ -22,13 +22,13 @@ public class LoginModel extends RequestPresenter {
             @Override
             public void onSuccess(Request request, String response) {
                 // Only a body that is a JSON object counts as success. Anything else is reported
-                // as code -10001, and the scheme and host of the request are passed to promoteHost
+                // as code -10001, and the scheme and host of the request are passed to demoteHost
                 // with the login host list.
                 if (CommonTools.checkIsJSONObject(response)) {
 
                     callback.onSuccess(response);
                 } else {
-                    GSCBaseConfig.getInstance().promoteHost(GSCBaseConfig.getInstance().getLoginHosts(), request.url().scheme() + "://" + request.url().host());
+                    GSCBaseConfig.getInstance().demoteHost(GSCBaseConfig.getInstance().getLoginHosts(), request.url().scheme() + "://" + request.url().host());
                     //处理-10001错误
                     callback.onFailure(ErrorMessages.resolveMessage("", "", String.valueOf(-10001)), -10001);
                 }

@@ -29,7 +29,7 @@ public class AccountInfoApi extends RequestPresenter {
                 // A body that is not a JSON object counts as a bad host. The host is marked failed
                 // and the result is reported as error -10001.
                 if (!CommonTools.checkIsJSONObject(string)) {
-                    GSCBaseConfig.getInstance().promoteHost(GSCBaseConfig.getInstance().getLoginHosts(), request.url().scheme() + "://" + request.url().host());
+                    GSCBaseConfig.getInstance().demoteHost(GSCBaseConfig.getInstance().getLoginHosts(), request.url().scheme() + "://" + request.url().host());
                     callback.onFailure(ErrorMessages.resolveMessage("", "", String.valueOf(-10001)), -10001);
                 } else {
                     callback.onSuccess(string);

@@ -67,9 +67,9 @@ public class SealBindModel extends RequestPresenter
                     if (!PatchProxy.proxy(new Object[]{request, response}, this, changeQuickRedirect, false, 3188, new Class[]{Request.class, String.class}, Void.TYPE).isSupported) {
                         // A body that is not a JSON object counts as failure with code -10001. The
                         // host that served it, rebuilt as scheme plus "://" plus host, goes to
-                        // promoteHost on the login host list.
+                        // demoteHost on the login host list.
                         if (!CommonTools.checkIsJSONObject(response)) {
-                            GSCBaseConfig.getInstance().promoteHost(GSCBaseConfig.getInstance().getLoginHosts(), request.url().scheme() + "://" + request.url().host());
+                            GSCBaseConfig.getInstance().demoteHost(GSCBaseConfig.getInstance().getLoginHosts(), request.url().scheme() + "://" + request.url().host());
                             callback.onFailure(ErrorMessages.resolveMessage("", "", String.valueOf(-10001)), -10001);
                         } else {
                             callback.onSuccess(response);

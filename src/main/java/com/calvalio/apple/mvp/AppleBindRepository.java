@@ -43,7 +43,7 @@ public class AppleBindRepository extends RequestPresenter {
                     return;
                 }
                 if (!CommonTools.checkIsJSONObject(str)) {
-                    GSCBaseConfig.getInstance().promoteHost(GSCBaseConfig.getInstance().getLoginHosts(), request.url().scheme() + "://" + request.url().host());
+                    GSCBaseConfig.getInstance().demoteHost(GSCBaseConfig.getInstance().getLoginHosts(), request.url().scheme() + "://" + request.url().host());
                     callback.onFailure(ErrorMessages.resolveMessage("","", String.valueOf(-10001)), -10001);
                 } else {
                     callback.onSuccess(str);

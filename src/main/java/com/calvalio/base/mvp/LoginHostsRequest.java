@@ -31,7 +31,7 @@ public class LoginHostsRequest extends RequestPresenter {
             public void onSuccess(Request request, String str) {
                 // A body that is not a JSON object counts against the host that sent it (-10001).
                 if (!CommonTools.checkIsJSONObject(str)) {
-                    GSCBaseConfig.getInstance().promoteHost(GSCBaseConfig.getInstance().getLoginHosts(), request.url().scheme() + "://" + request.url().host());
+                    GSCBaseConfig.getInstance().demoteHost(GSCBaseConfig.getInstance().getLoginHosts(), request.url().scheme() + "://" + request.url().host());
                     callback.onFailure(ErrorMessages.resolveMessage("", "", String.valueOf(-10001)), -10001);
                 } else {
                     callback.onSuccess(str);

@@ -60,7 +60,7 @@ public class CaptchaPresenter extends BasePresenter<CaptchaView> {
             public void onSuccess(Request request, String response) {
                 CaptchaResModel res;
                 if (!CommonTools.checkIsJSONObject(response)) {
-                    GSCBaseConfig.getInstance().promoteHost(hosts, request.url().scheme() + "://" + request.url().host());
+                    GSCBaseConfig.getInstance().demoteHost(hosts, request.url().scheme() + "://" + request.url().host());
                     res = failure(ErrorMessages.resolveMessage("", "", String.valueOf(-10001)), -10001);
                 } else {
                     try {

@@ -63,7 +63,7 @@ public class CashierPresenter extends RequestPresenter {
             @Override
             public void onSuccess(Request request, String result) {
                 if (!CommonTools.checkIsJSONObject(result)) {
-                    GSCBaseConfig.getInstance().promoteHost(
+                    GSCBaseConfig.getInstance().demoteHost(
                             GSCBaseConfig.getInstance().getPayHosts(),
                             request.url().scheme() + "://" + request.url().host());
                     callback.onFailure(

@@ -19,7 +19,7 @@ import okhttp3.Request;
 import unnamed.HttpCallback;
 
 /**
- * Activation request. getBaseUrls, promoteHost and reorderHosts all use the HTTP host list; keep
+ * Activation request. getBaseUrls, demoteHost and reorderHosts all use the HTTP host list; keep
  * them on the same list.
  */
 public class ActivateApi extends RequestPresenter {
@@ -54,10 +54,10 @@ public class ActivateApi extends RequestPresenter {
                     return;
                 }
                 // A body that is not a JSON object counts as failure. The request's scheme + "://"
-                // + host (no port or path) goes to promoteHost. -10001 serves as both the message
+                // + host (no port or path) goes to demoteHost. -10001 serves as both the message
                 // key and the error code.
                 if (!CommonTools.checkIsJSONObject(content)) {
-                    GSCBaseConfig.getInstance().promoteHost(GSCBaseConfig.getInstance().getHttpHosts(), request.url().scheme() + "://" + request.url().host());
+                    GSCBaseConfig.getInstance().demoteHost(GSCBaseConfig.getInstance().getHttpHosts(), request.url().scheme() + "://" + request.url().host());
                     callback.onFailure(ErrorMessages.resolveMessage("","", String.valueOf(-10001)), -10001);
                 } else {
                     callback.onSuccess(content);

@@ -19,7 +19,7 @@ import okhttp3.Request;
 import unnamed.HttpCallback;
 
 /**
- * Country list request. It uses the HTTP host list for getBaseUrls, promoteHost and reorderHosts;
+ * Country list request. It uses the HTTP host list for getBaseUrls, demoteHost and reorderHosts;
  * changing one means changing all three.
  */
 public class CountryListApi extends RequestPresenter {
@@ -53,10 +53,10 @@ public class CountryListApi extends RequestPresenter {
                     return;
                 }
                 // Content that is not a JSON object is a failure. The request's scheme + "://" +
-                // host (no port or path) goes to promoteHost, and -10001 is both message key and
+                // host (no port or path) goes to demoteHost, and -10001 is both message key and
                 // error code.
                 if (!CommonTools.checkIsJSONObject(content)) {
-                    GSCBaseConfig.getInstance().promoteHost(GSCBaseConfig.getInstance().getHttpHosts(), request.url().scheme() + "://" + request.url().host());
+                    GSCBaseConfig.getInstance().demoteHost(GSCBaseConfig.getInstance().getHttpHosts(), request.url().scheme() + "://" + request.url().host());
                     callback.onFailure(ErrorMessages.resolveMessage("", "", String.valueOf(-10001)), -10001);
                 } else {
                     callback.onSuccess(content);

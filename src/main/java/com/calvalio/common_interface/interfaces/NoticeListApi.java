@@ -19,7 +19,7 @@ import okhttp3.Request;
 import unnamed.HttpCallback;
 
 /**
- * Notice list request. It uses the HTTP host list throughout: getBaseUrls, promoteHost and
+ * Notice list request. It uses the HTTP host list throughout: getBaseUrls, demoteHost and
  * reorderHosts must agree.
  */
 public class NoticeListApi extends RequestPresenter {
@@ -54,9 +54,9 @@ public class NoticeListApi extends RequestPresenter {
                     return;
                 }
                 // Non-JSON content is a failure. The request's scheme + "://" + host (no port or
-                // path) goes to promoteHost, and -10001 is both message key and error code.
+                // path) goes to demoteHost, and -10001 is both message key and error code.
                 if (!CommonTools.checkIsJSONObject(content)) {
-                    GSCBaseConfig.getInstance().promoteHost(GSCBaseConfig.getInstance().getHttpHosts(), request.url().scheme() + "://" + request.url().host());
+                    GSCBaseConfig.getInstance().demoteHost(GSCBaseConfig.getInstance().getHttpHosts(), request.url().scheme() + "://" + request.url().host());
                     callback.onFailure(ErrorMessages.resolveMessage("", "", String.valueOf(-10001)), -10001);
                 } else {
                     callback.onSuccess(content);

@@ -19,7 +19,7 @@ import okhttp3.Request;
 import unnamed.HttpCallback;
 
 /**
- * Zone-notify request on the HTTP host list. getBaseUrls, promoteHost and reorderHosts must stay
+ * Zone-notify request on the HTTP host list. getBaseUrls, demoteHost and reorderHosts must stay
  * on the same list.
  */
 public class NotifyZoneApi extends RequestPresenter {
@@ -53,10 +53,10 @@ public class NotifyZoneApi extends RequestPresenter {
                     return;
                 }
                 // A body that is not a JSON object counts as failure. The request's scheme + "://"
-                // + host (no port or path) goes to promoteHost, and -10001 is both message key and
+                // + host (no port or path) goes to demoteHost, and -10001 is both message key and
                 // error code.
                 if (!CommonTools.checkIsJSONObject(content)) {
-                    GSCBaseConfig.getInstance().promoteHost(GSCBaseConfig.getInstance().getHttpHosts(), request.url().scheme() + "://" + request.url().host());
+                    GSCBaseConfig.getInstance().demoteHost(GSCBaseConfig.getInstance().getHttpHosts(), request.url().scheme() + "://" + request.url().host());
                     callback.onFailure(ErrorMessages.resolveMessage("", "", String.valueOf(-10001)), -10001);
                 } else {
                     callback.onSuccess(content);

@@ -20,7 +20,7 @@ import unnamed.HttpCallback;
 
 /**
  * OAuth login request. Unlike most of these APIs it uses the login host list, in getBaseUrls,
- * promoteHost and reorderHosts alike.
+ * demoteHost and reorderHosts alike.
  */
 public class OauthLoginApi extends RequestPresenter {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -55,7 +55,7 @@ public class OauthLoginApi extends RequestPresenter {
                 // Non-JSON content is a failure. The login host list gets the request's scheme +
                 // "://" + host (no port or path), and -10001 is both message key and error code.
                 if (!CommonTools.checkIsJSONObject(content)) {
-                    GSCBaseConfig.getInstance().promoteHost(GSCBaseConfig.getInstance().getLoginHosts(), request.url().scheme() + "://" + request.url().host());
+                    GSCBaseConfig.getInstance().demoteHost(GSCBaseConfig.getInstance().getLoginHosts(), request.url().scheme() + "://" + request.url().host());
                     callback.onFailure(ErrorMessages.resolveMessage("", "", String.valueOf(-10001)), -10001);
                 } else {
                     callback.onSuccess(content);

@@ -23,7 +23,7 @@ public class TokenRenewPresenter extends RequestPresenter {
             @Override
             public void onSuccess(Request request, String response) {
                 if (!CommonTools.checkIsJSONObject(response)) { //不是json对象报错
-                    GSCBaseConfig.getInstance().promoteHost(GSCBaseConfig.getInstance().getLoginHosts(),
+                    GSCBaseConfig.getInstance().demoteHost(GSCBaseConfig.getInstance().getLoginHosts(),
                             request.url().scheme() + "://" + request.url().host());
 
                     int code = -10001;
@@ -53,7 +53,7 @@ public class TokenRenewPresenter extends RequestPresenter {
 
     @Override
     public List<String> getBaseUrls() {
-        // The same list that promoteHost and reorderHosts act on above.
+        // The same list that demoteHost and reorderHosts act on above.
         return GSCBaseConfig.getInstance().getLoginHosts();
     }
 }

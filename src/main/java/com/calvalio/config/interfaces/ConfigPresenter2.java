@@ -26,9 +26,9 @@ public class ConfigPresenter2 extends RequestPresenter {
             public void onSuccess(Request request, String response) {
 
                 if (!CommonTools.checkIsJSONObject(response)) { //不是json对象报错
-                    // This presenter uses getAllLoginHosts, not getLoginHosts; promotion,
+                    // This presenter uses getAllLoginHosts, not getLoginHosts; demotion,
                     // reordering and getBaseUrls must all act on that same list.
-                    GSCBaseConfig.getInstance().promoteHost(GSCBaseConfig.getInstance().getAllLoginHosts(),
+                    GSCBaseConfig.getInstance().demoteHost(GSCBaseConfig.getInstance().getAllLoginHosts(),
                             request.url().scheme() + "://" + request.url().host());
 
                     int code = -10001;

@@ -24,7 +24,7 @@ public class SdkHotConfigPresenter extends RequestPresenter {
             @Override
             public void onSuccess(Request request, String response) {
 
-                // A non-JSON reply fails with -10001, and no host is promoted here.
+                // A non-JSON reply fails with -10001, and no host is moved to the end here.
                 if (!CommonTools.checkIsJSONObject(response)) { //不是json对象报错
                     int code = -10001;
                     callback.onFailure(ErrorMessages.resolveMessage("", "", String.valueOf(code)), code);

@@ -46,10 +46,10 @@ public class ConfigRequester extends RequestPresenter {
                         if (CommonTools.checkIsJSONObject(res)) {
                             callback.onSuccess(res);
                         } else {
-                            // The host that answered is passed to promoteHost before the failure
+                            // The host that answered is passed to demoteHost before the failure
                             // is reported. The string is scheme and host joined by "://", with no
                             // port or path.
-                            GSCBaseConfig.getInstance().promoteHost(GSCBaseConfig.getInstance().getAppApiHosts(), request.url().scheme() + "://" + request.url().host());
+                            GSCBaseConfig.getInstance().demoteHost(GSCBaseConfig.getInstance().getAppApiHosts(), request.url().scheme() + "://" + request.url().host());
                             callback.onFailure(ErrorMessages.resolveMessage("", "", String.valueOf(-10001)), -10001);
                         }
                         // Runs after either branch, so each response yields exactly one

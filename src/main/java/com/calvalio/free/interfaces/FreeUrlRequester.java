@@ -42,13 +42,13 @@ public class FreeUrlRequester extends RequestPresenter {
                             return;
                         }
                         // Non-JSON-object bodies are reported as failure code -10001, after the
-                        // responding host is handed to promoteHost.
+                        // responding host is handed to demoteHost.
                         if (CommonTools.checkIsJSONObject(res)) {
                             callback.onSuccess(res);
                         } else {
                             // Host string is scheme and host joined by "://", without port or
                             // path.
-                            GSCBaseConfig.getInstance().promoteHost(GSCBaseConfig.getInstance().getAppApiHosts(), request.url().scheme() + "://" + request.url().host());
+                            GSCBaseConfig.getInstance().demoteHost(GSCBaseConfig.getInstance().getAppApiHosts(), request.url().scheme() + "://" + request.url().host());
                             callback.onFailure(ErrorMessages.resolveMessage("", "", String.valueOf(-10001)), -10001);
                         }
                         // Called after either branch. FreeTaskCallback ignores it, so the result

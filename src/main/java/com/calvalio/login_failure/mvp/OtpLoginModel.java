@@ -59,7 +59,7 @@ public class OtpLoginModel extends RequestPresenter {
 				}
 				if (!CommonTools.checkIsJSONObject(result)) {
 					// A non-JSON body means the host is unusable: report it and fail the request.
-					GSCBaseConfig.getInstance().promoteHost(GSCBaseConfig.getInstance().getLoginHosts(), request.url().scheme() + "://" + request.url().host());
+					GSCBaseConfig.getInstance().demoteHost(GSCBaseConfig.getInstance().getLoginHosts(), request.url().scheme() + "://" + request.url().host());
 					// The failure is marked with scheme and host only, without port or path.
 					callback.onFailure(ErrorMessages.resolveMessage("", "", String.valueOf(-10001)), -10001);
 				} else {

@@ -43,7 +43,7 @@ public class SmsSendModel extends RequestPresenter {
                 public void onSuccess(Request request, String response) {
                     if (!PatchProxy.proxy(new Object[]{request, response}, this, changeQuickRedirect, false, 4655, new Class[]{Request.class, String.class}, Void.TYPE).isSupported) {
                         if (!CommonTools.checkIsJSONObject(response)) {
-                            GSCBaseConfig.getInstance().promoteHost(GSCBaseConfig.getInstance().getLoginHosts(), request.url().scheme() + "://" + request.url().host());
+                            GSCBaseConfig.getInstance().demoteHost(GSCBaseConfig.getInstance().getLoginHosts(), request.url().scheme() + "://" + request.url().host());
                             callback.onFailure(ErrorMessages.resolveMessage("", "", String.valueOf(-10001)), -10001);
                         } else {
                             callback.onSuccess(response);

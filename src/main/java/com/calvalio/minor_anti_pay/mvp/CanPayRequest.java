@@ -28,7 +28,7 @@ public class CanPayRequest extends RequestPresenter {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
-     * Requests go to the pay host list. The host promotion and reordering below act on that same
+     * Requests go to the pay host list. The host demotion and reordering below act on that same
      * list.
      */
     @Override
@@ -54,9 +54,9 @@ public class CanPayRequest extends RequestPresenter {
                         // state before the result is delivered.
                         callback.onComplete();
                         // A body that is not a JSON object is not passed on. It becomes a failure
-                        // with code -10001, after the serving host is promoted in the pay list.
+                        // with code -10001, after the serving host is moved to the end of the pay list.
                         if (!CommonTools.checkIsJSONObject(str)) {
-                            GSCBaseConfig.getInstance().promoteHost(GSCBaseConfig.getInstance().getPayHosts(), request.url().scheme() + "://" + request.url().host());
+                            GSCBaseConfig.getInstance().demoteHost(GSCBaseConfig.getInstance().getPayHosts(), request.url().scheme() + "://" + request.url().host());
                             callback.onFailure(ErrorMessages.resolveMessage("", "", String.valueOf(-10001)), -10001);
                             return;
                         }

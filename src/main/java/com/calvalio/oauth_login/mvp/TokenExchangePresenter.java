@@ -42,7 +42,7 @@ public class TokenExchangePresenter extends RequestPresenter {
                 // only) as failed and is reported as error -10001.
                 if (!CommonTools.checkIsJSONObject(data)) {
                     // 非json字符串
-                    GSCBaseConfig.getInstance().promoteHost(GSCBaseConfig.getInstance().getLoginHosts(), request.url().scheme() + "://" + request.url().host());
+                    GSCBaseConfig.getInstance().demoteHost(GSCBaseConfig.getInstance().getLoginHosts(), request.url().scheme() + "://" + request.url().host());
                     callback.onFailure(ErrorMessages.resolveMessage("", "", String.valueOf(-10001)), -10001);
                 } else {
                     callback.onSuccess(data);

@@ -28,7 +28,7 @@ public class TouristLoginPresenter extends RequestPresenter {
             public void onSuccess(Request request, String s) {
                 if (!CommonTools.checkIsJSONObject(s)) {
                     // a non-JSON body counts as a failure of the host that answered
-                    GSCBaseConfig.getInstance().promoteHost(GSCBaseConfig.getInstance().getLoginHosts(), request.url().scheme() + "://" + request.url().host());
+                    GSCBaseConfig.getInstance().demoteHost(GSCBaseConfig.getInstance().getLoginHosts(), request.url().scheme() + "://" + request.url().host());
                     // The code -10001 marks a reply that was not JSON. It is separate from the
                     // HTTP error codes passed on in onError.
                     callback.onFailure(ErrorMessages.resolveMessage("", "",
@@ -56,7 +56,7 @@ public class TouristLoginPresenter extends RequestPresenter {
 
     @Override
     public List<String> getBaseUrls() {
-        // Requests are tried against the same shared host list that promoteHost and reorderHosts
+        // Requests are tried against the same shared host list that demoteHost and reorderHosts
         // change.
         return GSCBaseConfig.getInstance().getLoginHosts();
     }

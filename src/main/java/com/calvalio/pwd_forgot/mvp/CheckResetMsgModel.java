@@ -59,10 +59,10 @@ public class CheckResetMsgModel extends RequestPresenter {
                 if (!CommonTools.checkIsJSONObject(str)) {
                     List<String> oldHosts = GSCBaseConfig.getInstance().getLoginHosts();
                     // Only scheme and host, with no port or path, identify the host passed to
-                    // promoteHost.
+                    // demoteHost.
                     String host = request.url().scheme() + "://" + request.url().host();
 
-                    GSCBaseConfig.getInstance().promoteHost(oldHosts, host);
+                    GSCBaseConfig.getInstance().demoteHost(oldHosts, host);
                     callback.onFailure(ErrorMessages.resolveMessage("", "", String.valueOf(-10001)), -10001);
                 } else {
                     callback.onSuccess(str);

@@ -41,7 +41,7 @@ public class PasswordResetPresenter extends RequestPresenter {
                 // 判断JSON
                 if (!CommonTools.checkIsJSONObject(s)) {
                     // 数据返回非法，非JSON模式
-                    GSCBaseConfig.getInstance().promoteHost(GSCBaseConfig.getInstance().getLoginHosts(), request.url().scheme() + "://" + request.url().host());
+                    GSCBaseConfig.getInstance().demoteHost(GSCBaseConfig.getInstance().getLoginHosts(), request.url().scheme() + "://" + request.url().host());
                     // The host was marked above by scheme and host only, so the whole origin is
                     // flagged, not just this path. Callers get code -10001 with empty message
                     // parts.

@@ -55,13 +55,13 @@ public class SendOtpModel extends RequestPresenter {
                     return;
                 }
                 // A reply that is not a JSON object counts as a failure. The host that answered
-                // goes to promoteHost, and the callback gets code -10001.
+                // goes to demoteHost, and the callback gets code -10001.
                 if (!CommonTools.checkIsJSONObject(str)) {
                     List<String> oldHosts = GSCBaseConfig.getInstance().getLoginHosts();
                     // Only the scheme and host are kept, so a non-default port and the path are
                     // dropped.
                     String host = request.url().scheme() + "://" + request.url().host();
-                    GSCBaseConfig.getInstance().promoteHost(oldHosts, host);
+                    GSCBaseConfig.getInstance().demoteHost(oldHosts, host);
                     callback.onFailure(ErrorMessages.resolveMessage("", "", String.valueOf(-10001)), -10001);
                 } else {
                     callback.onSuccess(str);

@@ -28,7 +28,7 @@ public class RealNameModel extends RequestPresenter {
         if (result.isSupported) {
             return (List) result.result;
         }
-        // Real-name calls use the login host list, the same list that promoteHost and reorderHosts
+        // Real-name calls use the login host list, the same list that demoteHost and reorderHosts
         // adjust below.
         return GSCBaseConfig.getInstance().getLoginHosts();
     }
@@ -46,11 +46,11 @@ public class RealNameModel extends RequestPresenter {
                     return;
                 }
                 // A body that is not a JSON object is reported as code -10001. The host that
-                // answered is still passed to promoteHost as scheme plus host, with no port or
+                // answered is still passed to demoteHost as scheme plus host, with no port or
                 // path.
                 if (!CommonTools.checkIsJSONObject(result)) {
                     // 返回内容不是 JSON，按数据格式错误处理
-                    GSCBaseConfig.getInstance().promoteHost(GSCBaseConfig.getInstance().getLoginHosts(), request.url().scheme() + "://" + request.url().host());
+                    GSCBaseConfig.getInstance().demoteHost(GSCBaseConfig.getInstance().getLoginHosts(), request.url().scheme() + "://" + request.url().host());
                     callback.onFailure(ErrorMessages.resolveMessage("", "", String.valueOf(-10001)), -10001);
                 } else {
                     callback.onSuccess(result);

@@ -57,7 +57,7 @@ public class ConfirmAuthModel extends RequestPresenter {
                     return;
                 }
                 if (!CommonTools.checkIsJSONObject(response)) {
-                    GSCBaseConfig.getInstance().promoteHost(GSCBaseConfig.getInstance().getHttpHosts(), request.url().scheme() + "://" + request.url().host());
+                    GSCBaseConfig.getInstance().demoteHost(GSCBaseConfig.getInstance().getHttpHosts(), request.url().scheme() + "://" + request.url().host());
                     callback.onFailure(ErrorMessages.resolveMessage("", "", String.valueOf(-10001)), -10001);
                 } else {
                     callback.onSuccess(response);

@@ -45,7 +45,7 @@ public class CipherIssuer  extends RequestPresenter {
                 // A body that is not a JSON object counts as a bad line. The host is marked failed
                 // in the shared URL list, and the caller gets code -10001.
                 if (!CommonTools.checkIsJSONObject(result)) {
-                    GSCBaseConfig.getInstance().promoteHost(GSCBaseConfig.getInstance().getLoginHosts(), response.url().scheme() + "://" + response.url().host());
+                    GSCBaseConfig.getInstance().demoteHost(GSCBaseConfig.getInstance().getLoginHosts(), response.url().scheme() + "://" + response.url().host());
                     callback.onFailure(ErrorMessages.resolveMessage("", "", String.valueOf(-10001)), -10001);
                     callback.onComplete();
                 } else {

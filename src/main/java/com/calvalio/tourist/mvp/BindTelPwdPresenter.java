@@ -32,9 +32,9 @@ public class BindTelPwdPresenter extends RequestPresenter {
 			@Override
 			public void onSuccess(Request request, String o) {
 				// A response body that is not a JSON object counts as failure -10001. The host
-				// that served it is passed to promoteHost together with the login host list.
+				// that served it is passed to demoteHost together with the login host list.
 				if (!CommonTools.checkIsJSONObject(o)) {
-					GSCBaseConfig.getInstance().promoteHost(GSCBaseConfig.getInstance().getLoginHosts(),
+					GSCBaseConfig.getInstance().demoteHost(GSCBaseConfig.getInstance().getLoginHosts(),
 							request.url().scheme() + "://" + request.url().host());
 					callback.onFailure(ErrorMessages.resolveMessage("", "", String.valueOf(-10001)), -10001);
 				} else {

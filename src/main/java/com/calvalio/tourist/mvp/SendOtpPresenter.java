@@ -31,9 +31,9 @@ public class SendOtpPresenter extends RequestPresenter {
 			@Override
 			public void onSuccess(Request request, String o) {
 				// A response body that is not a JSON object counts as failure -10001. Its scheme
-				// and host are handed to promoteHost with the login host list.
+				// and host are handed to demoteHost with the login host list.
 				if (!CommonTools.checkIsJSONObject(o)) {
-					GSCBaseConfig.getInstance().promoteHost(GSCBaseConfig.getInstance().getLoginHosts(),
+					GSCBaseConfig.getInstance().demoteHost(GSCBaseConfig.getInstance().getLoginHosts(),
 							request.url().scheme() + "://" + request.url().host());
 					callback.onFailure(ErrorMessages.resolveMessage("", "", String.valueOf(-10001)), -10001);
 				} else {

@@ -45,12 +45,12 @@ public class TokenExchangeModel extends RequestPresenter {
                             return;
                         }
                         // A body that is not a JSON object counts as failure -10001. The answering
-                        // host goes to promoteHost before that failure is reported.
+                        // host goes to demoteHost before that failure is reported.
                         if (!CommonTools.checkIsJSONObject(result)) {
                             // Only scheme and host are kept, so a non-default port and the path
                             // are dropped.
                             GSCBaseConfig.getInstance()
-                                    .promoteHost(
+                                    .demoteHost(
                                             GSCBaseConfig.getInstance().getLoginHosts(),
                                             task.url().scheme() + "://" + task.url().host());
                             callback.onFailure(ErrorMessages.resolveMessage("", "", "-10001"), -10001);
@@ -93,7 +93,7 @@ public class TokenExchangeModel extends RequestPresenter {
         if (result.isSupported) {
             return (List<String>) result.result;
         }
-        // Requests use the same login host list that promoteHost and reorderHosts update.
+        // Requests use the same login host list that demoteHost and reorderHosts update.
         return GSCBaseConfig.getInstance().getLoginHosts();
     }
 }
