@@ -6,7 +6,7 @@ import com.base.track.http.HttpUtils;
 import com.bilibili.game.sdk.gscloudstorage.model.request.ArchiveDownloadRequest;
 import com.http.lib.exception.HttpException;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
@@ -69,7 +69,7 @@ public class ArchiveDownloader implements Runnable {
                     // Error bodies are parsed as ApiResponse to pass the server's code and message
                     // on.
                     String json = body == null ? "" : body.string();
-                    ApiResponse<Void> myResponse = (ApiResponse<Void>) new JSON().fromJson(json,
+                    ApiResponse<Void> myResponse = (ApiResponse<Void>) new Gson().fromJson(json,
                             new TypeToken<ApiResponse<Void>>() {
                             }.getType());
                     callback.onFailure(myResponse.getMessage(), myResponse.getCode());

@@ -11,7 +11,7 @@ import com.bilibili.game.sdk.gscloudstorage.model.request.ArchiveRegisterRequest
 import com.http.lib.exception.HttpException;
 import com.http.lib.model.SwitchState;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
@@ -145,7 +145,7 @@ public class ArchiveManager {
                         // HttpException.handleException, not to onFailure. The return skips the
                         // code checks.
                         try {
-                            apiResponse = new JSON().fromJson(s, new TypeToken<ApiResponse<JsonObject>>() {
+                            apiResponse = new Gson().fromJson(s, new TypeToken<ApiResponse<JsonObject>>() {
                             }.getType());
                         } catch (Exception e) {
                             if (callback != null) {
@@ -164,7 +164,7 @@ public class ArchiveManager {
                             // An empty configItems array still counts as success and leaves the
                             // current config unchanged.
                             if (!config.isEmpty()) {
-                                List<ConfigItem> configItems = new JSON().fromJson(config, new TypeToken<List<ConfigItem>>() {
+                                List<ConfigItem> configItems = new Gson().fromJson(config, new TypeToken<List<ConfigItem>>() {
                                 }.getType());
                                 for (ConfigItem item : configItems) {
                                     if ("domain".equals(item.getKey())) {
@@ -244,7 +244,7 @@ public class ArchiveManager {
                     public void onSuccess(Request request, String s) {
                         ApiResponse<Void> apiResponse;
                         try {
-                            apiResponse = new JSON().fromJson(s, new TypeToken<ApiResponse<Void>>() {
+                            apiResponse = new Gson().fromJson(s, new TypeToken<ApiResponse<Void>>() {
                             }.getType());
                         } catch (Exception e) {
                             if (callback != null) {
@@ -393,7 +393,7 @@ public class ArchiveManager {
                         // "0000" reaches onSuccess.
                         ApiResponse<Void> apiResponse;
                         try {
-                            apiResponse = new JSON().fromJson(s, new TypeToken<ApiResponse<Void>>() {
+                            apiResponse = new Gson().fromJson(s, new TypeToken<ApiResponse<Void>>() {
                             }.getType());
                         } catch (Exception e) {
                             if (callback != null) {
@@ -470,7 +470,7 @@ public class ArchiveManager {
                     public void onSuccess(Request request, String s) {
                         ApiResponse<JsonObject> apiResponse;
                         try {
-                            apiResponse = new JSON().fromJson(s, new TypeToken<ApiResponse<JsonObject>>() {
+                            apiResponse = new Gson().fromJson(s, new TypeToken<ApiResponse<JsonObject>>() {
                             }.getType());
                         } catch (Exception e) {
                             if (callback != null) {
@@ -486,7 +486,7 @@ public class ArchiveManager {
                             // An empty list still reaches onSuccess, with null, so callers must
                             // accept a null info.
                             if (!items.isEmpty()) {
-                                info = new JSON().fromJson(items.get(0), ArchiveInfo.class);
+                                info = new Gson().fromJson(items.get(0), ArchiveInfo.class);
                             }
 
                             if (callback != null) {

@@ -5,7 +5,7 @@ import com.base.track.http.HttpUtils;
 import com.bilibili.game.sdk.gscloudstorage.model.request.ArchiveUploadRequest;
 import com.http.lib.exception.HttpException;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
@@ -111,7 +111,7 @@ public class ArchiveUploadTask implements Runnable {
                 // Only a parsed body reaches onSuccess.
                 if (HttpUtils.httpOk(code)) {
                     if (responseBody != null) {
-                        responseData = new JSON().fromJson(responseBody.string(), new TypeToken<ResponseData<Void>>() {
+                        responseData = new Gson().fromJson(responseBody.string(), new TypeToken<ResponseData<Void>>() {
                         }.getType());
                         callback.onSuccess(responseData);
                     } else {

@@ -18,7 +18,7 @@ import com.calvalio.base.model.EventModel;
 import com.calvalio.base.utils.ActivityStack;
 import com.calvalio.base.utils.ThreadPoolManager;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -222,7 +222,7 @@ public class ConfigManager implements ConfigInterface {
                     SchemaConfig.getInstance().parseClientRequestId(new JSONObject(response));
                     EventReporter.getInstance().reportHeartbeat(context, DataSdkConfig.heartBeatEvent, model, SchemaConfig.getInstance().getEffectiveIntervalTime() / 1000, SchemaConfig.getInstance().getEffectiveIntervalTime() / 1000);
 
-                    JSON json = new JSON();
+                    Gson json = new Gson();
                     //判空
                     if (!TextUtils.isEmpty(response)) {
                         //遍历

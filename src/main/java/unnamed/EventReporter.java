@@ -9,7 +9,7 @@ import com.base.track.utils.SingUtils;
 import com.calvalio.base.SdkConfig;
 import com.calvalio.base.model.UpDataModel;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -247,7 +247,7 @@ public class EventReporter {
             if (logEntry != null && !TextUtils.isEmpty(logEntry.extensions)) {
 
                 // A parse error returns null, the same as a missing record.
-                return new JSON().fromJson(logEntry.extensions, HeartLocalModule.class);
+                return new Gson().fromJson(logEntry.extensions, HeartLocalModule.class);
 
             }
         } catch (Exception ignored) {
@@ -268,7 +268,7 @@ public class EventReporter {
             // refreshed either way, unless an earlier step throws.
             if(SdkConfig.getInstance().getHeartbeats() != 0) {
                 //数据类型为map
-                JSON json = new JSON();
+                Gson json = new Gson();
                 LogEntry logEntry = new LogEntry(json.toJson(extensionsMap));
 
                 RecordManager.getInstance().store(context, logEntry);

@@ -32,7 +32,7 @@ import com.calvalio.base.utils.DebouncedClickListener;
 import com.calvalio.base.utils.LoadProgressDialog;
 import com.calvalio.base.utils.ProgressDialogManager;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -306,7 +306,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends Activity imp
     public void sendCallback(String type, CallBackModel callbackModel) {
         closeAllActivities();
         Bundle result = new Bundle();
-        result.putString("result", new JSON().toJson(callbackModel));
+        result.putString("result", new Gson().toJson(callbackModel));
         result.putString("data", callbackModel.data);
         result.putString("code", callbackModel.code);
         result.putString("message", callbackModel.msg);
@@ -317,7 +317,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends Activity imp
     public void notifyPay(CallBackModel model) {
         closeAllActivities();
         Bundle result = new Bundle();
-        result.putString("result", new JSON().toJson(model));
+        result.putString("result", new Gson().toJson(model));
         result.putString("data", model.data);
         result.putString("code", model.code);
         result.putString("message", model.msg);

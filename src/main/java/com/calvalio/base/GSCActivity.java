@@ -26,7 +26,7 @@ import com.calvalio.base.utils.ProgressDialogManager;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 /**
  * Base activity that registers itself in ActivityStack on create and unregisters on finish and
@@ -293,7 +293,7 @@ public abstract class GSCActivity extends JigsawActivity {
             Bundle bundle = new Bundle();
             // "result" carries the whole model as JSON, and the three keys after it repeat single
             // fields.
-            bundle.putString("result", new JSON().toJson(callbackModel));
+            bundle.putString("result", new Gson().toJson(callbackModel));
             bundle.putString("data", callbackModel.data);
             bundle.putString("code", callbackModel.code);
             bundle.putString("message", callbackModel.msg);

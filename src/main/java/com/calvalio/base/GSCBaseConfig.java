@@ -7,7 +7,7 @@ import com.calvalio.base.model.ConfigLoginOptionResModel;
 import com.calvalio.base.model.ConfigResModel;
 import com.calvalio.base.utils.CommonTools;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -298,7 +298,7 @@ public class GSCBaseConfig {
     public final void parseLoginOptions(String loginOptionsJson) {
         if (!TextUtils.isEmpty(loginOptionsJson)) {
             try {
-                JSON gson = new JSON();
+                Gson gson = new Gson();
                 List<ConfigLoginOptionResModel> options = (List) gson.fromJson(loginOptionsJson, (new TypeToken<List<ConfigLoginOptionResModel>>() {
                 }).getType());
                 if (options != null && options.size() > 0) {

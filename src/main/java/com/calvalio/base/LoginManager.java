@@ -13,7 +13,7 @@ import com.calvalio.base.utils.SdkUtils;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
@@ -116,7 +116,7 @@ public class LoginManager implements LoginListener {
             Type type = new TypeToken<List<RouteGroup>>() {
             }.getType();
             // Each route entry is a plain URI string, read by GSRouteTypeAdapter.
-            List<RouteGroup> groups = new JSON().newBuilder()
+            List<RouteGroup> groups = new Gson().newBuilder()
                     .registerTypeAdapter(GSRoute.class, new GSRouteTypeAdapter())
                     .create()
                     .fromJson(routesConfig, type);
@@ -140,7 +140,7 @@ public class LoginManager implements LoginListener {
     private List<GSRoute> getBuiltInRoutes() {
         Type type = new TypeToken<List<RouteGroup>>() {
         }.getType();
-        List<RouteGroup> groups = new JSON().newBuilder()
+        List<RouteGroup> groups = new Gson().newBuilder()
                 .registerTypeAdapter(GSRoute.class, new GSRouteTypeAdapter())
                 .create()
                 .fromJson(BUILT_IN_ROUTES, type);
@@ -160,7 +160,7 @@ public class LoginManager implements LoginListener {
         UserInfoService infoService = (UserInfoService) Router.getInstance().build("/auth/user_info_service").navigation();
         // No user info after the chain is reported as a cancel, not as a failure.
         if (infoService.getUserInfo() != null) {
-            SdkUtils.notifyLoginSuccess(new JSON().toJson(infoService.getUserInfo()));
+            SdkUtils.notifyLoginSuccess(new Gson().toJson(infoService.getUserInfo()));
         } else {
             SdkUtils.notifyLoginCancel();
         }

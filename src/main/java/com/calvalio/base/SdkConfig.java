@@ -16,7 +16,7 @@ import com.calvalio.base.utils.CommonTools;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -122,14 +122,14 @@ public class SdkConfig {
                 this.cobbler = resModel.cobbler;
                 this.bgcPlugin = resModel.bgc_plugin;
                 // The same model is serialized again for each JSON-based step below.
-                parseHeartbeats(CommonTools.Object2Str(new JSON().toJson(cdnResModel)));
+                parseHeartbeats(CommonTools.Object2Str(new Gson().toJson(cdnResModel)));
                 setLimitRequestList(cdnResModel.sdk_switch.android_limit_request);
             }
             // Errors here are swallowed so that cover cache, app id matching and error loading
             // still run.
             try {
-                applyTrackConfig(CommonTools.Object2Str(new JSON().toJson(cdnResModel)));
-                applyDynamicStrategy(CommonTools.Object2Str(new JSON().toJson(cdnResModel)));
+                applyTrackConfig(CommonTools.Object2Str(new Gson().toJson(cdnResModel)));
+                applyDynamicStrategy(CommonTools.Object2Str(new Gson().toJson(cdnResModel)));
             } catch (Throwable th) {
             }
             // These steps run even when sdk_switch is null.

@@ -12,7 +12,7 @@ import com.calvalio.base.utils.SdkUtils;
 import com.calvalio.captcha.model.CaptchaResModel;
 import com.calvalio.cobbler.patch.PatchProxy;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 public class CaptchaWebBridge {
 
@@ -35,7 +35,7 @@ public class CaptchaWebBridge {
         // An empty string or "{}" from the page is treated as a cancel and reported as null.
         if (!TextUtils.isEmpty(str) && !TextUtils.equals("{}", str)) {
             try {
-                CaptchaH5Model captchaH5Model = (CaptchaH5Model) new JSON().fromJson(str, CaptchaH5Model.class);
+                CaptchaH5Model captchaH5Model = (CaptchaH5Model) new Gson().fromJson(str, CaptchaH5Model.class);
                 // The type always comes from the server response, whatever the page sent.
                 captchaH5Model.captcha_type = this.captchaRes.captcha_type;
                 // Where ctoken comes from depends on the type: "geetest" uses ctoken, "1" uses

@@ -67,7 +67,7 @@ import com.calvalio.webcontainer.WebContainerLauncher;
 import com.jallevan.net.ConfigPresenter;
 import com.http.lib.exception.HttpException;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.Map;
 
@@ -184,7 +184,7 @@ public class GSCPubCommon {
                                 // A failure response is parsed as CallBackModel. A missing or
                                 // non-numeric code makes Integer.valueOf throw, so a code of "abc"
                                 // becomes onError with 2001 instead of onFailed.
-                                CallBackModel model = new JSON().fromJson(response, CallBackModel.class);
+                                CallBackModel model = new Gson().fromJson(response, CallBackModel.class);
                                 BSGameSdkError error = new BSGameSdkError(Integer.valueOf(model.code).intValue(),
                                         model.msg);
                                 listener.onFailed(error);
@@ -201,7 +201,7 @@ public class GSCPubCommon {
                         if (!PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 5211,
                                 new Class[]{String.class}, void.class).isSupported && listener != null) {
                             try {
-                                CallBackModel model = new JSON().fromJson(response, CallBackModel.class);
+                                CallBackModel model = new Gson().fromJson(response, CallBackModel.class);
                                 Bundle bundle = new Bundle();
                                 // On success, only the code is returned, as a string under
                                 // "result".
@@ -557,7 +557,7 @@ public class GSCPubCommon {
                         if (!PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 5230,
                                 new Class[]{String.class}, void.class).isSupported && callback != null) {
                             try {
-                                FreeResModel model = new JSON().fromJson(response, FreeResModel.class);
+                                FreeResModel model = new Gson().fromJson(response, FreeResModel.class);
                                 Bundle bundle = new Bundle();
                                 // flag must be numeric text. "1" gives 1, while an empty or
                                 // non-numeric flag throws and becomes onError with 2001.
@@ -590,7 +590,7 @@ public class GSCPubCommon {
                         if (!PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 5176,
                                 new Class[]{String.class}, void.class).isSupported && listener != null) {
                             try {
-                                CallBackModel model = new JSON().fromJson(response, CallBackModel.class);
+                                CallBackModel model = new Gson().fromJson(response, CallBackModel.class);
                                 BSGameSdkError error = new BSGameSdkError(Integer.valueOf(model.code).intValue(),
                                         model.msg);
                                 listener.onFailed(error);
@@ -664,7 +664,7 @@ public class GSCPubCommon {
                         if (!PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 5233,
                                 new Class[]{String.class}, void.class).isSupported && listener != null) {
                             try {
-                                CallBackModel model = new JSON().fromJson(response, CallBackModel.class);
+                                CallBackModel model = new Gson().fromJson(response, CallBackModel.class);
                                 BSGameSdkError error = new BSGameSdkError(Integer.valueOf(model.code).intValue(),
                                         model.msg);
                                 listener.onFailed(error);
@@ -681,7 +681,7 @@ public class GSCPubCommon {
                         if (!PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 5232,
                                 new Class[]{String.class}, void.class).isSupported && listener != null) {
                             try {
-                                UserInfoModel model = new JSON().fromJson(response, UserInfoModel.class);
+                                UserInfoModel model = new Gson().fromJson(response, UserInfoModel.class);
                                 Bundle bundle = new Bundle();
                                 // result is always 1 on success. refresh_token carries the same
                                 // access_key as access_token.
@@ -1051,7 +1051,7 @@ public class GSCPubCommon {
                         if (!PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 5218,
                                 new Class[]{String.class}, void.class).isSupported && listener != null) {
                             try {
-                                CallBackModel model = new JSON().fromJson(response, CallBackModel.class);
+                                CallBackModel model = new Gson().fromJson(response, CallBackModel.class);
                                 BSGameSdkError error = new BSGameSdkError(Integer.valueOf(model.code).intValue(),
                                         model.msg);
                                 listener.onFailed(error);
@@ -1069,7 +1069,7 @@ public class GSCPubCommon {
                                 new Class[]{String.class}, void.class).isSupported && listener != null) {
                             UserInfoModel model;
                             try {
-                                model = new JSON().fromJson(response, UserInfoModel.class);
+                                model = new Gson().fromJson(response, UserInfoModel.class);
                                 Bundle bundle = new Bundle();
                                 bundle.putInt("result", 1);
                                 bundle.putString("uid", model.uid);
@@ -1387,7 +1387,7 @@ public class GSCPubCommon {
                             if (!PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 5172,
                                     new Class[]{String.class}, void.class).isSupported && listener != null) {
                                 try {
-                                    CallBackModel result = new JSON().fromJson(response, CallBackModel.class);
+                                    CallBackModel result = new Gson().fromJson(response, CallBackModel.class);
                                     BSGameSdkError error = new BSGameSdkError(Integer.valueOf(result.code).intValue(),
                                             !TextUtils.isEmpty(result.msg) ? result.msg : "\u652f\u4ed8\u5931\u8d25");
                                     listener.onFailed(outTradeNo, error);
@@ -1404,7 +1404,7 @@ public class GSCPubCommon {
                             if (!PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 5171,
                                     new Class[]{String.class}, void.class).isSupported && listener != null) {
                                 try {
-                                    CallBackModel result = new JSON().fromJson(response, CallBackModel.class);
+                                    CallBackModel result = new Gson().fromJson(response, CallBackModel.class);
                                     // Success reports out_trade_no and bs_trade_no as read from
                                     // the response, not the outTradeNo argument.
                                     listener.onSuccess(result.out_trade_no, result.bs_trade_no);
@@ -1453,7 +1453,7 @@ public class GSCPubCommon {
                             if (!PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 5174,
                                     new Class[]{String.class}, void.class).isSupported && listener != null) {
                                 try {
-                                    CallBackModel result = new JSON().fromJson(response, CallBackModel.class);
+                                    CallBackModel result = new Gson().fromJson(response, CallBackModel.class);
                                     BSGameSdkError error = new BSGameSdkError(Integer.valueOf(result.code).intValue(),
                                             result.msg);
                                     listener.onFailed(productId, error);
@@ -1470,7 +1470,7 @@ public class GSCPubCommon {
                             if (!PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 5173,
                                     new Class[]{String.class}, void.class).isSupported && listener != null) {
                                 try {
-                                    CallBackModel result = new JSON().fromJson(response, CallBackModel.class);
+                                    CallBackModel result = new Gson().fromJson(response, CallBackModel.class);
                                     listener.onSuccess(productId, result.bs_trade_no);
                                 } catch (Throwable e) {
                                     BSGameSdkError error = new BSGameSdkError(Integer.valueOf("2001").intValue(),
@@ -1598,7 +1598,7 @@ public class GSCPubCommon {
                                 new Class[]{String.class}, void.class).isSupported && listener != null) {
                             try {
                                 Bundle bundle = new Bundle();
-                                CaptchaH5Model model = new JSON().fromJson(response, CaptchaH5Model.class);
+                                CaptchaH5Model model = new Gson().fromJson(response, CaptchaH5Model.class);
                                 bundle.putInt("result", 1);
                                 // Each captcha field passes through params2Str. The unparsed
                                 // response is also kept under captcha_json.
@@ -1969,7 +1969,7 @@ public class GSCPubCommon {
                                 String value = bundle.getString("bundle_web_value");
                                 String oldvalue = bundle.getString("bundle_value");
                                 if (!TextUtils.isEmpty(value)) {
-                                    JSResModel model = new JSON().fromJson(value, JSResModel.class);
+                                    JSResModel model = new Gson().fromJson(value, JSResModel.class);
                                     // Status "0" tracks the sdk_offline page view, destroys the
                                     // cloud game message instance and exits without continuing
                                     // init.

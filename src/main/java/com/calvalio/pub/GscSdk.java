@@ -66,7 +66,7 @@ import com.dorrelix.net.SharePresenter;
 import com.dorrelix.net.ShareResModel;
 import com.dorrelix.util.SharedPreferencesProvider;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -247,7 +247,7 @@ public class GscSdk {
                 String result = data.getString("result");
                 String loginData = data.getString("data");
                 if (TextUtils.equals(code, "0")) {
-                    UserInfoModel userInfoModel = new JSON().fromJson(loginData, UserInfoModel.class);
+                    UserInfoModel userInfoModel = new Gson().fromJson(loginData, UserInfoModel.class);
                     initSdkWithUid(userInfoModel.uid);
                     SdkUtils.trackPageView("sdk_online");
                     callback.onSuccess(loginData);
@@ -350,10 +350,10 @@ public class GscSdk {
     public void getLoginUser(Callback callback) {
         UserInfoModel lastLoggedInUser = UserDatabase.getInstance(appContext).getLastLoggedInUser();
         if (lastLoggedInUser != null) {
-            callback.onSuccess(new JSON().toJson(lastLoggedInUser));
+            callback.onSuccess(new Gson().toJson(lastLoggedInUser));
         } else {
             CallBackModel callBackModel = new CallBackModel("3002", "\u672a\u767b\u5f55\u6216\u8005\u767b\u5f55\u5df2\u8fc7\u671f");
-            callback.onFailed(new JSON().toJson(callBackModel));
+            callback.onFailed(new Gson().toJson(callBackModel));
         }
     }
 
@@ -395,7 +395,7 @@ public class GscSdk {
                     try {
                         String json = data.getString("bundle_web_value");
                         if (!TextUtils.isEmpty(json)) {
-                            JSResModel jsResModel = new JSON().fromJson(json, JSResModel.class);
+                            JSResModel jsResModel = new Gson().fromJson(json, JSResModel.class);
                             if (TextUtils.equals(jsResModel.event, "1")) {
                                 callback.onSuccess("");
                                 return;
@@ -419,7 +419,7 @@ public class GscSdk {
                     try {
                         String json = data.getString("bundle_web_value");
                         if (!TextUtils.isEmpty(json)) {
-                            JSResModel jsResModel = new JSON().fromJson(json, JSResModel.class);
+                            JSResModel jsResModel = new Gson().fromJson(json, JSResModel.class);
                             if (TextUtils.equals(jsResModel.event, "1")) {
                                 callback.onSuccess("");
                                 return;
@@ -489,7 +489,7 @@ public class GscSdk {
                 try {
                     CaptchaH5Model captcha = data.getParcelable("cb_captcha");
                     if (captcha != null) {
-                        callback.onSuccess(new JSON().toJson(captcha));
+                        callback.onSuccess(new Gson().toJson(captcha));
                         return;
                     }
                 } catch (Exception e) {
@@ -519,7 +519,7 @@ public class GscSdk {
         if (TextUtils.isEmpty(UpDataModel.role)) {
             SdkUtils.logPayResult("start", "0", userInfoModel, "8001", "", "0", "", "", "", "", "", reqModel);
             CallBackModel callBackModel = new CallBackModel("8001", "", "");
-            callback.onFailed(new JSON().toJson(callBackModel));
+            callback.onFailed(new Gson().toJson(callBackModel));
         } else {
             CallbackManager.getInstance().registerCallback("key_pay", new CallbackManager.DataCallback() {
                 @Override
@@ -543,7 +543,7 @@ public class GscSdk {
         if (TextUtils.isEmpty(UpDataModel.role)) {
             SdkUtils.logPayResult("start", "0", userInfoModel, "8001", "", "0", "", "", "", "", "", reqModel);
             CallBackModel callBackModel = new CallBackModel("8001", "", "");
-            callback.onFailed(new JSON().toJson(callBackModel));
+            callback.onFailed(new Gson().toJson(callBackModel));
         } else {
             CallbackManager.getInstance().registerCallback("key_pay", new CallbackManager.DataCallback() {
                 @Override
@@ -577,7 +577,7 @@ public class GscSdk {
                             callback.onSuccess(msg);
                         } else {
                             CallBackModel callBackModel = new CallBackModel(code, msg);
-                            callback.onFailed(new JSON().toJson(callBackModel));
+                            callback.onFailed(new Gson().toJson(callBackModel));
                         }
                     } catch (JSONException e) {
                         // 解析错误
@@ -644,7 +644,7 @@ public class GscSdk {
         } else {
             if (null != callback) {
                 CallBackModel callBackModel = new CallBackModel("3002", "\u672a\u767b\u5f55\u6216\u8005\u767b\u5f55\u5df2\u8fc7\u671f");
-                callback.onFailed(new JSON().toJson(callBackModel));
+                callback.onFailed(new Gson().toJson(callBackModel));
             }
         }
     }

@@ -8,7 +8,7 @@ import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 import com.dorrelix.util.SharedPreferencesProvider;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.LinkedList;
 
@@ -113,7 +113,7 @@ public class ShareCDNConfig {
         try {
             if (this.mShareResModel == null) {
                 String config = SharedPreferencesProvider.getInstance().getString("share_config_s", "");
-                return (ShareResModel) new JSON().fromJson(config, ShareResModel.class);
+                return (ShareResModel) new Gson().fromJson(config, ShareResModel.class);
             }
         } catch (Exception exp) {
             // unreadable cached config: fall back to the in-memory model

@@ -10,7 +10,7 @@ import com.dorrelix.model.ConfigModel;
 import com.dorrelix.model.ShareConfigModel;
 import com.dorrelix.util.SharedPreferencesProvider;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -49,7 +49,7 @@ public class SharePresenter {
                 // exists. A parse error here is not caught.
                 String config = SharedPreferencesProvider.getInstance().getString("share_cdn_config_s", "");
                 if (!TextUtils.isEmpty(config)) {
-                    ConfigResModel cachedModel = (ConfigResModel) new JSON().fromJson(config, ConfigResModel.class);
+                    ConfigResModel cachedModel = (ConfigResModel) new Gson().fromJson(config, ConfigResModel.class);
                     ShareCDNConfig.shareConfig().setConfig(cachedModel);
                 }
             }
@@ -67,7 +67,7 @@ public class SharePresenter {
                     return;
                 }
                 try {
-                    ConfigResModel rel = (ConfigResModel) new JSON().fromJson(json, ConfigResModel.class);
+                    ConfigResModel rel = (ConfigResModel) new Gson().fromJson(json, ConfigResModel.class);
                     // Only code "0" is applied and cached. Other codes change nothing and do not
                     // fall back to the cache.
                     if (TextUtils.equals("0", rel.code)) {
@@ -81,7 +81,7 @@ public class SharePresenter {
                     // onFailure. A parse error in the cached JSON is not caught.
                     String config = SharedPreferencesProvider.getInstance().getString("share_cdn_config_s", "");
                     if (!TextUtils.isEmpty(config)) {
-                        ConfigResModel cachedModel = (ConfigResModel) new JSON().fromJson(config, ConfigResModel.class);
+                        ConfigResModel cachedModel = (ConfigResModel) new Gson().fromJson(config, ConfigResModel.class);
                         ShareCDNConfig.shareConfig().setConfig(cachedModel);
                     }
                 }
@@ -105,7 +105,7 @@ public class SharePresenter {
                     }
                     String config = SharedPreferencesProvider.getInstance().getString("share_config_s", "");
                     if (!TextUtils.isEmpty(config)) {
-                        ShareResModel model = (ShareResModel) new JSON().fromJson(config, ShareResModel.class);
+                        ShareResModel model = (ShareResModel) new Gson().fromJson(config, ShareResModel.class);
                         ShareCDNConfig.shareConfig().setShareConfig(model);
                     }
                 }
@@ -124,13 +124,13 @@ public class SharePresenter {
                     // Unlike the CDN config, no code field is checked: every parsed response is
                     // applied and cached.
                     try {
-                        ShareResModel rel = (ShareResModel) new JSON().fromJson(json, ShareResModel.class);
+                        ShareResModel rel = (ShareResModel) new Gson().fromJson(json, ShareResModel.class);
                         ShareCDNConfig.shareConfig().setShareConfig(rel);
                         SharedPreferencesProvider.getInstance().putString("share_config_s", json);
                     } catch (Throwable e) {
                         String config = SharedPreferencesProvider.getInstance().getString("share_config_s", "");
                         if (!TextUtils.isEmpty(config)) {
-                            ShareResModel model = (ShareResModel) new JSON().fromJson(config, ShareResModel.class);
+                            ShareResModel model = (ShareResModel) new Gson().fromJson(config, ShareResModel.class);
                             ShareCDNConfig.shareConfig().setShareConfig(model);
                         }
                     }

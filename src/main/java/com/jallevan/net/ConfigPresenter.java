@@ -8,7 +8,7 @@ import com.calvalio.base.interfaces.ConfigCallback;
 import com.calvalio.base.model.ConfigResModel;
 import com.calvalio.base.mvp.RequestCallback;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -27,7 +27,7 @@ public class ConfigPresenter {
             final String appleVal = AppleConfigStore.getInstance().getValue("config_s");
             if (!TextUtils.isEmpty(appleVal)) {
                 //解析一下
-                ConfigResModel resModel = new JSON().fromJson(appleVal, ConfigResModel.class);
+                ConfigResModel resModel = new Gson().fromJson(appleVal, ConfigResModel.class);
                 //应用一下当前的配置
                 GSCBaseConfig.getInstance().applyConfig(resModel);
             }
@@ -43,7 +43,7 @@ public class ConfigPresenter {
                     @Override
                     public void onSuccess(String response) {
                         try {
-                            ConfigResModel resModel = new JSON().fromJson(response, ConfigResModel.class);
+                            ConfigResModel resModel = new Gson().fromJson(response, ConfigResModel.class);
                             // Only code "0" is applied and cached. Any other code leaves the
                             // config already applied from the cache in place.
                             if (TextUtils.equals("0", resModel.code)) {
@@ -57,7 +57,7 @@ public class ConfigPresenter {
                             final String appleVal = AppleConfigStore.getInstance().getValue("config_s");
                             if (!TextUtils.isEmpty(appleVal)) {
                                 //解析一下
-                                ConfigResModel resModel = new JSON().fromJson(appleVal, ConfigResModel.class);
+                                ConfigResModel resModel = new Gson().fromJson(appleVal, ConfigResModel.class);
                                 //应用一下当前的配置
                                 GSCBaseConfig.getInstance().applyConfig(resModel);
                             }
@@ -71,7 +71,7 @@ public class ConfigPresenter {
                         final String appleVal = AppleConfigStore.getInstance().getValue("config_s");
                         if (!TextUtils.isEmpty(appleVal)) {
                             //解析一下
-                            ConfigResModel resModel = new JSON().fromJson(appleVal, ConfigResModel.class);
+                            ConfigResModel resModel = new Gson().fromJson(appleVal, ConfigResModel.class);
                             //应用一下当前的配置
                             GSCBaseConfig.getInstance().applyConfig(resModel);
                         }

@@ -14,7 +14,7 @@ import com.calvalio.login_service.LoginStart;
 import com.calvalio.pub.GscSdk;
 import com.unity3d.player.UnityPlayer;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -74,7 +74,7 @@ public class CobblerJobTest {
         start.until(() -> SdkConfig.getInstance().isCobblerEnabled());
         // The next start: before initCobbler, initSdk applies the CDN config the first start kept.
         SdkConfig.getInstance().cobbler = 0;
-        SdkConfig.getInstance().applyConfig(new JSON().fromJson(AppleConfigStore.getInstance().getValue("cdn_s"), CDNResModel.class), null);
+        SdkConfig.getInstance().applyConfig(new Gson().fromJson(AppleConfigStore.getInstance().getValue("cdn_s"), CDNResModel.class), null);
         GscSdk.getInstance().initCobbler();
         final List<String> events = new CopyOnWriteArrayList<>();
         CobblerData.setICobbler((category, name, module, info) -> events.add(name));

@@ -41,7 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 import sdkserver.LocalServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -114,7 +114,7 @@ public class JigsawTest {
 
     @Test
     public void anUnknownComponentIsLeftOutOfThePage() {
-        PageBean bean = new JSON().fromJson("{\"id\":\"p\",\"attr\":{\"width\":-1,\"height\":-1},\"option\":{\"layout\":\"frameLayout\"},"
+        PageBean bean = new Gson().fromJson("{\"id\":\"p\",\"attr\":{\"width\":-1,\"height\":-1},\"option\":{\"layout\":\"frameLayout\"},"
                 + "\"children\":[{\"id\":\"clip\",\"componentName\":\"video\",\"attr\":{},\"option\":{}},"
                 + "{\"id\":\"hint\",\"componentName\":\"text\",\"attr\":{\"width\":100,\"height\":20},"
                 + "\"option\":{\"fontContent\":\"hi\",\"fontColor\":\"#FF333333\"}}]}", PageBean.class);

@@ -9,7 +9,7 @@ import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 import com.http.lib.exception.HttpException;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.List;
@@ -85,7 +85,7 @@ public class AttriConfigHelper {
                 // A body that fails to parse leaves response null, so neither the cache nor
                 // mAttriConfig is changed.
                 try {
-                    response = new JSON().fromJson(data, AttriConfigResponse.class);
+                    response = new Gson().fromJson(data, AttriConfigResponse.class);
                 } catch (Exception e) {
                 }
 
@@ -132,7 +132,7 @@ public class AttriConfigHelper {
         }
         String data = DeviceUtil.getInstance().getConfigInfo();
         if (!TextUtils.isEmpty(data)) {
-            AttriConfigResponse response = new JSON().fromJson(data, AttriConfigResponse.class);
+            AttriConfigResponse response = new Gson().fromJson(data, AttriConfigResponse.class);
             if (response != null) {
                 mAttriConfig = response.data;
                 if (mAttriConfig != null && mAttriConfig.blockedField != null) {

@@ -2,7 +2,7 @@ package com.base.jigsaw.parser;
 
 import com.base.jigsaw.cache.ViewCache;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 /**
  * 组件解析
@@ -15,7 +15,7 @@ public class ViewParser {
     public void parser(BaseBean.DataString data) {
         try {
             String jsonStr = data.getDynamicJson();
-            PageBean pageBean = new JSON().fromJson(jsonStr, PageBean.class);
+            PageBean pageBean = new Gson().fromJson(jsonStr, PageBean.class);
             // Keyed by the package id as text, the same string JigsawActivity passes to loadView.
             ViewCache.getInstance().addParserView(String.valueOf(data.getPackageId()), pageBean);
         } catch (Exception e) {

@@ -19,7 +19,7 @@ import com.base.jigsaw.parser.TrackData;
 import com.base.jigsaw.parser.ViewParser;
 import com.http.lib.exception.HttpException;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -94,7 +94,7 @@ public class JigsawActivity extends BaseActivity implements IEvent, IJException 
 
     private void load(String json) {
         try {
-            BaseBean baseBean = new JSON().fromJson(json, BaseBean.class);
+            BaseBean baseBean = new Gson().fromJson(json, BaseBean.class);
             // A response without data also drops this page's cached copy, so a later network
             // failure cannot replay it.
             if (baseBean.getData() == null) {

@@ -18,7 +18,7 @@ import com.calvalio.base.utils.RsaUtils;
 import com.calvalio.base.utils.SdkUtils;
 import com.calvalio.base.utils.ThreadPoolManager;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -115,7 +115,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                         @Override
                         public void onSuccess(String loginResult) {
                             try {
-                                UserInfoModel userInfo = new JSON().fromJson(loginResult, UserInfoModel.class);
+                                UserInfoModel userInfo = new Gson().fromJson(loginResult, UserInfoModel.class);
                                 // The same "1" is passed as the second argument to replaceUser
                                 // below.
                                 userInfo.login_type = "1";
@@ -138,7 +138,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                                         // model. When both key and hash are present, login
                                         // restarts with it and retryCount is reset to 0. Otherwise
                                         // it falls through to the generic error below.
-                                        CipherBaseResModel cipherModel = new JSON().fromJson(loginResult, CipherBaseResModel.class);
+                                        CipherBaseResModel cipherModel = new Gson().fromJson(loginResult, CipherBaseResModel.class);
                                         if (cipherModel != null && !TextUtils.isEmpty(cipherModel.cipher_key) && !TextUtils.isEmpty(cipherModel.hash)) {
                                             login(account, password, securityService, cipherModel, 0, activity);
                                             return;

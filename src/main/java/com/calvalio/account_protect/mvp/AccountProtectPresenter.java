@@ -7,7 +7,7 @@ import com.calvalio.base.ErrorMessages;
 import com.calvalio.base.mvp.BasePresenter;
 import com.calvalio.base.mvp.RequestCallback;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -34,7 +34,7 @@ public class AccountProtectPresenter extends BasePresenter<AccountProtectView> {
         accountInfoApi.requestAccountInfo(params, new RequestCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                AccountProtectResModle accountProtectResModle = new JSON().fromJson(result, AccountProtectResModle.class);
+                AccountProtectResModle accountProtectResModle = new Gson().fromJson(result, AccountProtectResModle.class);
                 // Only code "0" counts as success. Any other code, including a missing one, goes
                 // to the failure path.
                 if (TextUtils.equals("0", accountProtectResModle.code)) {

@@ -13,7 +13,7 @@ import com.calvalio.base.utils.SdkUtils;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -40,7 +40,7 @@ public class ActivatePresenter extends BasePresenter<ActivateView>
                     public void handleResponse(String response) {
                         if (!PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 3196, new Class[]{String.class}, Void.TYPE).isSupported) {
                             try {
-                                JSON json = new JSON();
+                                Gson json = new Gson();
                                 BaseResModel resModel = (BaseResModel)json.fromJson(response, BaseResModel.class);
                                 // Only code "0" is success. Any other code, null included, fails
                                 // with custom_message resolved from server_message, message and

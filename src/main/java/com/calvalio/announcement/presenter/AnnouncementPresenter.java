@@ -7,7 +7,7 @@ import com.calvalio.announcement.model.AnnouncementResModel;
 import com.calvalio.base.model.UpDataModel;
 import com.calvalio.base.mvp.RequestCallback;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 /**
  * description: 公告presenter
@@ -26,7 +26,7 @@ public class AnnouncementPresenter {
                     return;
                 }
                 try {
-                    AnnouncementResModel responseModel = new JSON().fromJson(response, AnnouncementResModel.class);
+                    AnnouncementResModel responseModel = new Gson().fromJson(response, AnnouncementResModel.class);
                     if (null != responseModel) {
                         // Only code "0" counts as success. Any other code is passed on as the
                         // failure code, so it has to be numeric.

@@ -15,7 +15,7 @@ import com.calvalio.base.utils.SdkUtils;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -41,7 +41,7 @@ public class AppleLoginPresenter extends BasePresenter<AppleLoginView> {
                     return;
                 }
                 try {
-                    UserInfoModel model = new JSON().fromJson(str, UserInfoModel.class);
+                    UserInfoModel model = new Gson().fromJson(str, UserInfoModel.class);
                     model.login_type = "3";
                     if (TextUtils.equals("0", model.code)) {
                         RequestParams.disableBdInfo = true;
@@ -117,7 +117,7 @@ public class AppleLoginPresenter extends BasePresenter<AppleLoginView> {
                     return;
                 }
                 try {
-                    AppleConfigResModel model = new JSON().fromJson(raw, AppleConfigResModel.class);
+                    AppleConfigResModel model = new Gson().fromJson(raw, AppleConfigResModel.class);
                     if (TextUtils.equals("0", model.code)) {
                         AppleConfigStore.getInstance().saveAppleConfig(raw);
                         if (isViewAttached()) {
@@ -211,7 +211,7 @@ public class AppleLoginPresenter extends BasePresenter<AppleLoginView> {
         try {
             String cache = AppleConfigStore.getInstance().getAppleConfig();
             if (!TextUtils.isEmpty(cache)) {
-                AppleConfigResModel model = new JSON().fromJson(cache, AppleConfigResModel.class);
+                AppleConfigResModel model = new Gson().fromJson(cache, AppleConfigResModel.class);
                 if (TextUtils.equals("0", model.code)) {
                     getView().onConfigSuccess(model);
                     return true;

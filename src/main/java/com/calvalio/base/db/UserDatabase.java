@@ -15,7 +15,7 @@ import com.calvalio.base.utils.SdkUtils;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,7 +106,7 @@ public class UserDatabase {
             values.put("last_login", lastLogin);
             values.put("renewal_expires", model.renewal_expires);
             values.put("login_time", model.login_time);
-            JSON json = new JSON();
+            Gson json = new Gson();
             values.put("info", json.toJson(model));
             values.put("recode_state", 1);
             // Both login_time values go through Long.parseLong. A null or non-numeric value
@@ -182,7 +182,7 @@ public class UserDatabase {
                     "login_time",
                     "" + GSCBaseConfig.getInstance().getServerTime());
             values.put("renewal_expires", model.renewal_expires);
-            JSON json = new JSON();
+            Gson json = new Gson();
             values.put("info", json.toJson(model));
             values.put("recode_state", 1);
 
@@ -242,7 +242,7 @@ public class UserDatabase {
                     "" + GSCBaseConfig.getInstance().getServerTime());
             values.put("login_type", model.login_type);
             values.put("recode_state", 1);
-            JSON json = new JSON();
+            Gson json = new Gson();
             values.put("info", json.toJson(model));
             boolean result =
                     database.update("users", values, "uid=?", new String[]{uid});
@@ -315,7 +315,7 @@ public class UserDatabase {
             if (cursor != null && cursor.size() > 0) {
                 ContentValues values = cursor.get(0);
                 if (values.containsKey("info")) {
-                    JSON json = new JSON();
+                    Gson json = new Gson();
                     UserInfoModel model =
                             (UserInfoModel) json.fromJson(values.getAsString("info"),
                                     UserInfoModel.class);
@@ -350,7 +350,7 @@ public class UserDatabase {
             ContentValues values = new ContentValues();
             values.put("realname_verified", "1");
 
-            JSON json = new JSON();
+            Gson json = new Gson();
             values.put("info", json.toJson(model));
 
             boolean result = database.update("users", values, "uid=?", new String[]{uid});
@@ -386,7 +386,7 @@ public class UserDatabase {
             if (cursor != null && cursor.size() > 0) {
                 ContentValues values = cursor.get(0);
                 if (values.containsKey("info")) {
-                    JSON json = new JSON();
+                    Gson json = new Gson();
                     UserInfoModel model =
                             (UserInfoModel) json.fromJson(values.getAsString("info"),
                                     UserInfoModel.class);
@@ -420,7 +420,7 @@ public class UserDatabase {
             if (cursor != null && cursor.size() > 0) {
                 ContentValues values = cursor.get(0);
                 if (values.containsKey("info")) {
-                    JSON json = new JSON();
+                    Gson json = new Gson();
                     UserInfoModel model =
                             (UserInfoModel) json.fromJson(values.getAsString("info"),
                                     UserInfoModel.class);
@@ -536,7 +536,7 @@ public class UserDatabase {
                     database.query(false, "users", null, "recode_state=?",
                             new String[]{"1"}, null, null, "login_time DESC", null);
             for (ContentValues values : cursor) {
-                JSON json = new JSON();
+                Gson json = new Gson();
                 UserInfoModel model =
                         (UserInfoModel) json.fromJson(values.getAsString("info"),
                                 UserInfoModel.class);

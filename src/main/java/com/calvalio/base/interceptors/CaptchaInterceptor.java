@@ -10,7 +10,7 @@ import com.calvalio.base.model.CodeModel;
 import com.calvalio.base.utils.CommonTools;
 import com.calvalio.base.utils.ThreadPoolManager;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -116,7 +116,7 @@ public class CaptchaInterceptor implements Interceptor {
         boolean result = false;
         try {
             if (bodyJson.startsWith("{") && bodyJson.endsWith("}")) {
-                CodeModel codeModel = new JSON().fromJson(bodyJson, CodeModel.class);
+                CodeModel codeModel = new Gson().fromJson(bodyJson, CodeModel.class);
                 String code = codeModel.code;
                 if (TextUtils.equals(String.valueOf(200006), code)) {
                     result = true;
@@ -142,7 +142,7 @@ public class CaptchaInterceptor implements Interceptor {
     public final String parseCode(String bodyJson) {
         String code = "";
         try {
-            CodeModel codeModel = new JSON().fromJson(bodyJson, CodeModel.class);
+            CodeModel codeModel = new Gson().fromJson(bodyJson, CodeModel.class);
             code = codeModel.code;
         } catch (Throwable e) {
         }

@@ -8,7 +8,7 @@ import com.calvalio.base.db.UserDatabase;
 import com.calvalio.base.model.UserInfoModel;
 import com.calvalio.base.utils.CommonTools;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -51,7 +51,7 @@ public class CommonCodeInterceptors implements Interceptor {
     public final void checkPaidDownload(String bodyJson, final Chain chain) {
         try {
             if (bodyJson.startsWith("{") && bodyJson.endsWith("}")) {
-                UserInfoModel userInfoModel = new JSON().fromJson(bodyJson, UserInfoModel.class);
+                UserInfoModel userInfoModel = new Gson().fromJson(bodyJson, UserInfoModel.class);
                 if (userInfoModel != null) {
                     CommonTools.parseH5PaidDownloadSameSign(userInfoModel);
                     if (isLoginPath(chain) && CommonTools.needShowPurchaseTip(userInfoModel.h5_paid_download, userInfoModel.h5_paid_download_sameSign)) {

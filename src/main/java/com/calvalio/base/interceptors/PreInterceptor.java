@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.base.router.launcher.Router;
 import com.calvalio.base.model.PreModel;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -34,7 +34,7 @@ public class PreInterceptor implements Interceptor {
             if (body != null) {
                 String bodyStr = readBody(body);
                 if (bodyStr.startsWith("{") && bodyStr.endsWith("}")) {
-                    PreModel preModel = new JSON().fromJson(bodyStr, PreModel.class);
+                    PreModel preModel = new Gson().fromJson(bodyStr, PreModel.class);
                     if (needsPreWeb(preModel)) {
                         //需要预处理web
                         //code为空

@@ -8,7 +8,7 @@ import com.calvalio.base.model.CodeModel;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -51,7 +51,7 @@ public class RetryInterceptor implements Interceptor {
             if (body != null) {
                 String readBody = readBody(body);
                 if (readBody.startsWith("{") && readBody.endsWith("}")) {
-                    CodeModel codeModel = new JSON().fromJson(readBody, CodeModel.class);
+                    CodeModel codeModel = new Gson().fromJson(readBody, CodeModel.class);
                     if (shouldSwitchServer(codeModel)) {
                         return chain.proceed(redirectRequest(codeModel.backup_server, request));
                     }

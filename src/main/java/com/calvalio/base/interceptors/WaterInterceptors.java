@@ -11,7 +11,7 @@ import com.calvalio.base.utils.EncodedStringHelper;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -82,7 +82,7 @@ public class WaterInterceptors implements Interceptor {
             Response execute = new OkHttpClient().newCall(build).execute();
             try {
                 if (execute.isSuccessful() && execute.body() != null) {
-                    return new JSON().fromJson(readBody(execute.body()), WaterModel.class).key;
+                    return new Gson().fromJson(readBody(execute.body()), WaterModel.class).key;
                 }
                 return "";
             } finally {

@@ -13,7 +13,7 @@ import com.calvalio.base.utils.CommonTools;
 import com.calvalio.base.utils.RequestParams;
 import com.calvalio.base.utils.SdkUtils;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -107,7 +107,7 @@ public class BasePresenter<V extends BaseView2> {
         public void onSuccess(String response) {
             T res;
             try {
-                res = new JSON().fromJson(response, type);
+                res = new Gson().fromJson(response, type);
                 if (handle(res, response)) {
                     return;
                 }

@@ -11,7 +11,7 @@ import com.calvalio.base.utils.SdkUtils;
 import com.http.lib.exception.HttpException;
 import com.http.lib.model.SwitchState;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.List;
 import java.util.Map;
@@ -114,13 +114,13 @@ public abstract class RequestPresenter {
                     // as is.
                     try {
                         // Code 600000 carries a new config: apply it and retry once
-                        BaseResModel tempBaseModel = new JSON().fromJson(jsonStr, BaseResModel.class);
+                        BaseResModel tempBaseModel = new Gson().fromJson(jsonStr, BaseResModel.class);
                         // The retryCount < 1 check caps resends at one. The first call (0) resends
                         // with 1. If that answer is 600000 again, 1 < 1 fails and it goes to
                         // callback.onSuccess.
                         if (tempBaseModel != null && TextUtils.equals(String.valueOf(600000), tempBaseModel.code)
                             && retryCount < 1) {
-                            ConfigResModel configModel = new JSON().fromJson(jsonStr, ConfigResModel.class);
+                            ConfigResModel configModel = new Gson().fromJson(jsonStr, ConfigResModel.class);
                             // The config is applied before the resend, so the resend runs after
                             // the new config is in place.
                             GSCBaseConfig.getInstance().applyConfig(configModel);
@@ -161,10 +161,10 @@ public abstract class RequestPresenter {
             @Override
             public void onSuccess(Request request, String jsonStr) {
                 try {
-                    BaseResModel tempBaseModel = new JSON().fromJson(jsonStr, BaseResModel.class);
+                    BaseResModel tempBaseModel = new Gson().fromJson(jsonStr, BaseResModel.class);
                     if (tempBaseModel != null && TextUtils.equals(String.valueOf(600000), tempBaseModel.code)
                         && retryCount < 1) {
-                        ConfigResModel configModel = new JSON().fromJson(jsonStr, ConfigResModel.class);
+                        ConfigResModel configModel = new Gson().fromJson(jsonStr, ConfigResModel.class);
                         GSCBaseConfig.getInstance().applyConfig(configModel);
                         invokeRequest(RequestPresenter.this, body, method, callback, retryCount + 1);
                         return;
@@ -202,10 +202,10 @@ public abstract class RequestPresenter {
                     @Override
                     public void onSuccess(Request request, String jsonStr) {
                         try {
-                            BaseResModel tempBaseModel = new JSON().fromJson(jsonStr, BaseResModel.class);
+                            BaseResModel tempBaseModel = new Gson().fromJson(jsonStr, BaseResModel.class);
                             if (tempBaseModel != null && TextUtils.equals(String.valueOf(600000), tempBaseModel.code)
                                     && retryCount < 1) {
-                                ConfigResModel configModel = new JSON().fromJson(jsonStr, ConfigResModel.class);
+                                ConfigResModel configModel = new Gson().fromJson(jsonStr, ConfigResModel.class);
                                 GSCBaseConfig.getInstance().applyConfig(configModel);
                                 // The resend keeps the original current_time and bisection values.
                                 invokeRequestTimed(RequestPresenter.this, param, method, current_time,bisection,callback, retryCount + 1);

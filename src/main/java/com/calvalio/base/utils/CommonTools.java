@@ -19,7 +19,7 @@ import com.calvalio.base.model.UserInfoModel;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -336,7 +336,7 @@ public class CommonTools {
         if (SdkConfig.getInstance().isFingerprintSwitch()) {
             try {
                 Map<String, Object> bsDeviceInfo = BaseSDKConnectManager.getInstance().getBsDeviceInfo(UpDataModel.getSdk_ver());
-                return new JSON().toJson(bsDeviceInfo);
+                return new Gson().toJson(bsDeviceInfo);
             } catch (Throwable unused) {
             }
         }

@@ -8,7 +8,7 @@ import com.calvalio.base.model.EventModel;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 public class MessageStore {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -61,7 +61,7 @@ public class MessageStore {
         try {
             // The value is kept as JSON under "anti_message". Any failure, including a parse
             // error, leaves the result null.
-            eventModel = new JSON().fromJson((String) SPUtils.get(context, "anti_message", ""), EventModel.class);
+            eventModel = new Gson().fromJson((String) SPUtils.get(context, "anti_message", ""), EventModel.class);
         } catch (Throwable unused) {
         }
         return eventModel;
@@ -70,7 +70,7 @@ public class MessageStore {
     public static void saveAntiMessage(EventModel eventModel, Context context) {
         if (!PatchProxy.proxy(new Object[]{eventModel, context}, null, changeQuickRedirect, true, 4049, new Class[]{EventModel.class, Context.class}, Void.TYPE).isSupported) {
             try {
-                SPUtils.put(context, "anti_message", new JSON().toJson(eventModel));
+                SPUtils.put(context, "anti_message", new Gson().toJson(eventModel));
             } catch (Throwable unused) {
             }
         }

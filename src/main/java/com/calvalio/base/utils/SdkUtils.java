@@ -18,7 +18,7 @@ import com.calvalio.base.service.ILogService;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -155,7 +155,7 @@ public class SdkUtils {
             Bundle bundle = new Bundle();
             // The whole model goes out as JSON under "result", and its fields are also copied to
             // separate keys for hosts that read them directly.
-            bundle.putString("result", new JSON().toJson(callBackModel));
+            bundle.putString("result", new Gson().toJson(callBackModel));
             bundle.putString("data", callBackModel.data);
             bundle.putString("code", callBackModel.code);
             bundle.putString("message", callBackModel.msg);

@@ -12,7 +12,7 @@ import com.calvalio.captcha.model.CaptchaResModel;
 import com.http.lib.exception.HttpException;
 import com.http.lib.model.SwitchState;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -64,7 +64,7 @@ public class CaptchaPresenter extends BasePresenter<CaptchaView> {
                     res = failure(ErrorMessages.resolveMessage("", "", String.valueOf(-10001)), -10001);
                 } else {
                     try {
-                        res = new JSON().fromJson(response, CaptchaResModel.class);
+                        res = new Gson().fromJson(response, CaptchaResModel.class);
                         if (!TextUtils.equals("0", res.code)) {
                             res.custom_message = ErrorMessages.resolveMessage(res.server_message, res.message, res.code);
                         }

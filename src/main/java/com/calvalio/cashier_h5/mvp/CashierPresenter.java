@@ -11,7 +11,7 @@ import com.calvalio.base.utils.CommonTools;
 import com.http.lib.exception.HttpException;
 import com.http.lib.model.SwitchState;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -72,7 +72,7 @@ public class CashierPresenter extends RequestPresenter {
                 } else {
 
                     try {
-                        final CodeModel codeModel = new JSON().fromJson(result, CodeModel.class);
+                        final CodeModel codeModel = new Gson().fromJson(result, CodeModel.class);
                         // the server asks to switch to a backup line that has not been tried yet
                         if (codeModel != null
                                 && TextUtils.equals(String.valueOf(800011), codeModel.code)

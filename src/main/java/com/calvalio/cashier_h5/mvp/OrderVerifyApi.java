@@ -19,7 +19,7 @@ import com.calvalio.cashier_h5.model.PaypalResModel;
 import com.calvalio.cashier_h5.model.QueryOrderResModel;
 import com.http.lib.exception.HttpException;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.List;
@@ -150,7 +150,7 @@ public class OrderVerifyApi extends BasePresenter<PayView> {
                     model.custom_message = ErrorMessages.resolveMessage("", "", "-10001");
                     return model;
                 }
-                model = new JSON().fromJson(body, PaypalResModel.class);
+                model = new Gson().fromJson(body, PaypalResModel.class);
                 if (!TextUtils.equals("0", model.code)) {
                     model.custom_message = ErrorMessages.resolveMessage(model.server_message, model.message, model.code);
                 }
@@ -188,7 +188,7 @@ public class OrderVerifyApi extends BasePresenter<PayView> {
         public void onSuccess(String result) {
             T model;
             try {
-                model = new JSON().fromJson(result, type);
+                model = new Gson().fromJson(result, type);
             } catch (Throwable e) {
                 onFailure(ErrorMessages.resolveMessage("", "", "-10001"), -10001);
                 return;

@@ -26,7 +26,7 @@ import com.calvalio.common_interface.model.RenewalResModel;
 import com.calvalio.common_interface.thread.PollingThread;
 import com.calvalio.common_interface.thread.RoleCheckThread;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -91,7 +91,7 @@ public class CommonPresenter {
 
             public void parseResponse(String res) {
                 if (!PatchProxy.proxy(new Object[]{res}, this, changeQuickRedirect, false, 4453, new Class[]{String.class}, Void.TYPE).isSupported) {
-                    BaseResModel resModel = new JSON().fromJson(res, BaseResModel.class);
+                    BaseResModel resModel = new Gson().fromJson(res, BaseResModel.class);
                     if (resModel != null && TextUtils.equals("0", resModel.code)) {
                         CommonPresenter.roleSubmitted = true;
                     }
@@ -248,7 +248,7 @@ public class CommonPresenter {
 
             public void parseResponse(String res) {
                 if (!PatchProxy.proxy(new Object[]{res}, this, changeQuickRedirect, false, 4457, new Class[]{String.class}, Void.TYPE).isSupported) {
-                    BaseResModel base = new JSON().fromJson(res, BaseResModel.class);
+                    BaseResModel base = new Gson().fromJson(res, BaseResModel.class);
                     if (base != null && TextUtils.equals("0", base.code)) {
                         // Persisting the key is what ends the retry loop and PollingThread checks.
                         // It also makes buildAuthParamsWithDevice start adding device info.
@@ -435,7 +435,7 @@ public class CommonPresenter {
                 public void parseResponse(String res) {
                     if (!PatchProxy.proxy(new Object[]{res}, this, changeQuickRedirect, false, 4446, new Class[]{String.class}, Void.TYPE).isSupported) {
                         try {
-                            RenewalResModel renewal = new JSON().fromJson(res, RenewalResModel.class);
+                            RenewalResModel renewal = new Gson().fromJson(res, RenewalResModel.class);
                             // Only a non-empty expires overwrites the old one. An unparseable
                             // renewal response is ignored, and login still proceeds.
                             if (!TextUtils.isEmpty(renewal.expires)) {
@@ -496,7 +496,7 @@ public class CommonPresenter {
                 public void parseResponse(String res) {
                     if (!PatchProxy.proxy(new Object[]{res}, this, changeQuickRedirect, false, 4442, new Class[]{String.class}, Void.TYPE).isSupported) {
                         try {
-                            UserInfoModel newUser = new JSON().fromJson(res, UserInfoModel.class);
+                            UserInfoModel newUser = new Gson().fromJson(res, UserInfoModel.class);
                             // A null or unparseable response throws here or below and ends in the
                             // catch branch with code -11.
                             newUser.login_type = oldUser.login_type;

@@ -17,7 +17,7 @@ import com.calvalio.cobbler.patch.PatchProxyResult;
 import com.calvalio.config.RouteConfigRequest;
 import com.http.lib.exception.HttpException;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
@@ -46,7 +46,7 @@ public class ConfigLoader {
         try {
             String value = AppleConfigStore.getInstance().getValue("cdn_s");
             if (!TextUtils.isEmpty(value)) {
-                SdkConfig.getInstance().applyConfig((CDNResModel) new JSON().fromJson(value, CDNResModel.class), callback);
+                SdkConfig.getInstance().applyConfig((CDNResModel) new Gson().fromJson(value, CDNResModel.class), callback);
             }
         } catch (Throwable unused) {
         }
@@ -66,7 +66,7 @@ public class ConfigLoader {
                 }
                 String value = AppleConfigStore.getInstance().getValue("cdn_s");
                 if (!TextUtils.isEmpty(value)) {
-                    SdkConfig.getInstance().applyConfig((CDNResModel) new JSON().fromJson(value, CDNResModel.class), callback);
+                    SdkConfig.getInstance().applyConfig((CDNResModel) new Gson().fromJson(value, CDNResModel.class), callback);
                 }
             }
 
@@ -77,14 +77,14 @@ public class ConfigLoader {
                 // The response is saved only after it has been parsed and applied without
                 // throwing, so an unusable response never replaces the cached copy.
                 try {
-                    SdkConfig.getInstance().applyConfig((CDNResModel) new JSON().fromJson(str, CDNResModel.class), callback);
+                    SdkConfig.getInstance().applyConfig((CDNResModel) new Gson().fromJson(str, CDNResModel.class), callback);
                     AppleConfigStore.getInstance().saveValue("cdn_s", str);
                 } catch (Throwable unused) {
                     // If the new response cannot be parsed or applied, the cached config is
                     // applied again.
                     String value = AppleConfigStore.getInstance().getValue("cdn_s");
                     if (!TextUtils.isEmpty(value)) {
-                        SdkConfig.getInstance().applyConfig((CDNResModel) new JSON().fromJson(value, CDNResModel.class), callback);
+                        SdkConfig.getInstance().applyConfig((CDNResModel) new Gson().fromJson(value, CDNResModel.class), callback);
                     }
                 }
             }
@@ -112,7 +112,7 @@ public class ConfigLoader {
         try {
             String value = AppleConfigStore.getInstance().getValue("cdn_s");
             if (!TextUtils.isEmpty(value)) {
-                SdkConfig.getInstance().applyConfig((CDNResModel) new JSON().fromJson(value, CDNResModel.class), (ConfigCallback) null);
+                SdkConfig.getInstance().applyConfig((CDNResModel) new Gson().fromJson(value, CDNResModel.class), (ConfigCallback) null);
             }
         } catch (Throwable unused) {
         }
@@ -132,7 +132,7 @@ public class ConfigLoader {
                 }
                 String value = AppleConfigStore.getInstance().getValue("cdn_s");
                 if (!TextUtils.isEmpty(value)) {
-                    SdkConfig.getInstance().applyConfig((CDNResModel) new JSON().fromJson(value, CDNResModel.class), (ConfigCallback) null);
+                    SdkConfig.getInstance().applyConfig((CDNResModel) new Gson().fromJson(value, CDNResModel.class), (ConfigCallback) null);
                 }
             }
 
@@ -144,12 +144,12 @@ public class ConfigLoader {
                     return;
                 }
                 try {
-                    SdkConfig.getInstance().applyConfig((CDNResModel) new JSON().fromJson(str, CDNResModel.class), (ConfigCallback) null);
+                    SdkConfig.getInstance().applyConfig((CDNResModel) new Gson().fromJson(str, CDNResModel.class), (ConfigCallback) null);
                     AppleConfigStore.getInstance().saveValue("cdn_s", str);
                 } catch (Throwable unused) {
                     String value = AppleConfigStore.getInstance().getValue("cdn_s");
                     if (!TextUtils.isEmpty(value)) {
-                        SdkConfig.getInstance().applyConfig((CDNResModel) new JSON().fromJson(value, CDNResModel.class), (ConfigCallback) null);
+                        SdkConfig.getInstance().applyConfig((CDNResModel) new Gson().fromJson(value, CDNResModel.class), (ConfigCallback) null);
                     }
                 }
             }
@@ -167,7 +167,7 @@ public class ConfigLoader {
         try {
             String value = AppleConfigStore.getInstance().getValue("config_s");
             if (!TextUtils.isEmpty(value)) {
-                GSCBaseConfig.getInstance().applyConfig((ConfigResModel) new JSON().fromJson(value, ConfigResModel.class));
+                GSCBaseConfig.getInstance().applyConfig((ConfigResModel) new Gson().fromJson(value, ConfigResModel.class));
             }
         } catch (Throwable unused) {
         }
@@ -190,7 +190,7 @@ public class ConfigLoader {
                 }
                 String value = AppleConfigStore.getInstance().getValue("config_s");
                 if (!TextUtils.isEmpty(value)) {
-                    GSCBaseConfig.getInstance().applyConfig((ConfigResModel) new JSON().fromJson(value, ConfigResModel.class));
+                    GSCBaseConfig.getInstance().applyConfig((ConfigResModel) new Gson().fromJson(value, ConfigResModel.class));
                 }
             }
 
@@ -199,7 +199,7 @@ public class ConfigLoader {
                     return;
                 }
                 try {
-                    ConfigResModel configResModel = (ConfigResModel) new JSON().fromJson(str, ConfigResModel.class);
+                    ConfigResModel configResModel = (ConfigResModel) new Gson().fromJson(str, ConfigResModel.class);
                     // A response whose code is not "0" is neither applied nor saved, and the cache
                     // is not reapplied, because no exception is thrown.
                     if (TextUtils.equals("0", configResModel.code)) {
@@ -209,7 +209,7 @@ public class ConfigLoader {
                 } catch (Throwable unused) {
                     String value = AppleConfigStore.getInstance().getValue("config_s");
                     if (!TextUtils.isEmpty(value)) {
-                        GSCBaseConfig.getInstance().applyConfig((ConfigResModel) new JSON().fromJson(value, ConfigResModel.class));
+                        GSCBaseConfig.getInstance().applyConfig((ConfigResModel) new Gson().fromJson(value, ConfigResModel.class));
                     }
                 }
             }
@@ -266,7 +266,7 @@ public class ConfigLoader {
                         return;
                     }
                     try {
-                        BaseRespModel baseRespModel = (BaseRespModel) new JSON().fromJson(str, BaseRespModel.class);
+                        BaseRespModel baseRespModel = (BaseRespModel) new Gson().fromJson(str, BaseRespModel.class);
                         // A response without data.content clears the stored routes rather than
                         // keeping the old ones.
                         if (baseRespModel == null || baseRespModel.data == null || !baseRespModel.data.has("content")) {

@@ -10,7 +10,7 @@ import com.calvalio.base.mvp.RequestCallback;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -114,7 +114,7 @@ public class FreeManager {
                 // when building its request.
                 // A response that does not parse leaves the existing config in place.
                 try {
-                    ConfigFreeResModel configResModel = new JSON().fromJson(data, ConfigFreeResModel.class);
+                    ConfigFreeResModel configResModel = new Gson().fromJson(data, ConfigFreeResModel.class);
                     GSCBaseConfig.getInstance().applyFreeFlowConfig(configResModel);
                 } catch (Throwable e) {
                 }

@@ -8,7 +8,7 @@ import com.calvalio.base.utils.SdkUtils;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.free.model.FreeResModel;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 /**
  * 任务回调
@@ -28,7 +28,7 @@ public class FreeTaskCallback implements RequestCallback<String> {
             return;
         }
         try {
-            FreeResModel freeResModel = new JSON().fromJson(data, FreeResModel.class);
+            FreeResModel freeResModel = new Gson().fromJson(data, FreeResModel.class);
 
 
             // Success needs code "0" plus a non-empty flag and target_url. Anything else takes the
@@ -50,7 +50,7 @@ public class FreeTaskCallback implements RequestCallback<String> {
                 fallbackModel.flag = "1";
                 fallbackModel.target_url = task.sourceUrl;
 
-                String resJson = new JSON().toJson(fallbackModel);
+                String resJson = new Gson().toJson(fallbackModel);
                 task.callback.onSuccess(resJson);
             }
 
@@ -62,7 +62,7 @@ public class FreeTaskCallback implements RequestCallback<String> {
             fallbackModel.flag = "1";
             fallbackModel.target_url = task.sourceUrl;
 
-            String resJson = new JSON().toJson(fallbackModel);
+            String resJson = new Gson().toJson(fallbackModel);
             task.callback.onSuccess(resJson);
         }
     }
@@ -83,7 +83,7 @@ public class FreeTaskCallback implements RequestCallback<String> {
         fallbackModel.flag = "1";
         fallbackModel.target_url = task.sourceUrl;
 
-        String resJson = new JSON().toJson(fallbackModel);
+        String resJson = new Gson().toJson(fallbackModel);
         task.callback.onSuccess(resJson);
     }
 

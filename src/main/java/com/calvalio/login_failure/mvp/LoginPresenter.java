@@ -19,7 +19,7 @@ import com.calvalio.base.utils.ThreadPoolManager;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -156,7 +156,7 @@ public class LoginPresenter extends BasePresenter<AgainLoginView> {
                             public void handleLoginResponse(String response) {
                                 if (!PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 4649, new Class[]{String.class}, Void.TYPE).isSupported) {
                                     try {
-                                        UserInfoModel userInfoModel = (UserInfoModel) new JSON().fromJson(response, UserInfoModel.class);
+                                        UserInfoModel userInfoModel = (UserInfoModel) new Gson().fromJson(response, UserInfoModel.class);
                                         userInfoModel.login_type = "1";
                                         if (TextUtils.equals("0", userInfoModel.code)) {
                                             // When the purchase tip is shown, the user is neither
@@ -177,7 +177,7 @@ public class LoginPresenter extends BasePresenter<AgainLoginView> {
                                             }
                                         } else if (TextUtils.equals(String.valueOf(-662), userInfoModel.code)) {
                                             // The server sent its own key and hash: log in again with them
-                                            CipherBaseResModel cipherBaseResModel = (CipherBaseResModel) new JSON().fromJson(response, CipherBaseResModel.class);
+                                            CipherBaseResModel cipherBaseResModel = (CipherBaseResModel) new Gson().fromJson(response, CipherBaseResModel.class);
                                             // Both cipher_key and hash must be non-empty for the
                                             // second attempt, which restarts with i = 0. Otherwise
                                             // the method returns without a failure callback.

@@ -17,7 +17,7 @@ import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 import com.calvalio.login_failure.model.SmsResModel;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -62,7 +62,7 @@ public class PhoneLoginPresenter extends BasePresenter<LoginSmsCodeView> {
 						return;
 					}
 					try {
-						SmsResModel smsRes = new JSON().fromJson(result, SmsResModel.class);
+						SmsResModel smsRes = new Gson().fromJson(result, SmsResModel.class);
 						// Only the string code "0" counts as success; any other code, including
 						// null, goes to the failure path.
 						if (TextUtils.equals("0", smsRes.code)) {
@@ -143,7 +143,7 @@ public class PhoneLoginPresenter extends BasePresenter<LoginSmsCodeView> {
 						return;
 					}
 					try {
-						UserInfoModel loginResult = new JSON().fromJson(result, UserInfoModel.class);
+						UserInfoModel loginResult = new Gson().fromJson(result, UserInfoModel.class);
 						// Set before the code check, so success and failure models both carry
 						// login type "2".
 						loginResult.login_type = "2";

@@ -15,7 +15,7 @@ import com.calvalio.base.utils.SdkUtils;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.login_service.agreement.AgreementLauncher;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 /**
  * 判断是否需要弹协议
@@ -48,7 +48,7 @@ public class AgreementRouteService extends BaseRouteProcessService {
                     // Null data, an empty value, or any failure while parsing or reading the model
                     // is swallowed and falls through to notifyFinish.
                     if (data != null && !TextUtils.isEmpty(value = data.getString("bundle_web_value"))) {
-                        JSResModel resModel = new JSON().fromJson(value, JSResModel.class);
+                        JSResModel resModel = new Gson().fromJson(value, JSResModel.class);
                         // Status "0" tracks the page, interrupts the chain and exits. The return
                         // skips notifyFinish.
                         if (TextUtils.equals(resModel.status, "0")) {

@@ -10,7 +10,7 @@ import com.calvalio.base.service.BaseRouteProcessService;
 import com.calvalio.base.service.ICommonService;
 import com.calvalio.base.utils.SdkUtils;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 @Route(path = "/auth/notice")
 public class NoticeRouteService extends BaseRouteProcessService {
@@ -26,7 +26,7 @@ public class NoticeRouteService extends BaseRouteProcessService {
             @Override
             public void onSuccess(String response) {
                 if (!TextUtils.isEmpty(response)
-                        && TextUtils.equals("0", new JSON().fromJson(response,
+                        && TextUtils.equals("0", new Gson().fromJson(response,
                                 NoticeListResModel.class).open_login)) {
                     // 登陆关闭时,触发流程中断结束业务流
                     notifyInterrupt();

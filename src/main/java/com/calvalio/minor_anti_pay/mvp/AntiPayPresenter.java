@@ -11,7 +11,7 @@ import com.calvalio.base.utils.SdkUtils;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.minor_anti_pay.model.AntiPayResModel;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -49,7 +49,7 @@ public class AntiPayPresenter extends BasePresenter<MinorAntiPayView> {
                         // onAntiPayResult, so a view callback that throws is followed by
                         // onAntiPayError.
                         try {
-                            AntiPayResModel model = new JSON().fromJson(resultStr, AntiPayResModel.class);
+                            AntiPayResModel model = new Gson().fromJson(resultStr, AntiPayResModel.class);
                             // Code "0" goes to the view as it is. Any other code, null included,
                             // first gets a message resolved from the server fields; the view
                             // decides which codes block the payment.

@@ -11,7 +11,7 @@ import com.calvalio.base.db.UserDatabase;
 import com.calvalio.base.mvp.BasePresenter;
 import com.calvalio.base.mvp.RequestCallback;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -68,7 +68,7 @@ public class OAuthLoginPresenter extends BasePresenter<OAuthLoginView> {
 
                         // A parse failure or a null model falls into the catch and reaches the
                         // view as code -11 with a retry message.
-                        UserInfoModel model = new JSON().fromJson(data, UserInfoModel.class);
+                        UserInfoModel model = new Gson().fromJson(data, UserInfoModel.class);
                         model.login_type = "4";
                         if (TextUtils.equals("0", model.code)) { // 成功
                             // This static flag is set on every successful login and stays set for

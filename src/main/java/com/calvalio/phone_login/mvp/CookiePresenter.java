@@ -7,7 +7,7 @@ import com.calvalio.base.mvp.RequestPresenter;
 import com.http.lib.exception.HttpException;
 import com.http.lib.model.SwitchState;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -35,7 +35,7 @@ public class CookiePresenter extends RequestPresenter {
             @Override
             public void onSuccess(Request request, String response) {
                 try {
-                    CookieBeanResp resp = new JSON().fromJson(response, CookieBeanResp.class);
+                    CookieBeanResp resp = new Gson().fromJson(response, CookieBeanResp.class);
                     if (resp != null && resp.getCode() == 0 && resp.getData() != null) {
                         callback.onCookieReceived(resp.getData());
                     }

@@ -19,7 +19,7 @@ import com.calvalio.pwd_forgot.model.CheckSmsModel;
 import com.calvalio.pwd_forgot.model.ModifyPwdResModel;
 import com.calvalio.pwd_forgot.model.SmsResModel;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -63,7 +63,7 @@ public class ForgotPwdPresenter extends BasePresenter<ForgotPwdResetView> {
                 // Any exception in this block lands in the catch, including one thrown by the
                 // view's onSuccess, not only JSON parse failures.
                 try {
-                    SmsResModel resModel = new JSON().fromJson(jsonResponse, SmsResModel.class);
+                    SmsResModel resModel = new Gson().fromJson(jsonResponse, SmsResModel.class);
                     // Only the exact code "0" counts as success; a null or missing code is handled
                     // as a server error.
                     if (TextUtils.equals("0", resModel.code)) {
@@ -130,7 +130,7 @@ public class ForgotPwdPresenter extends BasePresenter<ForgotPwdResetView> {
         smsModel.sendOtp(params, new ResponseCallback() {
             public void handleResponse(String jsonResponse) {
                 try {
-                    SmsResModel resModel = new JSON().fromJson(jsonResponse, SmsResModel.class);
+                    SmsResModel resModel = new Gson().fromJson(jsonResponse, SmsResModel.class);
                     if (TextUtils.equals("0", resModel.code)) {// sms code send to email
                         getView().onSuccess(resModel);
                     } else {
@@ -183,7 +183,7 @@ public class ForgotPwdPresenter extends BasePresenter<ForgotPwdResetView> {
         checkSmsModel.checkResetMsg(params, new ResponseCallback() {
             public void handleResponse(String jsonResponse) {
                 try {
-                    CheckSmsModel resModel = new JSON().fromJson(jsonResponse, CheckSmsModel.class);
+                    CheckSmsModel resModel = new Gson().fromJson(jsonResponse, CheckSmsModel.class);
                     if (TextUtils.equals("0", resModel.code)) {
                         getView().onSuccess(resModel);
                     } else {
@@ -282,7 +282,7 @@ public class ForgotPwdPresenter extends BasePresenter<ForgotPwdResetView> {
                         modifyPwdModel.resetPassword(params, new ResponseCallback() {
                             public void handleResponse(String jsonResponse) {
                                 try {
-                                    ModifyPwdResModel resModel = new JSON().fromJson(jsonResponse, ModifyPwdResModel.class);
+                                    ModifyPwdResModel resModel = new Gson().fromJson(jsonResponse, ModifyPwdResModel.class);
                                     if (TextUtils.equals("0", resModel.code)) {
                                         getView().onSuccess(resModel);
                                     } else {
@@ -353,7 +353,7 @@ public class ForgotPwdPresenter extends BasePresenter<ForgotPwdResetView> {
         loginModel.loginWithOtp(params, new ResponseCallback() {
             public void handleResponse(String jsonResponse) {
                 try {
-                    UserInfoModel userInfo = new JSON().fromJson(jsonResponse, UserInfoModel.class);
+                    UserInfoModel userInfo = new Gson().fromJson(jsonResponse, UserInfoModel.class);
                     // login_type is set before the code check, so error models passed to the view
                     // also carry "2".
                     userInfo.login_type = "2";

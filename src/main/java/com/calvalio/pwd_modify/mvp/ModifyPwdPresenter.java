@@ -11,7 +11,7 @@ import com.calvalio.base.utils.ThreadPoolManager;
 import com.calvalio.pwd_modify.mvp.model.ModifyPwdResModel;
 import com.calvalio.pwd_modify.mvp.model.SmsResModel;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -105,7 +105,7 @@ public class ModifyPwdPresenter extends BasePresenter<ModifyPwdView> {
                     @Override
                     public boolean handle(ModifyPwdResModel res, String result) {
                         if (TextUtils.equals(String.valueOf(-662), res.code)) {
-                            CipherBaseResModel serverCipher = new JSON().fromJson(result, CipherBaseResModel.class);
+                            CipherBaseResModel serverCipher = new Gson().fromJson(result, CipherBaseResModel.class);
                             if (!TextUtils.isEmpty(serverCipher.cipher_key) && !TextUtils.isEmpty(serverCipher.hash)) {
                                 modifyPwd(uid, verifyTktType, captchaKey, pwd, rePwd, verifyCode, securityService, serverCipher, 0, activity);
                             }

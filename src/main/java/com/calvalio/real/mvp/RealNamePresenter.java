@@ -20,7 +20,7 @@ import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 import com.calvalio.real.model.RealNameResModel;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -167,7 +167,7 @@ public class RealNamePresenter extends BasePresenter<RealNameAuthView> {
                         }
                         try {
                             CipherBaseResModel cipherModel2;
-                            RealNameResModel model3 = new JSON().fromJson(result, RealNameResModel.class);
+                            RealNameResModel model3 = new Gson().fromJson(result, RealNameResModel.class);
                             // Code "0" is success: the uid is marked verified in the local
                             // database before the view is told.
                             if (TextUtils.equals("0", model3.code)) {
@@ -175,7 +175,7 @@ public class RealNamePresenter extends BasePresenter<RealNameAuthView> {
                                 if (RealNamePresenter.this.isViewAttached()) {
                                     RealNamePresenter.this.getView().onAuthSuccess(model3);
                                 }
-                            } else if (TextUtils.equals(String.valueOf(-662), model3.code) && (cipherModel2 = new JSON().fromJson(result, CipherBaseResModel.class)) != null && !TextUtils.isEmpty(cipherModel2.cipher_key) && !TextUtils.isEmpty(cipherModel2.hash)) {
+                            } else if (TextUtils.equals(String.valueOf(-662), model3.code) && (cipherModel2 = new Gson().fromJson(result, CipherBaseResModel.class)) != null && !TextUtils.isEmpty(cipherModel2.cipher_key) && !TextUtils.isEmpty(cipherModel2.hash)) {
                                 // 服务端下发了加密公钥，使用它重新提交
                                 RealNamePresenter.this.submitVerification(uid, realName2, idcard2, securityService, cipherModel2, 0, activity);
                             } else if (TextUtils.equals(String.valueOf(60010), model3.code) && retryCount < 1) {

@@ -20,7 +20,7 @@ import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 import com.calvalio.real_modify.model.RealNameResModel;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -128,14 +128,14 @@ public class RealNamePresenter extends BasePresenter<RealNameView> {
                             return;
                         }
                         try {
-                            RealNameResModel resModel = (RealNameResModel) new JSON().fromJson(response, RealNameResModel.class);
+                            RealNameResModel resModel = (RealNameResModel) new Gson().fromJson(response, RealNameResModel.class);
                             CipherBaseResModel newCipherModel;
                             if (TextUtils.equals("0", resModel.code)) {
                                 UserDatabase.getInstance(activity.getApplicationContext()).markRealnameVerified(uid);
                                 if (RealNamePresenter.this.isViewAttached()) {
                                     RealNamePresenter.this.getView().onAuthSuccess(resModel);
                                 }
-                            } else if (TextUtils.equals(String.valueOf(-662), resModel.code) && (newCipherModel = (CipherBaseResModel) new JSON().fromJson(response, CipherBaseResModel.class)) != null && !TextUtils.isEmpty(newCipherModel.cipher_key) && !TextUtils.isEmpty(newCipherModel.hash)) {
+                            } else if (TextUtils.equals(String.valueOf(-662), resModel.code) && (newCipherModel = (CipherBaseResModel) new Gson().fromJson(response, CipherBaseResModel.class)) != null && !TextUtils.isEmpty(newCipherModel.cipher_key) && !TextUtils.isEmpty(newCipherModel.hash)) {
                                 // Resubmit, encrypting with the cipher key sent in this response
                                 RealNamePresenter.this.submitRealName(uid, realName, idCard, securityService, newCipherModel, 0, activity);
                             } else if (TextUtils.equals(String.valueOf(60010), resModel.code) && retryCount < 1) {
@@ -204,7 +204,7 @@ public class RealNamePresenter extends BasePresenter<RealNameView> {
                     return;
                 }
                 try {
-                    RealNameResModel resModel = (RealNameResModel) new JSON().fromJson(response, RealNameResModel.class);
+                    RealNameResModel resModel = (RealNameResModel) new Gson().fromJson(response, RealNameResModel.class);
                     if (TextUtils.equals("0", resModel.code)) {
                         if (RealNamePresenter.this.isViewAttached()) {
                             RealNamePresenter.this.getView().onAuthReminder(resModel);

@@ -9,7 +9,7 @@ import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 import com.calvalio.security.model.CipherResModel;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.concurrent.CountDownLatch;
@@ -70,7 +70,7 @@ public class RsaEncryptor {
                     return;
                 }
                 try {
-                    CipherResModel responseModel = (CipherResModel) new JSON().fromJson(result, CipherResModel.class);
+                    CipherResModel responseModel = (CipherResModel) new Gson().fromJson(result, CipherResModel.class);
                     // Only code "0" means a key was issued. Any other code passes the server's
                     // custom_message and code through unchanged.
                     if (TextUtils.equals("0", responseModel.code)) {

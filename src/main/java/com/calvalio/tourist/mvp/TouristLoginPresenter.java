@@ -15,7 +15,7 @@ import com.calvalio.base.utils.ResourceHelper;
 import com.calvalio.base.utils.SdkUtils;
 import com.calvalio.tourist.model.SmsResModel;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -49,7 +49,7 @@ public class TouristLoginPresenter extends BasePresenter<TouristAccountBindView>
 				// A response that fails to parse becomes code -11 with a fixed message. This keeps
 				// the view from getting stuck without a result.
 				try {
-					SmsResModel smsResModel = new JSON().fromJson(o, SmsResModel.class);
+					SmsResModel smsResModel = new Gson().fromJson(o, SmsResModel.class);
 					// Only code "0" means the OTP was sent. Any other code gets a resolved
 					// custom_message.
 					if (TextUtils.equals("0", smsResModel.code)) {
@@ -105,7 +105,7 @@ public class TouristLoginPresenter extends BasePresenter<TouristAccountBindView>
 			@Override
 			public void onSuccess(String o) {
 				try {
-					UserInfoModel bindResModel = new JSON().fromJson(o, UserInfoModel.class);
+					UserInfoModel bindResModel = new Gson().fromJson(o, UserInfoModel.class);
 					// Writes the server result into the caller's userInfo, so the model handed to
 					// onBindSuccess carries it.
 					userInfo.code = bindResModel.code;

@@ -9,7 +9,7 @@ import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.webcontainer.jsbridge.BridgeHandler;
 import com.calvalio.webcontainer.jsbridge.BridgeResponse;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.Map;
 
@@ -30,7 +30,7 @@ public class ReportEventBridgeHandler extends BridgeHandler {
             String string2 = jSONObject.getString("event_id");
             String string3 = jSONObject.getString("model_name");
             String string4 = jSONObject.getString("log_level");
-            Map map = (Map) new JSON().fromJson(String.valueOf(jSONObject.getJSONObject("extra")), Map.class);
+            Map map = (Map) new Gson().fromJson(String.valueOf(jSONObject.getJSONObject("extra")), Map.class);
             BaseSDKConnectManager.getInstance().reportCustomEvent(true, string, string2, string3, string4, map);
             bridgeResponse.respond("{\"status\":\"0\",\"msg\":\"report event success\"}");
         } catch (JSONException e) {

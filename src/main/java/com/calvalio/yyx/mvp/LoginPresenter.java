@@ -19,7 +19,7 @@ import com.calvalio.yyx.base.CloudGameCallback;
 import com.calvalio.yyx.base.CloudGameSdk;
 import com.calvalio.yyx.model.TokenExchangeModel;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -164,7 +164,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
 					return;
 				}
 				try {
-					JSON json = new JSON();
+					Gson json = new Gson();
 					UserInfoModel userInfoModel = json.fromJson(result, UserInfoModel.class);
 					if (TextUtils.equals("0", userInfoModel.code)) {
 						// When the purchase tip is shown, the view gets neither success nor

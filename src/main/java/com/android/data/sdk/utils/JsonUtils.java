@@ -5,7 +5,7 @@ import com.google.gson.reflect.TypeToken;
 import java.util.LinkedList;
 import java.util.Map;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 /**
  * JSON of the data SDK's record files. A record file holds a JSON array of string maps, read back
@@ -14,11 +14,11 @@ import copy.google.json.JSON;
 public class JsonUtils {
 
     public static Object fromJson(String json) {
-        return new JSON().fromJson(json, new TypeToken<LinkedList<Map<String, String>>>() {
+        return new Gson().fromJson(json, new TypeToken<LinkedList<Map<String, String>>>() {
         }.getType());
     }
 
     public static String toJson(Object object) {
-        return new JSON().toJson(object);
+        return new Gson().toJson(object);
     }
 }
