@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 
 /**
- * Job 35: cloud saves through GSCPubCommon's archive calls, after the game's init and a phone
+ * Cloud saves through GSCPubCommon's archive calls, after the game's init and a phone
  * login, against the stand-in's storage.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowActivity;
 import sdkserver.SdkServer;
 import sdkserver.ShareEndpoints;
 
-/** Job 29 from the game's call: the share config the server gives decides the panel and the app ids. */
+/** From the game's call: the share config the server gives decides the panel and the app ids. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareFromGameTest {
     @Rule

@@ -34,7 +34,7 @@ import sdkserver.SdkServer;
 import sdkserver.RealNameEndpoints;
 
 /**
- * Job 18: the game pays through GSCSdkCenter.pay; the pay check, the cashier and the payment
+ * The game pays through GSCSdkCenter.pay; the pay check, the cashier and the payment
  * stand-ins answer; the game gets the result with its order number.
  */
 @RunWith(RobolectricTestRunner.class)

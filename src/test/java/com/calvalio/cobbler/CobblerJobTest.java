@@ -33,7 +33,7 @@ import sdkserver.DeployEndpoints;
 import unnamed.SdkWork;
 
 /**
- * Job 36: the stand-in deploys a patch jar, so its CDN config switches cobbler on. The game's first
+ * The stand-in deploys a patch jar, so its CDN config switches cobbler on. The game's first
  * start (GSCSdkCenter.init) keeps that config; on the next start GscSdk.initSdk applies it before
  * initCobbler, which starts the hot patch module with CobblerConfigProvider.
  */

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 33 from the program's start: the CDN config's dynamic block opens the jigsaw pages. */
+/** From the program's start: the CDN config's dynamic block opens the jigsaw pages. */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicPageFromLoginTest {
     /** The operator switches the dynamic pages on; the game starts the SDK where the jigsaw never started. */

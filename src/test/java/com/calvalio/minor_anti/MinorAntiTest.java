@@ -17,7 +17,7 @@ import sdkserver.LoginEndpoints;
 import sdkserver.RealNameEndpoints;
 
 /**
- * Job 17: the server's anti-addiction answer to a minor's login opens MinorAntiActivity with its
+ * The server's anti-addiction answer to a minor's login opens MinorAntiActivity with its
  * message, and the game is told: it quits on a ban, it plays after a reminder.
  */
 @RunWith(RobolectricTestRunner.class)

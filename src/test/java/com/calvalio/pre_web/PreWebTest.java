@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 28: a login answered with a dispatch path opens the pre-login page, and the login goes on from it. */
+/** A login answered with a dispatch path opens the pre-login page, and the login goes on from it. */
 @RunWith(RobolectricTestRunner.class)
 public class PreWebTest {
     @Rule

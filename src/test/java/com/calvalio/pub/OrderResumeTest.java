@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import sdkserver.PayEndpoints;
 
 /**
- * Job 20: GSCPubCommon.getOrderResume hands the game the orders the server keeps for its user,
+ * GSCPubCommon.getOrderResume hands the game the orders the server keeps for its user,
  * newest first, and goes on after the order number it is given.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -43,7 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import sdkserver.RealNameEndpoints;
 
 /**
- * Job 16: login leads a new user through the real-name page; the verification is stored and
+ * Login leads a new user through the real-name page; the verification is stored and
  * isRealNameAuth tells the game. Then the rules the server gives the SDK's real-name forms: an
  * invalid ID number, an adult, a minor.
  */

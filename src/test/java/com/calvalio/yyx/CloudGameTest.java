@@ -26,7 +26,7 @@ import sdkserver.LoginEndpoints;
 import sdkserver.RealNameEndpoints;
 
 /**
- * Job 19: a game packaged for the cloud logs in with the access key its cloud platform hands over,
+ * A game packaged for the cloud logs in with the access key its cloud platform hands over,
  * and its payments go to the platform as pay messages. The test plays the platform on the first
  * platform's message channel.
  */

@@ -23,7 +23,7 @@ public class ExitTest {
     @Rule
     public CoreStart start = new CoreStart();
 
-    /** Job 22: cancel keeps the game; exit asks again and confirm answers "exit". */
+    /** Cancel keeps the game; exit asks again and confirm answers "exit". */
     @Test
     public void exitAsksFirst() throws Exception {
         start.init();
@@ -38,7 +38,7 @@ public class ExitTest {
         assertEquals(10010, event("exit").getInt("code"));
     }
 
-    /** Job 21: a paid game whose user has not paid gets the wall after login: no user, no back, only quit. */
+    /** A paid game whose user has not paid gets the wall after login: no user, no back, only quit. */
     @Test
     public void paidGameWall() throws Exception {
         ApplicationInfo app = shadowOf(UnityPlayer.currentActivity.getPackageManager())

@@ -22,7 +22,7 @@ public class FreeUrlTest {
     @Rule
     public CoreStart start = new CoreStart();
 
-    /** Job 38: the free-flow config, then the server's free URL for the source URL; the signing key stays the game's. */
+    /** The free-flow config, then the server's free URL for the source URL; the signing key stays the game's. */
     @Test
     public void freeUrl() {
         start.init();

@@ -26,7 +26,7 @@ public class GameActivityTest {
     @Rule
     public CoreStart start = new CoreStart();
 
-    /** Job 39: vibration for the seconds given, the window's brightness, the install screen for an APK. */
+    /** Vibration for the seconds given, the window's brightness, the install screen for an APK. */
     @Test
     public void vibrateBrightnessInstall() {
         PhoneUtilActivity game = (PhoneUtilActivity) UnityPlayer.currentActivity;
@@ -44,7 +44,7 @@ public class GameActivityTest {
         assertEquals("content://" + game.getPackageName() + ".fileProvider" + apk.getPath(), install.getData().toString());
     }
 
-    /** Job 40: the game's toast, before init too. */
+    /** The game's toast, before init too. */
     @Test
     public void toast() {
         GSCSdkCenter.showToast("Saved");

@@ -25,7 +25,7 @@ public class InitTest {
     @Rule
     public CoreStart start = new CoreStart();
 
-    /** Job 1 and 26: config, activation and countries, the server's notices on the announcement screen, then "init". */
+    /** Config, activation and countries, the server's notices on the announcement screen, then "init". */
     @Test
     public void initShowsTheNoticesThenAnswers() throws Exception {
         start.server.core.notices.addAll(CoreEndpoints.sampleNotices());

@@ -24,7 +24,7 @@ public class SessionTest {
     @Rule
     public CoreStart start = new CoreStart();
 
-    /** Job 23: the session queries answer for nobody, then for the user the login stored, then for nobody after logout. */
+    /** The session queries answer for nobody, then for the user the login stored, then for nobody after logout. */
     @Test
     public void sessionQueries() throws Exception {
         start.init();
@@ -56,7 +56,7 @@ public class SessionTest {
         assertFalse(event("isLogin").getBoolean("data"));
     }
 
-    /** Job 24: the zone and the new role reach the server, with the logged-in user. */
+    /** The zone and the new role reach the server, with the logged-in user. */
     @Test
     public void roleReports() {
         start.init();

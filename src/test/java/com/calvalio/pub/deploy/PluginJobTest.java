@@ -31,7 +31,7 @@ import unnamed.PluginApk;
 import unnamed.PluginManager;
 
 /**
- * Job 37: the host's Application attaches the plugin framework (GSCPubCommon.applicationAttach),
+ * The host's Application attaches the plugin framework (GSCPubCommon.applicationAttach),
  * the game starts the SDK (GSCSdkCenter.init), and the stand-in, which deploys a plugin, switches
  * bgc_plugin on in the CDN config.
  */
