@@ -115,10 +115,10 @@ public class ArchiveDownloader implements Runnable {
                     // remove leftovers of an earlier run
                     try {
                         if (bak.exists()) {
-                            FileUtils2.deleteFile(bak);
+                            FileUtils.deleteFile(bak);
                         }
                         if (swap.exists()) {
-                            FileUtils2.deleteFile(swap);
+                            FileUtils.deleteFile(swap);
                         }
                     } catch (Exception e) {
                         // A failure here is only reported; the run continues.
@@ -132,7 +132,7 @@ public class ArchiveDownloader implements Runnable {
                             // is removed at the start of the next run.
                             if (config.renameTo(new File(parent, "." + dirName + "_cs_bak"))) {
                             } else {
-                                FileUtils2.deleteFile(new File(extractDir));
+                                FileUtils.deleteFile(new File(extractDir));
                                 BaseSDKConnectManager.getInstance().reportCustomEvent(true,"gs-cloud-storage","download_task","process_failed_2","1",null);
                                 // Caught just below, so a failed backup is only reported and
                                 // extraction proceeds into a new empty directory.
@@ -146,7 +146,7 @@ public class ArchiveDownloader implements Runnable {
                     try {
                         File configFile = new File(extractDir);
                         configFile.mkdirs();
-                        FileUtils2.unzip(archiveFile, configFile);
+                        FileUtils.unzip(archiveFile, configFile);
                     } catch (Exception e) {
                         BaseSDKConnectManager.getInstance().reportCustomEvent(true,"gs-cloud-storage","download_task","process_failed_3","1",null);
                         // restore the backup, or remove the partly extracted directory
@@ -162,13 +162,13 @@ public class ArchiveDownloader implements Runnable {
                                 // Renaming to parent/dirName puts the backup back at extractDir.
                                 bakFile.renameTo(new File(parent, dirName));
                             } else if (new File(extractDir).exists()) {
-                                FileUtils2.deleteFile(new File(extractDir));
+                                FileUtils.deleteFile(new File(extractDir));
                             }
                         } else {
                             File configFile = new File(extractDir);
 
                             if (configFile.exists()) {
-                                FileUtils2.deleteFile(configFile);
+                                FileUtils.deleteFile(configFile);
                             }
                         }
                         callback.onError(e);

@@ -74,7 +74,7 @@ public class ArchiveManager {
                     // constructor throw NullPointerException, which the catch below reports
                     // through onError.
                     File localArchiveFile = new File(localArchivePath);
-                    long folderSize = FileUtils2.getDirectorySize(localArchiveFile, Integer.MAX_VALUE);
+                    long folderSize = FileUtils.getDirectorySize(localArchiveFile, Integer.MAX_VALUE);
                     //运行成功
                     AppContextHolder.getInstance().getMainHandler().post(new Runnable() {
                         @Override

@@ -68,7 +68,7 @@ public class ArchiveUploadTask implements Runnable {
             try {
                 // The limit is 10 * 1024 * 1024 = 10,485,760 bytes, measured on the source before
                 // zipping. Going over reports failure code -11001 and uploads nothing.
-                if (FileUtils3.getDirectorySize(oldFile, Integer.MAX_VALUE) > 10 * 1024 * 1024) {
+                if (FileUtils.getDirectorySize(oldFile, Integer.MAX_VALUE) > 10 * 1024 * 1024) {
                     callback.onFailure("存档文件过大，无法上传", "-11001");
                     return;
                 }
@@ -79,7 +79,7 @@ public class ArchiveUploadTask implements Runnable {
             // 压缩
             try {
                 // Any zip error is reported as one generic processing error.
-                FileUtils3.zipFiles(oldFile, archiveFile, false);
+                FileUtils.zipFiles(oldFile, archiveFile, false);
             } catch (Exception e) {
                 callback.onError(new IOException("存档文件处理失败-1"));
                 return;
@@ -88,7 +88,7 @@ public class ArchiveUploadTask implements Runnable {
             try {
                 MessageDigest md = MessageDigest.getInstance("MD5");
                 // A lowercase hex MD5 of the zipped file, sent with the request.
-                md5 = FormatUtils.toHexString(FileUtils3.updateDigest(md, archiveFile)).toLowerCase();
+                md5 = FormatUtils.toHexString(FileUtils.updateDigest(md, archiveFile)).toLowerCase();
             } catch (Exception e) {
                 Logger.e(e, "存档文件处理失败");
             }

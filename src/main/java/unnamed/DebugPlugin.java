@@ -94,6 +94,6 @@ public class DebugPlugin implements Plugin {
     /** Deletes the APK from the plugin folder. */
     @Override
     public void uninstall() throws PluginException {
-        FileUtils2.delete(apk);
+        FileUtils.delete(apk);
     }
 }

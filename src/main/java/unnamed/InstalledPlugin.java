@@ -188,7 +188,7 @@ public class InstalledPlugin implements Plugin{
         // Created lazily on first use, so it is valid only after createWorkDir has set workDir.
         if (libDir == null) {
             libDir = new File(workDir, "libs");
-            FileUtils2.ensureDirectory(libDir);
+            FileUtils.ensureDirectory(libDir);
         }
         return libDir;
     }
@@ -200,7 +200,7 @@ public class InstalledPlugin implements Plugin{
         }
         if (optDir == null) {
             optDir = new File(workDir, "opt");
-            FileUtils2.ensureDirectory(optDir);
+            FileUtils.ensureDirectory(optDir);
         }
         return optDir;
     }
@@ -211,7 +211,7 @@ public class InstalledPlugin implements Plugin{
         }
         // Each package and version pair gets its own directory.
         this.workDir = new File(pluginManager.getPluginWorkDir(), PluginPaths.getWorkDirName(packageName, version));
-        if (!FileUtils2.ensureDirectory(workDir)) {
+        if (!FileUtils.ensureDirectory(workDir)) {
             throw new FileDirCreateException(workDir);
         }
     }
@@ -251,7 +251,7 @@ public class InstalledPlugin implements Plugin{
             // first. An IOException is rethrown as InitializationException.
             if (!oatFile.exists()) {
                 clearOldFiles();
-                FileUtils2.copyFile(file, oatFile);
+                FileUtils.copyFile(file, oatFile);
             }
         } catch (IOException e) {
             throw new InitializationException(e);
@@ -305,7 +305,7 @@ public class InstalledPlugin implements Plugin{
         }
         // The expected file is the oat file's base name plus ".dex" inside the opt directory. It
         // is checked only if it exists, is readable and the runtime is ART.
-        File file3 = new File(file2, FileUtils2.getBaseName(file) + ".dex");
+        File file3 = new File(file2, FileUtils.getBaseName(file) + ".dex");
         if (file3.exists()) {
             boolean canRead = file3.canRead();
             if (canRead && InterpretSupport.isArt()) {

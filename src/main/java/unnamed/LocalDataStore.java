@@ -88,7 +88,7 @@ public class LocalDataStore implements DataStore {
   public LocalDataStore(Context context, File sourceFile) {
     this.sourceFile = sourceFile;
     File dataDir = context.getDir("bpp", Context.MODE_PRIVATE);
-    FileUtils2.ensureDirectory(dataDir);
+    FileUtils.ensureDirectory(dataDir);
     dataFile = new File(dataDir, "collection.data");
     initStorage();
   }

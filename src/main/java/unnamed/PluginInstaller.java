@@ -26,10 +26,10 @@ public final class PluginInstaller {
             listener.onStart(srcApk, destDir);
         }
         try {
-            if (!FileUtils2.ensureDirectory(destDir)) {
+            if (!FileUtils.ensureDirectory(destDir)) {
                 throw new FileDirCreateException(destDir);
             }
-            String odexPath = new File(destDir, FileUtils2.getBaseName(srcApk) + ".dex").getAbsolutePath();
+            String odexPath = new File(destDir, FileUtils.getBaseName(srcApk) + ".dex").getAbsolutePath();
             if (optimize) {
                 DexFile.loadDex(srcApk.getAbsolutePath(), odexPath, 0).close();
             }

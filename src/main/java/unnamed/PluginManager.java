@@ -390,11 +390,11 @@ public class PluginManager {
             try {
                 plugin.uninstall();
                 File target = plugin.getPluginFile();
-                FileUtils2.copyFile(file, target);
+                FileUtils.copyFile(file, target);
                 String md5 = Md5Utils.md5File(target);
                 if (!TextUtils.equals(md5, plugin.getMd5())) {
-                    FileUtils2.delete(file);
-                    FileUtils2.delete(target);
+                    FileUtils.delete(file);
+                    FileUtils.delete(target);
                     onError(new PluginMd5Exception());
                     return;
                 }

@@ -101,7 +101,7 @@ public class PluginRecord implements Plugin {
     /** Deletes the downloaded file. */
     @Override
     public void uninstall() throws PluginException {
-        FileUtils2.delete(getPluginFile());
+        FileUtils.delete(getPluginFile());
     }
 
     /** The same package and version. */

@@ -20,7 +20,7 @@ import java.io.FilenameFilter;
 import java.io.IOException;
 
 import unnamed.BgcLog;
-import unnamed.FileUtils2;
+import unnamed.FileUtils;
 import unnamed.PluginManager;
 
 public class DebugPluginReceiver extends BroadcastReceiver {
@@ -79,7 +79,7 @@ public class DebugPluginReceiver extends BroadcastReceiver {
         String fileName = path.substring(path.lastIndexOf(File.separator) + 1);
         BgcLog.log("DebugPluginReceiver", "plugin name--->", fileName);
         try {
-            FileUtils2.copyFile(new File(path), new File(dir, fileName));
+            FileUtils.copyFile(new File(path), new File(dir, fileName));
             BgcLog.log("DebugPluginReceiver", "plugin", "copy complete");
         } catch (FileNotFoundException e) {
             e.printStackTrace();

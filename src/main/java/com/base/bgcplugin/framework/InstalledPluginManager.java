@@ -10,7 +10,7 @@ import java.io.File;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import unnamed.FileUtils2;
+import unnamed.FileUtils;
 
 /**
  * The host's side of the loaded plugins: their work directory, the plugins loaded by package, and
@@ -29,7 +29,7 @@ public class InstalledPluginManager {
     }
 
     public File getPluginWorkDir() {
-        FileUtils2.ensureDirectory(workDir);
+        FileUtils.ensureDirectory(workDir);
         return workDir;
     }
 

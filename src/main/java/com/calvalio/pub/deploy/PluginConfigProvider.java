@@ -16,7 +16,7 @@ import unnamed.AppContextHolder;
 import unnamed.BgcLog;
 import unnamed.Downloader;
 import unnamed.ErrorReporter;
-import unnamed.FileUtils2;
+import unnamed.FileUtils;
 import unnamed.PluginConfig;
 import unnamed.PluginRecord;
 
@@ -88,7 +88,7 @@ public class PluginConfigProvider implements PluginConfig {
     public File getPluginDir() {
         File external = application.getExternalFilesDir("plugins");
         File dir = external != null ? external : new File(application.getFilesDir(), "plugins");
-        FileUtils2.ensureDirectory(dir);
+        FileUtils.ensureDirectory(dir);
         return dir;
     }
 
