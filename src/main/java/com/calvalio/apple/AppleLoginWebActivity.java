@@ -25,7 +25,7 @@ import com.calvalio.apple.mvp.AppleLoginView;
 import com.calvalio.base.BaseActivity;
 import com.calvalio.base.model.UserInfoModel;
 import com.calvalio.base.utils.ResourceHelper;
-import com.calvalio.base.utils.WebViewUtils2;
+import com.calvalio.base.utils.WebViewUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -97,7 +97,7 @@ public class AppleLoginWebActivity extends BaseActivity<AppleLoginPresenter> imp
         // This relies on the presenter assigned in onViewReady. The authorize URL is loaded only
         // after onConfigSuccess.
         presenter.bindAccount();
-        WebViewUtils2.applyBasicSettings(webView, this);
+        WebViewUtils.applyBasicSettings(webView, this);
         webView.setWebViewClient(new AppleWebViewClient());
         webView.setWebChromeClient(new AppleWebChromeClient());
     }

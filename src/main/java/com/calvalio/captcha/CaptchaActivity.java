@@ -28,7 +28,7 @@ import com.base.router.launcher.Router;
 import com.calvalio.base.BaseActivity;
 import com.calvalio.base.GSCBaseConfig;
 import com.calvalio.base.utils.ResourceHelper;
-import com.calvalio.base.utils.WebViewUtils2;
+import com.calvalio.base.utils.WebViewUtils;
 import com.calvalio.captcha.model.CaptchaResModel;
 import com.calvalio.captcha.mvp.CaptchaPresenter;
 import com.calvalio.captcha.mvp.CaptchaView;
@@ -89,7 +89,7 @@ public class CaptchaActivity extends BaseActivity<CaptchaPresenter> implements C
         }
         // Cookies are cleared each time the layout id is asked for, so a captcha page loaded later
         // in this activity starts without stored cookies.
-        WebViewUtils2.clearCookies(context);
+        WebViewUtils.clearCookies(context);
         return ResourceHelper.getLayoutResId(context, "gsc_activity_captcha");
     }
 
@@ -214,7 +214,7 @@ public class CaptchaActivity extends BaseActivity<CaptchaPresenter> implements C
             return;
         }
         // Settings go on before any request, so the page loaded later uses them.
-        WebViewUtils2.applyBasicSettings(webView, this);
+        WebViewUtils.applyBasicSettings(webView, this);
         // The captcha_initiative_pub type always uses the risk endpoint, whatever captchaCode
         // holds.
         if (TextUtils.equals(captchaType, "captcha_initiative_pub")) {

@@ -51,7 +51,7 @@ import com.calvalio.base.utils.CommonTools;
 import com.calvalio.base.utils.LoadProgressDialog;
 import com.calvalio.base.utils.ResourceHelper;
 import com.calvalio.base.utils.ThreadPoolManager;
-import com.calvalio.base.utils.WebViewUtils2;
+import com.calvalio.base.utils.WebViewUtils;
 import com.calvalio.cashier_h5.model.AddOrderResModel;
 import com.calvalio.cashier_h5.model.HeePayModel;
 import com.calvalio.cashier_h5.model.PayResult;
@@ -278,7 +278,7 @@ public class CashierH5Activity extends BaseActivity<OrderVerifyApi> implements P
         if (proxyResult.isSupported) {
             return (Integer) proxyResult.result;
         }
-        WebViewUtils2.clearCookies(context);
+        WebViewUtils.clearCookies(context);
         return ResourceHelper.getLayoutResId(context, "gsc_activity_cashier_h5");
     }
 
@@ -482,7 +482,7 @@ public class CashierH5Activity extends BaseActivity<OrderVerifyApi> implements P
             progressDialog = new LoadProgressDialog(this, false);
             registerPayReceiver();
             queryRetryCount = payRetryCount = SdkConfig.getInstance().getRetryCount();
-            WebViewUtils2.applySecureSettings(webView, this);
+            WebViewUtils.applySecureSettings(webView, this);
             webView.setWebViewClient(new CashierWebViewClient());
             webView.setWebChromeClient(new CashierWebChromeClient());
             webView.addJavascriptInterface(new Object() {

@@ -24,7 +24,7 @@ import com.calvalio.base.BaseActivity;
 import com.calvalio.base.LoginManager;
 import com.calvalio.base.service.RouteProcessService;
 import com.calvalio.base.utils.ResourceHelper;
-import com.calvalio.base.utils.WebViewUtils2;
+import com.calvalio.base.utils.WebViewUtils;
 
 import unnamed.ServerOverride;
 
@@ -78,7 +78,7 @@ public class PreWebActivity extends BaseActivity implements JsBridge.JsCallback 
     public int getLayoutId() {
         // Clears stored WebView cookies every time the layout id is requested, as a side effect of
         // supplying it.
-        WebViewUtils2.clearCookies(context);
+        WebViewUtils.clearCookies(context);
         return ResourceHelper.getLayoutResId(context, "gsc_activity_pre_web");
     }
 
@@ -237,7 +237,7 @@ public class PreWebActivity extends BaseActivity implements JsBridge.JsCallback 
         }
     }
     private void initWebView() {
-        WebViewUtils2.applyBasicSettings(webView, this);
+        WebViewUtils.applyBasicSettings(webView, this);
         loadPage();
     }
 

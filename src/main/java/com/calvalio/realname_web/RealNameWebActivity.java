@@ -35,7 +35,7 @@ import com.calvalio.base.model.UserInfoModel;
 import com.calvalio.base.service.RouteProcessService;
 import com.calvalio.base.service.UserInfoService;
 import com.calvalio.base.utils.ResourceHelper;
-import com.calvalio.base.utils.WebViewUtils2;
+import com.calvalio.base.utils.WebViewUtils;
 
 import org.json.JSONObject;
 
@@ -95,7 +95,7 @@ public class RealNameWebActivity extends BaseActivity implements JsBridge.JsCall
 
     public final void initPage() {
         adjustLayoutSize();
-        WebViewUtils2.applyBasicSettings(webView, RealNameWebActivity.this);
+        WebViewUtils.applyBasicSettings(webView, RealNameWebActivity.this);
         loadPage();
     }
 
@@ -139,7 +139,7 @@ public class RealNameWebActivity extends BaseActivity implements JsBridge.JsCall
 
     @Override
     public int getLayoutId() {
-        WebViewUtils2.clearCookies(context);
+        WebViewUtils.clearCookies(context);
         return ResourceHelper.getLayoutResId(context, "gsc_activity_realname_web");
     }
 

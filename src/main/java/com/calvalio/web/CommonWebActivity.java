@@ -23,7 +23,7 @@ import com.calvalio.base.BaseActivity;
 import com.calvalio.base.SdkConfig;
 import com.calvalio.base.utils.CommonTools;
 import com.calvalio.base.utils.ResourceHelper;
-import com.calvalio.base.utils.WebViewUtils2;
+import com.calvalio.base.utils.WebViewUtils;
 
 import unnamed.ServerOverride;
 
@@ -70,7 +70,7 @@ public class CommonWebActivity extends BaseActivity {
     @Override
     public int getLayoutId() {
         // Runs on every open, before the layout and its WebView are created.
-        WebViewUtils2.clearCookies(context);
+        WebViewUtils.clearCookies(context);
         return ResourceHelper.getLayoutResId(context, "gsc_activity_common_web");
     }
 
@@ -123,7 +123,7 @@ public class CommonWebActivity extends BaseActivity {
      * 初始化WebView
      */
     public final void initWebView() {
-        WebViewUtils2.applyBasicSettings(webView, this);
+        WebViewUtils.applyBasicSettings(webView, this);
         webView.setWebViewClient(new CommonWebViewClient());
         webView.setWebChromeClient(new TitleWebChromeClient());
         webView.loadUrl(ServerOverride.rewrite(url));

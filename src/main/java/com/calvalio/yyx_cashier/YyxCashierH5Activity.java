@@ -38,7 +38,7 @@ import com.calvalio.base.utils.CommonDialog;
 import com.calvalio.base.utils.CommonTools;
 import com.calvalio.base.utils.LoadProgressDialog;
 import com.calvalio.base.utils.ResourceHelper;
-import com.calvalio.base.utils.WebViewUtils2;
+import com.calvalio.base.utils.WebViewUtils;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 import com.calvalio.yyx_cashier.model.YyxAddOrderResModel;
@@ -591,7 +591,7 @@ public class YyxCashierH5Activity extends BaseActivity<CashierPresenter> impleme
         }
         // Cookies are cleared before the layout id is returned, so this runs before any page is
         // loaded.
-        WebViewUtils2.clearCookies(this.context);
+        WebViewUtils.clearCookies(this.context);
         return ResourceHelper.getLayoutResId(this.context, "gsc_activity_cashier_h5");
     }
 
@@ -646,7 +646,7 @@ public class YyxCashierH5Activity extends BaseActivity<CashierPresenter> impleme
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6184, new Class[0], Void.TYPE).isSupported) {
             this.loadingDialog2 = new LoadProgressDialog(this, false);
             this.alipayRetryCount = this.wechatRetryCount = SdkConfig.getInstance().getRetryCount();
-            WebViewUtils2.applySecureSettings(this.webView, this);
+            WebViewUtils.applySecureSettings(this.webView, this);
             this.webView.setWebViewClient(new CashierWebViewClient());
             this.webView.setWebChromeClient(new CashierWebChromeClient());
             presenter.addOrder(orderReq, userInfo);

@@ -17,7 +17,7 @@ import com.calvalio.cobbler.patch.PatchProxy;
  * Static helpers that configure a WebView and its settings. Every method first hands its call to
  * PatchProxy, and when the result reports isSupported, the body below is skipped.
  */
-public class WebViewUtils2 {
+public class WebViewUtils {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
