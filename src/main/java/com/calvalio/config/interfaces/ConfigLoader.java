@@ -174,7 +174,7 @@ public class ConfigLoader {
 
         HashMap hashMap = new HashMap();
         hashMap.put("version", "3");
-        new ConfigPresenter2().requestConfig(hashMap, (RequestCallback) new RequestCallback() {
+        new ConfigPresenter().requestConfig(hashMap, (RequestCallback) new RequestCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             public void onSuccess(Object obj) {

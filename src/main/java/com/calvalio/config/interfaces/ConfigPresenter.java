@@ -17,7 +17,7 @@ import okhttp3.Request;
 
 import unnamed.HttpCallback;
 
-public class ConfigPresenter2 extends RequestPresenter {
+public class ConfigPresenter extends RequestPresenter {
 
     public void requestConfig(Map<String, Object> params, final ResultCallback<String> callback) {
         // Timeout and switch count are read from SdkConfig on every call.
