@@ -20,7 +20,7 @@ import android.widget.EditText;
 import com.base.commonlib.callback.CallbackManager;
 import com.base.router.launcher.Router;
 import com.calvalio.base.mvp.BasePresenter;
-import com.calvalio.base.mvp.BaseView2;
+import com.calvalio.base.mvp.BaseView;
 import com.calvalio.base.model.CallBackModel;
 import com.calvalio.base.model.OrderReqModel;
 import com.calvalio.base.model.UpDataModel;
@@ -39,7 +39,7 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public abstract class BaseActivity<P extends BasePresenter> extends Activity implements BaseView2 {
+public abstract class BaseActivity<P extends BasePresenter> extends Activity implements BaseView {
 
     public Context context;
     public P presenter;

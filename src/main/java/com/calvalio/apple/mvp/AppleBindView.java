@@ -2,14 +2,14 @@ package com.calvalio.apple.mvp;
 
 import com.calvalio.apple.model.SmsResModel;
 import com.calvalio.base.model.UserInfoModel;
-import com.calvalio.base.mvp.BaseView2;
+import com.calvalio.base.mvp.BaseView;
 
 /**
  * The Apple bind screens: AppleBindActivity takes the first SMS code (onSmsSent / onSmsFailed),
  * AppleSMSCodeActivity a resent code (onSendSmsSuccess / onSendSmsFailed) and the bind
  * (onBindSuccess / onBindFailed).
  */
-public interface AppleBindView extends BaseView2 {
+public interface AppleBindView extends BaseView {
     default void onSmsSent(SmsResModel res) {
     }
 

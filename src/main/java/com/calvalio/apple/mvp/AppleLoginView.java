@@ -2,13 +2,13 @@ package com.calvalio.apple.mvp;
 
 import com.calvalio.apple.model.AppleConfigResModel;
 import com.calvalio.base.model.UserInfoModel;
-import com.calvalio.base.mvp.BaseView2;
+import com.calvalio.base.mvp.BaseView;
 
 /**
  * The Apple sign-in screens. AppleLoginPresenter calls onConfigSuccess / onConfigFailure and
  * onLoginSuccess / onLoginFailure; the defaults hand them to the names the screens implement.
  */
-public interface AppleLoginView extends BaseView2 {
+public interface AppleLoginView extends BaseView {
     default void onLoginSuccess(UserInfoModel user) {
     }
 

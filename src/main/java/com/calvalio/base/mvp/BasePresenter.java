@@ -24,7 +24,7 @@ import java.util.Map.Entry;
  * Holds the attached view. It is null after detachView, so check isViewAttached before calling it
  * from async work.
  */
-public class BasePresenter<V extends BaseView2> {
+public class BasePresenter<V extends BaseView> {
     public V view;
 
     public void attachView(V view) {

@@ -2,11 +2,11 @@ package com.calvalio.captcha.mvp;
 
 import android.graphics.Bitmap;
 
-import com.calvalio.base.mvp.BaseView2;
+import com.calvalio.base.mvp.BaseView;
 
 /**
  * The image captcha screen: shows the image the server drew.
  */
-public interface CaptchaView2 extends BaseView2 {
+public interface CaptchaView2 extends BaseView {
     void showCaptchaBitmap(Bitmap bitmap);
 }

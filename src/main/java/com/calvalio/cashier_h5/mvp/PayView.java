@@ -1,6 +1,6 @@
 package com.calvalio.cashier_h5.mvp;
 
-import com.calvalio.base.mvp.BaseView2;
+import com.calvalio.base.mvp.BaseView;
 import com.calvalio.cashier_h5.model.AddOrderResModel;
 import com.calvalio.cashier_h5.model.PaypalResModel;
 import com.calvalio.cashier_h5.model.QueryOrderResModel;
@@ -8,7 +8,7 @@ import com.calvalio.cashier_h5.model.QueryOrderResModel;
 /**
  * The cashier as OrderVerifyApi sees it. payType is "1" for Alipay and "2" for WeChat.
  */
-public interface PayView extends BaseView2 {
+public interface PayView extends BaseView {
 
     void onOrderCreated(AddOrderResModel response);
 

@@ -1,14 +1,14 @@
 package com.calvalio.phone_login.mvp;
 
 import com.calvalio.base.model.UserInfoModel;
-import com.calvalio.base.mvp.BaseView2;
+import com.calvalio.base.mvp.BaseView;
 import com.calvalio.phone_login.model.SmsResModel;
 
 /**
  * The phone login screens. PhoneLoginActivity takes the first code and the visitor login,
  * SmsCodeActivity a resent code and the login with the code; each screen implements its own part.
  */
-public interface PhoneLoginView extends BaseView2 {
+public interface PhoneLoginView extends BaseView {
     default void onSmsCodeSent(SmsResModel res) {
     }
 

@@ -1,7 +1,7 @@
 package com.calvalio.phone_reg.mvp;
 
 import com.calvalio.base.model.UserInfoModel;
-import com.calvalio.base.mvp.BaseView2;
+import com.calvalio.base.mvp.BaseView;
 import com.calvalio.phone_reg.model.SmsResModel;
 
 /**
@@ -9,7 +9,7 @@ import com.calvalio.phone_reg.model.SmsResModel;
  * RegSmsCodeActivity takes itself and RegPhoneActivity as onSmsCodeSuccess/Failure; a new account
  * comes as onRegisterSuccess/Failure.
  */
-public interface RegSmsCodeView extends BaseView2 {
+public interface RegSmsCodeView extends BaseView {
     default void onSendCodeSuccess(SmsResModel res) {
         onSmsCodeSuccess(res);
     }

@@ -1,7 +1,7 @@
 package com.calvalio.pwd_forgot.mvp;
 
 import com.calvalio.base.model.UserInfoModel;
-import com.calvalio.base.mvp.BaseView2;
+import com.calvalio.base.mvp.BaseView;
 import com.calvalio.pwd_forgot.model.CheckSmsModel;
 import com.calvalio.pwd_forgot.model.ModifyPwdResModel;
 import com.calvalio.pwd_forgot.model.SmsResModel;
@@ -11,7 +11,7 @@ import com.calvalio.pwd_forgot.model.SmsResModel;
  * of its model; each screen takes them under its own names, so these calls hand a result on to
  * all of them and each screen implements the ones it uses.
  */
-public interface ForgotPwdResetView extends BaseView2 {
+public interface ForgotPwdResetView extends BaseView {
     default void onSuccess(SmsResModel res) {
         onSendSmsSuccess(res);
         onSmsSuccess(res);

@@ -1,7 +1,7 @@
 package com.calvalio.three_no_account.mvp;
 
 import com.calvalio.base.model.UserInfoModel;
-import com.calvalio.base.mvp.BaseView2;
+import com.calvalio.base.mvp.BaseView;
 import com.calvalio.three_no_account.model.SmsResModel;
 
 /**
@@ -9,7 +9,7 @@ import com.calvalio.three_no_account.model.SmsResModel;
  * onBindSuccess / onBindFailure (ThreeNoPhoneActivity's names); the Apple screens take the same
  * results under their own names, which the defaults forward to.
  */
-public interface PhoneBindView extends BaseView2 {
+public interface PhoneBindView extends BaseView {
     default void onSendSmsSuccess(SmsResModel res) {
         onSmsCodeSent(res);
         onSmsSuccess(res);

@@ -1,7 +1,7 @@
 package com.calvalio.tourist.mvp;
 
 import com.calvalio.base.model.UserInfoModel;
-import com.calvalio.base.mvp.BaseView2;
+import com.calvalio.base.mvp.BaseView;
 import com.calvalio.tourist.model.SmsResModel;
 
 /**
@@ -9,7 +9,7 @@ import com.calvalio.tourist.model.SmsResModel;
  * onOtpSendFailed, which reach the upgrade screen's goToBind / showSmsError and the bind screen's
  * onSmsCodeSent / onSmsCodeFailed; the bind itself ends in onBindSuccess or onBindFailed.
  */
-public interface TouristAccountBindView extends BaseView2 {
+public interface TouristAccountBindView extends BaseView {
     default void onOtpSent(SmsResModel res) {
         goToBind(res);
         onSmsCodeSent(res);

@@ -1,6 +1,6 @@
 package com.calvalio.yyx_cashier.mvp;
 
-import com.calvalio.base.mvp.BaseView2;
+import com.calvalio.base.mvp.BaseView;
 import com.calvalio.yyx_cashier.model.YyxAddOrderResModel;
 import com.calvalio.yyx_cashier.model.YyxQueryOrderResModel;
 
@@ -9,7 +9,7 @@ import com.calvalio.yyx_cashier.model.YyxQueryOrderResModel;
  * WeChat in the queries, and the channel of the pay message ("2" Alipay, "1" WeChat) in
  * onPayCommunicationFinish.
  */
-public interface CashierView extends BaseView2 {
+public interface CashierView extends BaseView {
 
     void onAddOrderSuccess(YyxAddOrderResModel order);
 

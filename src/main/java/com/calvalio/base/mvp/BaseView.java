@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * What a presenter needs from its screen.
  */
-public interface BaseView2 {
+public interface BaseView {
     void showLoading();
 
     void dismissLoading();
