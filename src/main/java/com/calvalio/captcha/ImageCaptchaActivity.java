@@ -17,8 +17,8 @@ import com.calvalio.base.BaseActivity;
 import com.calvalio.base.model.CaptchaH5Model;
 import com.calvalio.base.utils.ResourceHelper;
 import com.calvalio.captcha.model.CaptchaResModel;
-import com.calvalio.captcha.mvp.CaptchaPresenter2;
-import com.calvalio.captcha.mvp.CaptchaView2;
+import com.calvalio.captcha.mvp.ImageCaptchaPresenter;
+import com.calvalio.captcha.mvp.ImageCaptchaView;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 
@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 @Route(path = "/gsc_captcha_library/ImageCaptchaActivity")
-public class ImageCaptchaActivity extends BaseActivity<CaptchaPresenter2> implements CaptchaView2 {
+public class ImageCaptchaActivity extends BaseActivity<ImageCaptchaPresenter> implements ImageCaptchaView {
 
     public static ChangeQuickRedirect changeQuickRedirect;
     public ImageView captchaImageView;
@@ -84,7 +84,7 @@ public class ImageCaptchaActivity extends BaseActivity<CaptchaPresenter2> implem
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4177, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        CaptchaPresenter2 captchaPresenter2 = new CaptchaPresenter2();
+        ImageCaptchaPresenter captchaPresenter2 = new ImageCaptchaPresenter();
         this.presenter = captchaPresenter2;
         captchaPresenter2.attachView(this);
     }
@@ -105,7 +105,7 @@ public class ImageCaptchaActivity extends BaseActivity<CaptchaPresenter2> implem
             return;
         }
         if (view.getId() == ResourceHelper.getViewId(this.context, "iv_gsc_image_captcha")) {
-            ((CaptchaPresenter2) this.presenter).loadCaptcha(this.requestParams);
+            ((ImageCaptchaPresenter) this.presenter).loadCaptcha(this.requestParams);
         } else if (view.getId() == ResourceHelper.getViewId(this.context, "tv_gsc_image_submit")) {
             // An empty field only shows a toast and keeps the screen open. Whitespace-only input
             // passes this check, and buildResult trims it to "".
@@ -145,7 +145,7 @@ public class ImageCaptchaActivity extends BaseActivity<CaptchaPresenter2> implem
         // "acctAntiFraud".
         this.requestParams.put("captcha_category", TextUtils.equals(this.captchaType, "captcha_initiative") ? "resetPwd" : "acctAntiFraud");
         this.requestParams.put("token", this.captchaRes.ctoken);
-        ((CaptchaPresenter2) this.presenter).loadCaptcha(this.requestParams);
+        ((ImageCaptchaPresenter) this.presenter).loadCaptcha(this.requestParams);
     }
 
     @Override

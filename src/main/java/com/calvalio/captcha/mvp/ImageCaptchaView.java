@@ -7,6 +7,6 @@ import com.calvalio.base.mvp.BaseView;
 /**
  * The image captcha screen: shows the image the server drew.
  */
-public interface CaptchaView2 extends BaseView {
+public interface ImageCaptchaView extends BaseView {
     void showCaptchaBitmap(Bitmap bitmap);
 }

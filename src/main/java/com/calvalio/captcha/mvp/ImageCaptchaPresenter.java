@@ -19,7 +19,7 @@ import unnamed.BitmapCallback;
  * Loads the image of an image captcha from the config's captcha image URL. A failed load leaves
  * the screen as it is; a tap on the image loads it again.
  */
-public class CaptchaPresenter2 extends BasePresenter<CaptchaView2> {
+public class ImageCaptchaPresenter extends BasePresenter<ImageCaptchaView> {
     public RequestPresenter imageRequest = new RequestPresenter() {
         @Override
         public List<String> getBaseUrls() {
