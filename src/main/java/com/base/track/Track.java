@@ -268,7 +268,7 @@ public class Track implements BaseAPI {
             // commonSystemDevice map, so other events never carry those keys. If init never built
             // the map (reporting off), commonSystemDevice is null and this throws.
             Map<String, String> flutterDevice = new HashMap<>(commonSystemDevice);
-            addFultterDevice(flutterDevice, DeviceUtil.getInstance());
+            addFlutterDevice(flutterDevice, DeviceUtil.getInstance());
             model.setCommonDeviceInfo(flutterDevice);
             trackModel = model;
         } else {
@@ -278,7 +278,7 @@ public class Track implements BaseAPI {
         return trackModel;
     }
 
-    public static void addFultterDevice(Map<String, String> systemDeviceMap, DeviceUtil deviceUtil) {
+    public static void addFlutterDevice(Map<String, String> systemDeviceMap, DeviceUtil deviceUtil) {
         if (PatchProxy.proxy(new Object[]{systemDeviceMap, deviceUtil}, null, changeQuickRedirect, true, 2907, new Class[]{Map.class, DeviceUtil.class}, Void.TYPE).isSupported) {
             return;
         }
