@@ -178,8 +178,6 @@ public class BaseDeviceGame {
                 // later keys are not collected.
                 try {
                     if(bsGameMap!=null){
-                        // getBsGameDeviceInfo already cleared this before scheduling the pass.
-                        isFirst =false;
                        List<String> getkey= StringUtils.filtrateList(allKey, mRemoveKey);
                        if(getkey !=null && getkey.size() >0){
                            for (int i=0;i<getkey.size();i++){
