@@ -5,6 +5,8 @@ import com.calvalio.base.model.UpDataModel;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 
+import org.json.JSONObject;
+
 public class WebParamsProvider extends WebInfoBase {
     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -24,18 +26,7 @@ public class WebParamsProvider extends WebInfoBase {
     }
 
     private static String esc(Object value) {
-        String s = String.valueOf(value);
-        StringBuilder sb = new StringBuilder(s.length());
-        for (int i = 0; i < s.length(); i++) {
-            char c = s.charAt(i);
-            if (c == '"' || c == '\\') {
-                sb.append('\\').append(c);
-            } else if (c < 0x20) {
-                sb.append(String.format("\\u%04x", (int) c));
-            } else {
-                sb.append(c);
-            }
-        }
-        return sb.toString();
+        String quoted = JSONObject.quote(String.valueOf(value));
+        return quoted.substring(1, quoted.length() - 1);
     }
 }
