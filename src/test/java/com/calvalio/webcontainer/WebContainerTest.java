@@ -9,6 +9,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.base.commonlib.device.DeviceUtil;
@@ -119,6 +121,25 @@ public class WebContainerTest {
         bridge.handler("openUri", "{\"uri\":\"biligame://portal/common/web?url=" + Uri.encode(licence) + "\"}", "cb");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(licence, shadowOf(app).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    @Test
+    public void aTappedLinkLoadsOnceUnlessTheViewsOwnClientKeepsItOut() throws Exception {
+        BridgeWebView page = open(pageUrl).get().webView.webView;
+        WebViewClient client = shadowOf(page).getWebViewClient();
+        String licence = local.url + "/sdk/licence.html";
+        // loaded here: the view is told not to load it a second time
+        assertTrue(client.shouldOverrideUrlLoading(page, licence));
+        assertEquals(licence, shadowOf(page).getLastLoadedUrl());
+
+        page.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                return true;
+            }
+        });
+        assertTrue(client.shouldOverrideUrlLoading(page, local.url + "/sdk/privacy.html"));
+        assertEquals(licence, shadowOf(page).getLastLoadedUrl());
     }
 
     @Test

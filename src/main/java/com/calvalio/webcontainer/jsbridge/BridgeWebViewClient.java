@@ -341,10 +341,12 @@ public class BridgeWebViewClient extends WebViewClient {
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        // The URL is loaded here before the delegate or base method is asked, whatever they then
-        // return.
+        // The delegate (or the base method) may keep the URL out; else it is loaded here, once.
+        if (delegateClient != null ? delegateClient.shouldOverrideUrlLoading(view, url) : super.shouldOverrideUrlLoading(view, url)) {
+            return true;
+        }
         view.loadUrl(url);
-        return delegateClient != null ? delegateClient.shouldOverrideUrlLoading(view, url) : super.shouldOverrideUrlLoading(view, url);
+        return true;
     }
 
     /**
@@ -397,16 +399,16 @@ public class BridgeWebViewClient extends WebViewClient {
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        // From API 21 the request URL is loaded here before anything else decides. The delegate is
-        // consulted only from API 24, so on API 21 to 23 the base result is returned even when a
-        // delegate is set.
+        // The delegate, consulted from API 24, may keep the URL out; else from API 21 the request
+        // URL is loaded here, once.
+        if (Build.VERSION.SDK_INT >= 24) {
+            if (delegateClient != null && delegateClient.shouldOverrideUrlLoading(view, request)) {
+                return true;
+            }
+        }
         if (Build.VERSION.SDK_INT >= 21) {
             view.loadUrl(request.getUrl().toString());
-        }
-        if (Build.VERSION.SDK_INT >= 24) {
-            if (delegateClient != null) {
-                return delegateClient.shouldOverrideUrlLoading(view, request);
-            }
+            return true;
         }
         return super.shouldOverrideUrlLoading(view, request);
     }
