@@ -105,6 +105,8 @@ public class IdsManager implements IIdentifierListener {
                 int code = MdidSdkHelper.InitSdk(context,true,this);
                 String msg = null;
                 switch(code){
+                    // success: the listener gives the answer
+                    case 0: break;
                     case 1008610: msg = MSG_INIT_ERROR_BEGIN; break;
                     case 1008611: msg = MSG_INIT_ERROR_MANUFACTURER_NOSUPPORT; break;
                     case 1008612: msg = MSG_INIT_ERROR_DEVICE_NOSUPPORT; break;

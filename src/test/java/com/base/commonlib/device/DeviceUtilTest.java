@@ -8,6 +8,8 @@ import android.app.Application;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 
+import com.base.oaid.IdsManager;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -49,6 +52,19 @@ public class DeviceUtilTest {
         ShadowBuild.setBrand("brandB");
         assertEquals("brandA", device.getBrand(ValueType.CACHE));
         assertEquals("brandB", device.getBrand(ValueType.RT));
+    }
+
+    @Test
+    public void theOaidSdkAnswersALookupOnce() throws Exception {
+        // a new start: no OAID known yet
+        Field manager = IdsManager.class.getDeclaredField("manager");
+        manager.setAccessible(true);
+        manager.set(null, null);
+        IdsManager ids = IdsManager.getInstance(app);
+        ids.init();
+        List<Integer> codes = new ArrayList<>();
+        ids.getIds(app, (code, msg, oaid, nanos) -> codes.add(code));
+        assertEquals(Collections.singletonList(0), codes);
     }
 
     @Test
