@@ -10,7 +10,9 @@ import android.database.Cursor;
 import android.os.Looper;
 
 import com.base.track.Track;
+import com.base.track.dispather.TrackLifecycle;
 import com.base.track.storage.database.DataBaseManager;
+import com.lorrobex.CrossCoreX.PhoneUtilActivity;
 import com.lorrobex.crosscore.UnityGame;
 
 import java.time.Duration;
@@ -22,6 +24,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -89,6 +92,16 @@ public class TrackTest {
         assertTrue(upload.body, upload.body.contains("\"module\":\"btn\""));
         assertTrue(upload.body, upload.body.contains("\"event_type\":\"1\""));
         assertTrue(upload.body, upload.body.contains("\\\"k\\\":\\\"v\\\""));
+    }
+
+    @Test
+    public void aScreenPausedAndResumedWithoutStoppingIsStillCountedInTheForeground() {
+        openTracking(101, "");
+        assertTrue(Track.isInit);
+        int before = TrackLifecycle.activityAount;
+        // a system dialog over the game's screen, or a multi-window focus change
+        Robolectric.buildActivity(PhoneUtilActivity.class).setup().pause().resume().pause().resume();
+        assertEquals(before + 1, TrackLifecycle.activityAount);
     }
 
     @Test

@@ -17,7 +17,7 @@ public class TrackLifecycle implements Application.ActivityLifecycleCallbacks {
     public static volatile TrackLifecycle mSingleton = null;
 
     /**
-     * Counts starts minus pauses. isInBackground is true once it reaches zero or less.
+     * Counts starts minus stops. isInBackground is true once it reaches zero or less.
      */
     public static int activityAount = 0;
 
@@ -59,17 +59,16 @@ public class TrackLifecycle implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityPaused(Activity activity) {
-        activityAount--;
         Track.getInstance().reportExposureEvent(false, activity.getLocalClassName(), "", "", LogLevel.dispensable.getLevel(),null, start, System.currentTimeMillis());
-        // The looper runs only while no activity is counted, and resume stops it.
-        if(activityAount <= 0) {
-            TrackLooper.getInstance().start();
-        }
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
-
+        activityAount--;
+        // The looper runs only while no activity is counted, and resume stops it.
+        if(activityAount <= 0) {
+            TrackLooper.getInstance().start();
+        }
     }
 
     @Override
