@@ -5,9 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.database.Cursor;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.Window;
 
 import com.base.track.Track;
 import com.base.track.dispather.TrackLifecycle;
@@ -15,8 +18,11 @@ import com.base.track.storage.database.DataBaseManager;
 import com.lorrobex.CrossCoreX.PhoneUtilActivity;
 import com.lorrobex.crosscore.UnityGame;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -102,6 +108,27 @@ public class TrackTest {
         // a system dialog over the game's screen, or a multi-window focus change
         Robolectric.buildActivity(PhoneUtilActivity.class).setup().pause().resume().pause().resume();
         assertEquals(before + 1, TrackLifecycle.activityAount);
+    }
+
+    @Test
+    public void aWindowCallbackSetBeforeTrackingStillGetsTheWindowsEvents() {
+        List<String> reached = new ArrayList<>();
+        // another library wraps each window's callback before tracking does
+        ClassLoader loader = getClass().getClassLoader();
+        app.registerActivityLifecycleCallbacks((Application.ActivityLifecycleCallbacks) Proxy.newProxyInstance(loader,
+                new Class<?>[]{Application.ActivityLifecycleCallbacks.class}, (callbacks, method, args) -> {
+                    if (method.getName().equals("onActivityCreated")) {
+                        Window window = ((Activity) args[0]).getWindow();
+                        Window.Callback activity = window.getCallback();
+                        window.setCallback((Window.Callback) Proxy.newProxyInstance(loader, new Class<?>[]{Window.Callback.class},
+                                (wrapper, call, values) -> reached.add(call.getName()) ? call.invoke(activity, values) : null));
+                    }
+                    return null;
+                }));
+        openTracking(101, "");
+        Activity game = Robolectric.buildActivity(PhoneUtilActivity.class).setup().get();
+        game.getWindow().getCallback().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertTrue(reached.toString(), reached.contains("dispatchKeyEvent"));
     }
 
     @Test

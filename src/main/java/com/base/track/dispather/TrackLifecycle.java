@@ -40,8 +40,8 @@ public class TrackLifecycle implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        // Replaces each window's callback with TrackWindowCallBack.
-        activity.getWindow().setCallback(new TrackWindowCallBack(activity));
+        // Wraps each window's callback (the activity, or a wrapper set before) in TrackWindowCallBack.
+        activity.getWindow().setCallback(new TrackWindowCallBack(activity.getWindow().getCallback()));
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.base.track.dispather;
 
 import android.annotation.TargetApi;
-import android.app.Activity;
 import android.os.Build;
 import android.view.ActionMode;
 import android.view.KeyEvent;
@@ -19,9 +18,10 @@ import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 
 /**
- * Window.Callback that hands every call to the wrapped activity. Each method first asks
- * PatchProxy; when the result reports isSupported, that result is returned (or the method just
- * returns) and the activity is not called. The only extra work is recording touch pressure.
+ * Window.Callback that hands every call to the window's earlier callback (the activity, or a
+ * wrapper set before this one). Each method first asks PatchProxy; when the result reports
+ * isSupported, that result is returned (or the method just returns) and the earlier callback is not
+ * called. The only extra work is recording touch pressure.
  */
 public class TrackWindowCallBack implements Window.Callback {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -29,14 +29,14 @@ public class TrackWindowCallBack implements Window.Callback {
      * Every forwarded call dereferences this field, so it must be non-null before the window
      * delivers any callback.
      */
-    public Activity activity = null;
+    public Window.Callback activity = null;
     /**
      * Shared by all instances. It holds the pressure of the most recent touch as text and stays
      * empty until the first touch is forwarded. A later touch in any window overwrites it.
      */
     public static String pressValue="";
 
-    public TrackWindowCallBack(Activity activity) {
+    public TrackWindowCallBack(Window.Callback activity) {
         this.activity = activity;
     }
 
