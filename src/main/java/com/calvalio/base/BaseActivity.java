@@ -197,7 +197,8 @@ public abstract class BaseActivity<P extends BasePresenter> extends Activity imp
         }
         
         // Both callbacks are sent in turn, and each one closes every activity on the stack first.
-        if (notifyOnExit) {
+        // A screen re-created for a configuration change (the device turned) sends neither.
+        if (notifyOnExit && !isChangingConfigurations()) {
             cancelLogin();
             cancelPay();
         }

@@ -207,9 +207,9 @@ public abstract class GSCActivity extends JigsawActivity {
                 }
             } catch (Throwable th) {
             }
-            if (this.needCallback) {
+            if (this.needCallback && !isChangingConfigurations()) {
                 // Both cancels are sent whichever flow was open, and each one goes through
-                // sendCallback.
+                // sendCallback. A screen re-created for a configuration change sends neither.
                 callbackLoginCancel();
                 callbackPayCancel();
             }

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhoneLoginTest {
@@ -34,6 +35,20 @@ public class PhoneLoginTest {
         assertEquals("10001", user.getString("uid"));
         assertEquals(start.login.tokens.keySet().iterator().next(), user.getString("access_token"));
         assertEquals("10001", UserDatabase.getInstance(RuntimeEnvironment.getApplication()).getLastLoggedInUser().uid);
+    }
+
+    @Test
+    public void turningTheDeviceOnTheLoginScreenCancelsNothing() throws Exception {
+        start.startLogin();
+        PhoneLoginActivity phone = start.screen(PhoneLoginActivity.class);
+        for (ActivityController<?> screen : start.screens) {
+            if (screen.get() == phone) {
+                screen.recreate();
+            }
+        }
+        start.settle();
+        assertTrue(LoginStart.events("login").isEmpty());
+        assertEquals(10010, start.phoneLogin("13800000001").getInt("code"));
     }
 
     @Test
