@@ -29,7 +29,6 @@ import okio.BufferedSource;
 public class CaptchaInterceptor implements Interceptor {
 
     //region 拦截处理
-    public Request request = null;                 // 携带验证参数的请求
     public Response lastResponse = null;           // 响应信息
 
     @Override
@@ -41,9 +40,10 @@ public class CaptchaInterceptor implements Interceptor {
 
     public final Response proceedWithCaptcha(Chain chain) throws IOException {
         //循环请求：需要验证码时等待验证结果，再携带验证参数重新请求
-        request = chain.request();
+        // The request and the latch belong to this call: one interceptor serves every call of the client.
+        final Request[] request = {chain.request()};
         while (true) {
-            Response response = chain.proceed(request);
+            Response response = chain.proceed(request[0]);
             lastResponse = response;
             ResponseBody responseBody = response.body();
             if (responseBody == null) {
@@ -57,8 +57,10 @@ public class CaptchaInterceptor implements Interceptor {
                 return response;
             }
             //初始化验证码
-            String url = request.url().url().toString();
+            String url = request[0].url().url().toString();
             {
+                // Made before the captcha screen opens, so its answer always finds it.
+                final CountDownLatch latch = new CountDownLatch(1);
                 Router.getInstance().build("/gsc_captcha_library/CaptchaActivity")
                         .withString("captcha_code", parseCode(bodyStr))
                         .withString("captcha_url", url)
@@ -80,7 +82,7 @@ public class CaptchaInterceptor implements Interceptor {
                                         }
                                         return;
                                     }
-                                    request = applyCaptchaParams(chain, h5Model);
+                                    request[0] = applyCaptchaParams(chain, h5Model);
                                 } catch (Throwable e) {
                                     //中断取消本次请求
                                     chain.call().cancel();
@@ -98,7 +100,6 @@ public class CaptchaInterceptor implements Interceptor {
                     }
                 });
                 try {
-                    latch = new CountDownLatch(1);
                     latch.await();
                 } catch (Throwable e) {
                     //中断取消本次请求
@@ -190,10 +191,6 @@ public class CaptchaInterceptor implements Interceptor {
         }
         return rBuilder.build();
     }
-    //endregion
-
-    //region 同步控制
-    public CountDownLatch latch;
     //endregion
 
     //region 读取body内容
