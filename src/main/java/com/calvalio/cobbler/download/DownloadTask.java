@@ -280,6 +280,11 @@ public class DownloadTask implements Runnable {
       processCancel();
       return;
     }
+    // 已暂停: the partial file is kept for a later run
+    if (mDownloadTaskInfo.getDownloadState() == 4) {
+      processUnsuccessful(null, 4);
+      return;
+    }
     // Sizes must match exactly. Otherwise the partial file is deleted and an error is reported.
     if (mDownloadTaskInfo.getLoadedSize() == mDownloadTaskInfo.getTotalSize()) {
       if (!mDownloadingTempFile.renameTo(mDownloadedFile)) {
@@ -294,8 +299,8 @@ public class DownloadTask implements Runnable {
 
   /**
    * Closes the response and moves the per-task file back to the ".temp" name so a later run can
-   * resume. If the move fails, the partial data is deleted. State 6 reports an error and any other
-   * state a cancel.
+   * resume. If the move fails, the partial data is deleted. State 6 reports an error, 4 the pause
+   * and any other state a cancel.
    */
   private void processUnsuccessful(String msg, int state) {
     if (mResponse != null) {
@@ -305,9 +310,11 @@ public class DownloadTask implements Runnable {
     if (!mDownloadingTempFile.renameTo(mTempFile)) {
       mDownloadingTempFile.delete();
     }
-    // 6 为失败，其余为取消
+    // 6 为失败，4 为暂停，其余为取消
     if (state == 6) {
       returnError(msg);
+    } else if (state == 4) {
+      DownloadObserverManager.getInstance().notifyObservers(mDownloadTaskInfo.getTaskId());
     } else {
       returnCancel();
     }
