@@ -104,6 +104,8 @@ public class GscSdk {
     }
     public void initSdkCore(boolean testBid, Context context, String gameId, String channelId, String clientAppId, String clientAppVer) {
         try {
+            // The legacy init path comes here without initSdk, which sets it otherwise.
+            this.appContext = context.getApplicationContext();
             initBiliIds();
             initUdids();
             UpDataModel.init(context, gameId, channelId, clientAppId, clientAppVer);
