@@ -29,6 +29,11 @@ public class BaseWxLoginHandler extends BaseLoginHandler {
 
     public BaseWxLoginHandler(Activity activity, SocializeConfig config)  {
         super(activity, config);
+        // The app id comes from the config's WEIXIN dev info, as the share handlers read it.
+        Map<String, String> params = config.getPlatformConfig().getPlatformDevInfo("WEIXIN");
+        if (params != null) {
+            this.mAppId = params.get("app_id");
+        }
         init();
     }
 
