@@ -758,7 +758,7 @@ public class CashierH5Activity extends BaseActivity<OrderVerifyApi> implements P
             if (Build.VERSION.SDK_INT >= 33) {
                 registerReceiver(payReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
             } else {
-                registerReceiver(payReceiver, intentFilter);
+                registerReceiver(payReceiver, intentFilter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
             }
         }
     }

@@ -259,11 +259,11 @@ public class MinorAntiActivity extends BaseActivity {
         intentFilter.addAction(MinorAntiActivity.class.getName());
         intentFilter.addAction(this.context.getPackageName());
         // From API 33 the export flag must be given; RECEIVER_NOT_EXPORTED limits delivery to this
-        // app's own broadcasts.
+        // app's own broadcasts. Below it, a permission that only this app holds does (manifest).
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(this.receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(this.receiver, intentFilter);
+            registerReceiver(this.receiver, intentFilter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
     }
 

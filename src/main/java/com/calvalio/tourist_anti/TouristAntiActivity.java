@@ -193,11 +193,11 @@ public class TouristAntiActivity extends BaseActivity {
         filter.addAction("com.calvalio.tourist_anti.TouristAntiActivity");
         filter.addAction(context.getPackageName());
         // From Android 13 the receiver is registered as not exported, so only broadcasts from this
-        // app reach it.
+        // app reach it; below, a permission that only this app holds does the same (manifest).
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(receiver, filter);
+            registerReceiver(receiver, filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
     }
 

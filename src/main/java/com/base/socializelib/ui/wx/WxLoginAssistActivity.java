@@ -64,7 +64,7 @@ public class WxLoginAssistActivity extends Activity {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 registerReceiver(mResultReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
             } else {
-                registerReceiver(mResultReceiver, filter);
+                registerReceiver(mResultReceiver, filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
             }
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
