@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,9 +11,12 @@ import com.base.bgcplugin.exception.PluginMd5Exception;
 
 import java.io.File;
 import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +26,9 @@ import sdkserver.LocalServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PluginDownloadTest {
+
+    @Rule
+    public LocalServer local = new LocalServer();
 
     @Test
     public void aDownloadWhoseMd5IsNotTheConfiguredOneIsDeletedAndNotInstalled() throws Exception {
@@ -49,5 +56,27 @@ public class PluginDownloadTest {
         assertFalse(download.exists());
         assertFalse(record.getPluginFile().exists());
         assertEquals(null, new File(workDir, "com.example.plugin_1.2").list());
+    }
+
+    @Test
+    public void aLeftoverPartThatTheServerAnswersWithTheWholeFileIsWrittenFromTheStart() throws Exception {
+        byte[] whole = "0123456789abcdef".getBytes(StandardCharsets.UTF_8);
+        local.server.route("/whole.apk", (call, reply) -> reply.send(200, "application/octet-stream", whole));
+        String url = local.url + "/whole.apk";
+        DefaultDownloader downloader = new DefaultDownloader(RuntimeEnvironment.getApplication());
+        File part = new File(downloader.dir, Md5Utils.toMd5Hex(url.getBytes(StandardCharsets.UTF_8)) + ".apk.temp");
+        part.getParentFile().mkdirs();
+        Files.write(part.toPath(), "01234".getBytes(StandardCharsets.UTF_8));
+        final List<Object> results = new CopyOnWriteArrayList<>();
+        downloader.download(url, (Downloader.DownloadListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{Downloader.DownloadListener.class}, (proxy, method, args) -> {
+                    if (method.getName().startsWith("onComplete") || method.getName().equals("onError")) {
+                        results.add(args[0]);
+                    }
+                    return null;
+                }));
+
+        LocalServer.await(() -> !results.isEmpty());
+        assertArrayEquals(whole, Files.readAllBytes(((File) results.get(0)).toPath()));
     }
 }

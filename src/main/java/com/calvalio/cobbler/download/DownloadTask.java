@@ -123,6 +123,10 @@ public class DownloadTask implements Runnable {
       return false;
     }
     long totalSize = -1;
+    // A server that ignores the Range header answers 200 with the whole body: start from zero.
+    if (mDownloadTaskInfo.getLoadedSize() > 0 && mResponse.code() != 206) {
+      mDownloadTaskInfo.setLoadedSize(0);
+    }
     //先判断一次能否走断点下载
     if (mDownloadTaskInfo.getLoadedSize() > 0) {
       Response response = getResponse(false);
