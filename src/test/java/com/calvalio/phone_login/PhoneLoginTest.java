@@ -11,6 +11,7 @@ import com.calvalio.welcome.WelcomeActivity;
 import com.lorrobex.crosscore.GSCSdkCenter;
 
 import java.util.Collections;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -19,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import sdkserver.SdkServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhoneLoginTest {
@@ -49,6 +52,22 @@ public class PhoneLoginTest {
         start.settle();
         assertTrue(LoginStart.events("login").isEmpty());
         assertEquals(10010, start.phoneLogin("13800000001").getInt("code"));
+    }
+
+    @Test
+    public void aRequestRefusedWith403IsSentOnceMoreAfterTheConfigIsFetched() throws Exception {
+        SdkServer.Endpoint send = start.server.find("/api/external/otp/send/v3");
+        AtomicBoolean refused = new AtomicBoolean();
+        start.server.route("/api/external/otp/send/v3", (call, reply) -> {
+            if (refused.getAndSet(true)) {
+                send.answer(call, reply);
+            } else {
+                reply.send(403, "application/json", "{}".getBytes());
+            }
+        });
+        start.startLogin();
+        assertEquals(10010, start.phoneLogin("13800000001").getInt("code"));
+        assertEquals(2, start.server.calls("/api/external/otp/send/v3").size());
     }
 
     @Test

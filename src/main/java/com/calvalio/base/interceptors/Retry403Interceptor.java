@@ -31,6 +31,7 @@ public class Retry403Interceptor implements Interceptor {
                 //调用配置接口刷新
                 IConfigService configService = (IConfigService) Router.getInstance().build("/jallevan_library/ConfigInterface").navigation();
                 configService.doGetConfig();
+                response.close();
                 response = chain.proceed(replaceHost(request.url().host(), request));
             }
         } catch (Throwable e) {
