@@ -42,9 +42,9 @@ public class FollowingApiServiceHelper {
         try {
             URL url = new URL("https://api.share-upload.example/api/v1/image/upload");
             connection = (HttpURLConnection) url.openConnection();
-            // Both values are milliseconds: 100 * 1000 * 1000 = 100,000,000 ms, about 27.8 hours.
-            connection.setReadTimeout(100 * 1000 * 1000);
-            connection.setConnectTimeout(100 * 1000 * 1000);
+            // Both values are milliseconds: 100 * 1000 = 100 seconds.
+            connection.setReadTimeout(100 * 1000);
+            connection.setConnectTimeout(100 * 1000);
             connection.setDoInput(true);
             connection.setDoOutput(true);
             connection.setUseCaches(false);
